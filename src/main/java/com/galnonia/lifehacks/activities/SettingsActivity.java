@@ -1,0 +1,47 @@
+package com.galnonia.lifehacks.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.a_2;
+
+import com.galnonia.lifehacks.R;
+
+import base.ActionClickListener;
+import base.BaseActivity;
+
+import settings.SettingsFragment;
+
+import utils.AppUtils;
+
+/**
+ * Hosts SettingsFragment under a toolbar whose back action is handled by ActionClickListener.
+ */
+public class SettingsActivity extends BaseActivity {
+    public Toolbar toolbar = null;
+    public SettingsActivity selfActivity = null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        // A failure while setting up the toolbar is only logged. The fragment transaction below is
+        // outside this try, so the settings content still loads.
+        try {
+            selfActivity = SettingsActivity.this;
+            toolbar = findViewById(R.id.settings_toolbar);
+            toolbar.setTitle(getResources().getString(R.string.about_app_title));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.slateGrey));
+            setToolbar(toolbar);
+            toolbar.setNavigationOnClickListener(new ActionClickListener(10, this));
+        } catch (final Exception ex) {
+            AppUtils.logError(ex);
+        }
+        // Put the settings fragment into its container (operation 2 replaces the content)
+        H_2 fragmentManager = fragmentHost.getManager();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.e(R.id.settings_container, new SettingsFragment(), null, 2);
+        transaction.d(false);
+    }
+}
