@@ -453,7 +453,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
     * A null holder does nothing. Any exception, including a wrong target class, is logged and not
     * thrown.
     */
-   public final void closeStore() {
+   public final void flushPendingUploads() {
       try {
          Object holder = this.target;
          if ((DelegateHolder)holder != null) {
@@ -526,7 +526,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
       // Feedback runs for every click, including unmatched items.
-      AppUtils.performFeedback(((DetailActivity)this.target).thisActivity);
+      AppUtils.performFeedback(((DetailActivity)this.target).thisAct);
       int itemId = item.getItemId();
       String action = "";
       if (itemId == 2131362041) {
@@ -536,12 +536,12 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
             // Text comes from the favourites list at storyIndex when that list is non-empty,
             // otherwise from storyDescription. fromHtml(...).toString() strips the markup.
             String text = Html.fromHtml(list != null && list.size() > 0
-                    ? ((StoryItem)MainActivity.favouriteList.get(activity.storyIndex)).getDescription()
-                    : activity.storyDescription).toString();
+                    ? ((StoryItem)MainActivity.favouriteList.get(activity.currentArrayPosition)).getDescription()
+                    : activity.mStoryDescStr).toString();
             ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", text));
-            AppUtils.showSnackbar(activity.containerLayout, activity.toastLayout, activity.getResources().getString(2131951723), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131951723), -1);
          } catch (Exception e) {
-            AppUtils.showSnackbar(activity.containerLayout, activity.toastLayout, activity.getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131951751), -1);
             AppUtils.logException(e);
          }
 
@@ -550,17 +550,17 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       } else if (itemId == 2131362634) {
          DetailActivity activity = (DetailActivity)this.target;
          try {
-            AppUtils.showSnackbar(activity.containerLayout, activity.toastLayout, activity.getResources().getString(2131952090), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131952090), -1);
             ArrayList list = MainActivity.favouriteList;
             String text = Html.fromHtml(list != null && list.size() > 0
-                    ? ((StoryItem)MainActivity.favouriteList.get(activity.storyIndex)).getDescription()
-                    : activity.storyDescription).toString();
+                    ? ((StoryItem)MainActivity.favouriteList.get(activity.currentArrayPosition)).getDescription()
+                    : activity.mStoryDescStr).toString();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", text);
             activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(2131952089)));
          } catch (Exception e) {
-            AppUtils.showSnackbar(activity.containerLayout, activity.toastLayout, activity.getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131951751), -1);
             AppUtils.logException(e);
          }
 
@@ -570,7 +570,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       // Unmatched item IDs leave action empty and log nothing. The method always returns false.
       if (!action.isEmpty()) {
          DetailActivity activity = (DetailActivity)this.target;
-         AppUtils.logAnalyticsEvent(activity.analytics, activity.screenName, "DETAIL_TEXT_QUOTE", action);
+         AppUtils.logAnalyticsEvent(activity.mFirebaseAnalytics, activity.TAG_CLASS, "DETAIL_TEXT_QUOTE", action);
       }
 
       return false;
@@ -1045,7 +1045,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       return parsed;
    }
 
-   public final void publishTransportEvent(String topic, String key, String value) {
+   public final void logUserEvent(String topic, String key, String value) {
       DelegateHolder holder = (DelegateHolder)this.target;
       PublishTask task = new PublishTask(this, key, value, topic);
       Background.execute(new HolderTask(holder, task, 1));

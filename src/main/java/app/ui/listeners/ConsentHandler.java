@@ -6,7 +6,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 /**
  * Consent handler for MainActivity; enables ads once they may be requested.
  */
-public final class ConsentHandler {
+public final class ConsentHandler implements O.k0_2.Listener {
 
     public final MainActivity activity;
 

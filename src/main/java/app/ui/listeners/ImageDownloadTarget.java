@@ -22,9 +22,9 @@ public final class ImageDownloadTarget extends imageload.ImageLoadTarget {
      * throws ClassCastException.
      */
     public final int kind;
-    public final base.BaseActivity target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ImageDownloadTarget(base.BaseActivity activity, int kind) {
+    public ImageDownloadTarget(androidx.appcompat.app.AppCompatActivity activity, int kind) {
         super(0);
         this.kind = kind;
         this.target = activity;

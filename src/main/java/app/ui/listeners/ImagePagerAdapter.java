@@ -3,11 +3,14 @@ package app.ui.listeners;
 import android.content.Context;
 import android.database.DataSetObservable;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.galnonia.lifehacks.activities.DetailQuoteImageActivity;
 import com.galnonia.lifehacks.activities.MainActivity;
+import com.galnonia.lifehacks.models.PictureItem;
 
 import java.util.ArrayList;
 
@@ -30,5 +33,30 @@ public final class ImagePagerAdapter extends pager.BasePageAdapter {
     public final int getPageCount() {
         ArrayList list = MainActivity.selectedImageList;
         return list != null ? list.size() : 1;
+    }
+    /**
+     * The page at position: the picture layout, tagged "View" plus the position (reloadImage
+     * finds it so), loading the picture of MainActivity.selectedImageList at that position.
+     */
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        View page = inflater.inflate(com.galnonia.lifehacks.R.layout.item_picture_page, container, false);
+        page.setTag("View" + position);
+        currentImage = page.findViewById(com.galnonia.lifehacks.R.id.pageImage);
+        ArrayList list = MainActivity.selectedImageList;
+        if (list != null && position < list.size()) {
+            String languageParam = "";
+            if (utils.LocaleHelper.appendLanguage)
+                languageParam = utils.AppUtils.getLanguageParam(utils.LocaleHelper.languageCode);
+            String url = utils.AppUtils.buildImageUrl(((PictureItem) list.get(position)).getP(), languageParam);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(url)
+                    .timeout(15000)
+                    .error(com.galnonia.lifehacks.R.drawable.ic_error_image)
+                    .placeholder(com.galnonia.lifehacks.R.drawable.ic_loading_image)
+                    .into(currentImage);
+        }
+        container.addView(page);
+        return page;
     }
 }

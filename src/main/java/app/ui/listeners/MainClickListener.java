@@ -34,7 +34,7 @@ public final class MainClickListener implements View.OnClickListener {
                 intent.putExtra("SELECTED_TAG", activity.selectedTag);
                 intent.putExtra("TYPE", "Facts");
                 activity.startActivity(intent);
-                utils.AppUtils.logEvent(activity.analytics, activity.screenName, "DASHBOARD", "PIC_SEE_ALL1");
+                utils.AppUtils.logEvent(activity.analytics, activity.logTag, "DASHBOARD", "PIC_SEE_ALL1");
                 break;
             }
             default: {
@@ -42,7 +42,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // ratingLayout is static. It is only hidden here; no preference records the
                 // dismissal.
                 MainActivity.ratingLayout.setVisibility(View.GONE);
-                utils.AppUtils.logEvent(activity.analytics, activity.screenName, "RATING_TAP", "DASH_NOT_NOW");
+                utils.AppUtils.logEvent(activity.analytics, activity.logTag, "RATING_TAP", "DASH_NOT_NOW");
                 break;
             }
         }

@@ -53,7 +53,7 @@ public final class MainStartupTask implements Runnable {
             }
             default: {
                 try {
-                    activity.setupScheduleNotification();
+                    activity.scheduleNotifications();
                 } catch (Exception e) {
                     // Logging is wrapped again so that a failure inside logException cannot escape
                     // run().

@@ -1233,8 +1233,8 @@ public class DetailActivity extends CompatActivity implements View.OnClickListen
             dbHandler = null;
         }
 
-        if(MainActivity.cachedPrimary != null) MainActivity.cachedPrimary = null;
-        if(MainActivity.cachedSecondary != null) MainActivity.cachedSecondary = null;
+        if(MainActivity.cachedBitmapOne != null) MainActivity.cachedBitmapOne = null;
+        if(MainActivity.cachedBitmapTwo != null) MainActivity.cachedBitmapTwo = null;
 
     }
 

@@ -155,13 +155,13 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     public static String cachedStoryId = "";
     public static String cachedStoryRead = "";
     public static String cachedStoryFavourite = "";
-    public static String accentColorHex = "#000000";
+    public static String textColorCode = "#000000";
     public static boolean isSplashShown;
-    public static float quoteTextSize = 15.0F;
+    public static float fontSize = 15.0F;
     public static int bodyTextSize = 16;
     public static Bitmap cachedBitmapOne, cachedBitmapTwo;
     public static ArrayList selectedImageList;
-    public static ArrayList cachedStoryList;
+    public static ArrayList<com.galnonia.lifehacks.models.Story> storyList;
     public static x_2 unifiedAdHelper;
     public static ArrayList articleList = new ArrayList<>();
     public static ArticleItem selectedArticle = null;
@@ -172,6 +172,16 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     public static String moreAppsLabel = "More Apps", promoLabel = "More Apps";
     public static boolean showPromoBanner = false;
     public static CardView staticCard = null;
+    /** The reader's background: a custom colour code, else an image URL, else a bundled wallpaper. */
+    public static String backgroundColorCode = "", backgroundImageUrl = "";
+    /** The reader's overlay index in R.array.alphaStrings, its all-caps switch and its action count. */
+    public static int opacityPosition = 8, actionCount = 0;
+    public static boolean allCapsApplied = false;
+    // The picture list screen's shown list and its session copy (JSON), and the "tag@set" entries
+    // of its Facts and Quotes chips.
+    public static ArrayList pictureList;
+    public static String picturesSessionJson = "";
+    public static String[] factTagSets = null, quoteTagSets = null;
 
     public FirebaseAnalytics analytics;
 
@@ -864,7 +874,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                 e2.c_2 builder = new e2.c_2(this,
                         getString(2131951962));
 
-                builder.b(new MainClickListener(this));
+                builder.b(new app.ui.listeners.NativeAdLoadedListener(this));
 
                 k1.l_2 videoOptions = new k1.l_2();
                 videoOptions.a = true;
@@ -965,7 +975,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
             Y_2 consent = (Y_2) ((U_2) P2.c_2.c(this).l).a_3();
             consentInformation = consent;
-            MainClickListener onSuccess = new MainClickListener(this);
+            app.ui.listeners.ConsentHandler onSuccess = new app.ui.listeners.ConsentHandler(this);
             v4.p_2 onFailure = new v4.p_2(13);
             synchronized (consent.c) {
                 consent.d = true;
@@ -1899,7 +1909,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
         cachedStoryDescription = null;
         cachedStoryId = null;
 
-        cachedStoryList = null;
+        storyList = null;
         articleList = null;
         selectedImageList = null;
 
@@ -2112,5 +2122,38 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                         "DASHBOARD", "PERM_GRANTED");
             }
         }
+    }
+
+    // The fragment host under its shrunk name, read as R.u() for the exit dialog. It sits here, not in
+    // the base activity, because a field R there would hide the resource class R in the other screens.
+    public final androidx.fragment.app.FragmentController R = fragmentHost;
+
+    // The rating prompt MainClickListener hides, and the picture set ("type@id") that "see all" opens.
+    public static View ratingLayout;
+    public String selectedTag = "";
+
+    /** The native ad on show (NativeAdLoadedListener keeps one at a time). */
+    public com.google.android.gms.internal.ads.ab adManager;
+
+    /**
+     * Puts the banner into the ad container; while a full-screen ad is up it waits (bannerPending)
+     * until that ad closes (TaskCallbackAdapter 23).
+     */
+    public static void loadBanner(MainActivity activity) {
+        try {
+            if (AdManager.fullScreenAdShowing) {
+                AdManager.bannerPending = true;
+                return;
+            }
+            AdManager.bannerPending = false;
+            if (activity.adLoader != null && activity.adContainer != null) {
+                activity.adLoader.f(activity, activity.adContainer, true);
+                AdManager.bannerAd = activity.adLoader;
+                activity.isBannerLoaded = true;
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+        AdManager.bannerLoading = false;
     }
 }

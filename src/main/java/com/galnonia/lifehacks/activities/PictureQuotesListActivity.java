@@ -404,7 +404,7 @@ public class PictureQuotesListActivity extends m_2{
                 loadFromServer("");
             } else {
                 pendingCall = repository.b(setName);
-                pendingCall.d(new l_2(23, this));
+                pendingCall.d(new app.callbacks.TaskCallbackAdapter(23, this));
             }
         } catch (Exception e) {
             Utils.logException(e);

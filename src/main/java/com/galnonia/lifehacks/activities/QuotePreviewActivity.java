@@ -148,14 +148,14 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 PopupMenuHelper popupMenu = new PopupMenuHelper(wrapper, view, null);
                 new MenuResourceInflater((Context) popupMenu.context).inflate(R.menu.items, (MenuModel) popupMenu.menu);
 
-                popupMenu.itemClickListener = new MenuClickListener(25, this);
+                popupMenu.menuItemClickListener = new MenuClickListener(25, this);
                 // Show the popup anchored to the clicked view unless it is already visible
-                PopupHelper popupHelper = (PopupHelper) popupMenu.popup;
+                PopupHelper popupHelper = (PopupHelper) popupMenu.popupHelper;
                 // A second tap while the menu is open leaves the existing popup as it is.
                 if (popupHelper.isShowing()) {
                     return;
                 }
-                if (popupHelper.anchorView == null) {
+                if (popupHelper.anchor == null) {
                     throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                 }
                 popupHelper.showPopup(0, 0, false, false);

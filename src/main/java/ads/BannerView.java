@@ -1,0 +1,22 @@
+package ads;
+
+import android.content.Context;
+
+/**
+ * The banner view of the detail, picture detail and preview screens (AdManager and BannerAdView
+ * are the same view under the names those screens use).
+ */
+public class BannerView extends e2.g_2 {
+
+    public BannerView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(BannerSize size) {
+        setAdSize(size.width, size.height);
+    }
+
+    public void load(BannerRequest request) {
+        loadAd(request);
+    }
+}

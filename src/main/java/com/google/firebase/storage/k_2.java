@@ -1,0 +1,28 @@
+package com.google.firebase.storage;
+
+import executor.EventStore;
+
+import utils.AppUtils;
+
+/**
+ * Background steps on the story store; kind 6 closes it once the marks before it are written.
+ */
+public class k_2 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public k_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (target != null) ((EventStore) target).close();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+}

@@ -1,0 +1,441 @@
+package utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+/**
+ * The app's shared helpers: logging, analytics events, dialogs, snackbars, network checks and
+ * click feedback. utils.Util and helpers.Utils are this class under other names.
+ */
+public class AppUtils {
+
+    public static final String TAG = "LifeHacks";
+
+    public static void logException(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
+    }
+
+    public static void logError(Throwable e) {
+        logException(e);
+    }
+
+    /** Logs one analytics event: the category is the event name, screen and action its parameters. */
+    public static void logEvent(FirebaseAnalytics analytics, String screen, String category, String action) {
+        if (analytics == null) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("screen_name", screen);
+        params.putString("action", action);
+        analytics.logEvent(category, params);
+    }
+
+    public static void logAnalyticsEvent(FirebaseAnalytics analytics, String screen, String category, String action) {
+        logEvent(analytics, screen, category, action);
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Shows the message as a bar at the bottom of root (anchor only names the view it belongs to).
+     * A duration of -1 is short, 0 long, any other value that many milliseconds.
+     */
+    public static void showSnackbar(View root, View anchor, String message, int duration) {
+        View host = root != null ? root : anchor;
+        if (!(host instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) host;
+        View old = group.findViewWithTag("snackbar");
+        if (old != null) {
+            group.removeView(old);
+        }
+        final TextView bar = new TextView(group.getContext());
+        bar.setTag("snackbar");
+        bar.setText(message);
+        bar.setTextColor(0xFFFFFFFF);
+        bar.setBackgroundColor(0xFF323232);
+        bar.setPadding(32, 24, 32, 24);
+        if (group instanceof FrameLayout) {
+            group.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        } else {
+            group.addView(bar);
+        }
+        long millis = duration == -1 ? 1500 : duration == 0 ? 2750 : duration;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (bar.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bar.getParent()).removeView(bar);
+            }
+        }, millis);
+    }
+
+    public static void showSnackBar(View root, View anchor, String message, int duration) {
+        showSnackbar(root, anchor, message, duration);
+    }
+
+    public static void showMessage(View root, View anchor, String message, int duration) {
+        showSnackbar(root, anchor, message, duration);
+    }
+
+    public static boolean isConnected(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            logException(e);
+            return false;
+        }
+    }
+
+    public static boolean isInternetConnected(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    /** A short vibration for a tap. */
+    public static void performClickFeedback(Context context) {
+        try {
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null && vibrator.hasVibrator()) {
+                vibrator.vibrate(20);
+            }
+        } catch (Exception e) {
+            logException(e);
+        }
+    }
+
+    public static void performTapFeedback(Context context) {
+        performClickFeedback(context);
+    }
+
+    public static void performFeedback(Context context) {
+        performClickFeedback(context);
+    }
+
+    public static void trackNavigation(Context context) {
+        performClickFeedback(context);
+    }
+
+    /** Plays the click animation on the view, with haptic feedback. */
+    public static void animateClick(Context context, View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+        view.startAnimation(AnimationUtils.loadAnimation(context, com.galnonia.lifehacks.R.anim.click_anim));
+    }
+
+    public static void playClickEffect(Context context, View view) {
+        animateClick(context, view);
+    }
+
+    public static void vibrateClick(Context context, View view) {
+        animateClick(context, view);
+    }
+
+    /** The wait before the reader's delayed steps after create and resume, in milliseconds. */
+    public static final long DELAY_MS = 500L;
+
+    public static void reportError(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static Dialog createProgressBar(Context context) {
+        return createProgressDialog(context);
+    }
+
+    /** Opens the app-wide preferences store for the screen. */
+    public static void initServices(Context context) {
+        AppPrefs.getInstance(context);
+    }
+
+    /** Lays the screen out full screen behind the status bar again. */
+    public static void resetSysUI(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
+
+    /** Hides the soft keyboard and the navigation bar. */
+    public static void hideNavigationBarKeyboard(Activity activity) {
+        try {
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } catch (Exception e) {
+            logException(e);
+        }
+    }
+
+    /** A small dialog with a spinning progress bar, shown at once over the given screen. */
+    public static Dialog createProgressDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(false);
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    public static Dialog createLoadingDialog(Context context) {
+        return createProgressDialog(context);
+    }
+
+    /**
+     * Shows (show true) the loading dialog, creating it when null, or hides it (show false).
+     * A non-empty message is shown under the spinner. Returns the dialog to keep.
+     */
+    public static Dialog showLoadingDialog(Activity activity, Dialog dialog, boolean show, String message) {
+        try {
+            if (!show) {
+                dismissDialog(dialog);
+                return dialog;
+            }
+            if (dialog == null) {
+                dialog = new Dialog(activity);
+                dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+                android.widget.LinearLayout content = new android.widget.LinearLayout(activity);
+                content.setOrientation(android.widget.LinearLayout.VERTICAL);
+                content.setGravity(Gravity.CENTER);
+                content.addView(new android.widget.ProgressBar(activity));
+                if (message != null && !message.isEmpty()) {
+                    TextView text = new TextView(activity);
+                    text.setText(message);
+                    content.addView(text);
+                }
+                dialog.setContentView(content);
+                dialog.setCancelable(false);
+            }
+            if (!activity.isFinishing() && !dialog.isShowing()) {
+                dialog.show();
+            }
+        } catch (Exception e) {
+            logException(e);
+        }
+        return dialog;
+    }
+
+    public static Dialog showLoading(Activity activity, Dialog dialog, boolean show, String message) {
+        return showLoadingDialog(activity, dialog, show, message);
+    }
+
+    public static Dialog showProgressDialog(Activity activity, Dialog dialog, boolean show, String message) {
+        return showLoadingDialog(activity, dialog, show, message);
+    }
+
+    /** Hides the soft keyboard of the screen's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        try {
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+            logException(e);
+        }
+    }
+
+    /** A short toast with the given text. */
+    public static void showToast(Context context, String message) {
+        try {
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            logException(e);
+        }
+    }
+
+    /** The in-app review manager QuotePreviewActivity starts when the rating prompt is due. */
+    public static com.google.android.gms.internal.measurement.S1_2 consentManager;
+
+    /** Records a picture that could not be loaded for a download or share. */
+    public static void handleLoadError() {
+        logException(new java.io.IOException("Image download failed"));
+    }
+    /** The wait before the picture screens' delayed steps (dialog dismissal, hints), in milliseconds. */
+    public static long delayMs = 1000L;
+    public static long defaultDelayMs = 1000L;
+    /** The wait before a picture list shows its ad container; the list adds its own load delay. */
+    public static int baseDelay = 1000;
+
+    /** The query parameter that asks for a picture in the given language. */
+    public static String getLanguageParam(String languageCode) {
+        return "lang=" + languageCode;
+    }
+
+    /** The encoded picture URL, with the language parameter appended when one is given. */
+    public static String buildImageUrl(String url, String languageParam) {
+        String encoded = encodeUrl(url);
+        if (languageParam == null || languageParam.isEmpty()) return encoded;
+        return encoded + (encoded.contains("?") ? "&" : "?") + languageParam;
+    }
+
+    /** Encodes the characters a URL can't hold as they are (spaces, non-ASCII), keeping its structure. */
+    public static String encodeUrl(String url) {
+        return android.net.Uri.encode(url, ":/?&=%#@+,;~");
+    }
+
+    public static String getImageUrl(String path) {
+        return encodeUrl(path);
+    }
+
+    /**
+     * The "tag@set" entries of a picture list's chips: the given sets, trimmed, with the selected
+     * entry added at the end when it is not among them.
+     */
+    public static String[] buildTagList(String selected, String[] sets) {
+        ArrayList<String> list = new ArrayList<>();
+        if (sets != null) {
+            for (String set : sets) {
+                if (set != null && !set.trim().isEmpty()) list.add(set.trim());
+            }
+        }
+        if (selected != null && !selected.trim().isEmpty() && !list.contains(selected.trim())) {
+            list.add(selected.trim());
+        }
+        return list.toArray(new String[0]);
+    }
+
+    /** The storage permissions a save into the public Pictures folder needs on this Android version. */
+    public static String[] getStoragePermissions() {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            return new String[]{android.Manifest.permission.READ_MEDIA_IMAGES};
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            return new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+        return new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    /** Opens the URL in a browser; an empty or unopenable URL is only logged. */
+    public static void openUrl(Context context, String url) {
+        try {
+            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (Exception e) {
+            logException(e);
+        }
+    }
+
+    /**
+     * Starts the in-app review once the app has been launched more than six times, the user has not
+     * turned rating off, rating is enabled and the device is online (as QuotePreviewActivity does).
+     */
+    public static void showRatingPrompt(Activity activity, AppPrefs preferences, Dialog dialog, FirebaseAnalytics analytics) {
+        try {
+            if (preferences.getInt("KEY_APP_LAUNCH_COUNT", 0) > 6 && preferences.getBoolean("KEY_APP_RATING")
+                    && LocaleHelper.ratingEnabled && isConnected(activity)) {
+                consentManager = new com.google.android.gms.internal.measurement.S1_2(
+                        new holders.AppContextHolder(activity.getApplicationContext()));
+                consentManager.N().r(new RatingListener());
+                logEvent(analytics, activity.getClass().getSimpleName(), "RATING", "PROMPT");
+            }
+        } catch (Exception e) {
+            dismissDialog(dialog);
+            logException(e);
+        }
+    }
+
+    /**
+     * The URL of a file in the app's storage bucket by its path (e.g. "todayquotebg/3.jpg"): a
+     * file:// URL into the storage/ folder of the Firebase data folder (appcore.CoreApp).
+     */
+    public static String buildStorageUrl(String path) {
+        return com.google.firebase.storage.c_2.a().c().a(path).getUrl();
+    }
+
+    // Dashboard and reminders.
+
+    /** The connection timeout of the app's network calls in milliseconds; shorter once online at start. */
+    public static int networkTimeout = 10000;
+
+    public static void prepareScreen(Activity activity) {
+        performClickFeedback(activity);
+    }
+
+    /** Two digits: 8 gives "08". */
+    public static String padTime(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
+
+    /** "AM" or "PM" for a time written "HH:mm" (24-hour clock). */
+    public static String getAmPm(String time) {
+        return Integer.parseInt(time.split(":")[0].trim()) < 12 ? "AM" : "PM";
+    }
+
+    /** Today's date as "yyyyMMdd", the key of the day's stories. */
+    public static String getDateCode() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /**
+     * One image set group picked at random, split at its commas. A group reads
+     * "name,type@id,type@id" (e.g. "health,Health@12,Sleep@15"); a group equal to current is
+     * passed over while another exists. Null for no groups.
+     */
+    public static String[] pickRandomSet(String current, String[] groups) {
+        if (groups == null || groups.length == 0) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList<>(java.util.Arrays.asList(groups));
+        if (list.size() > 1) {
+            list.remove(current);
+        }
+        return list.get(new java.util.Random().nextInt(list.size())).split(",");
+    }
+
+    /**
+     * The dashboard's rating dialog, shown once per launch: rate opens the store page and
+     * records KEY_APP_RATING, not now only closes it.
+     */
+    public static void showRatingDialog(Activity activity, AppPrefs preferences, Dialog dialog, FirebaseAnalytics analytics) {
+        String screen = activity.getClass().getSimpleName();
+        try {
+            com.galnonia.lifehacks.activities.MainActivity.shouldShowRatingPrompt = false;
+            new android.app.AlertDialog.Builder(activity)
+                    .setTitle(activity.getString(com.galnonia.lifehacks.R.string.dash_rate_title))
+                    .setMessage(activity.getString(com.galnonia.lifehacks.R.string.dash_rate_message))
+                    .setPositiveButton(com.galnonia.lifehacks.R.string.dash_rate_now, (d, which) -> {
+                        preferences.putBoolean("KEY_APP_RATING", true);
+                        openUrl(activity, "market://details?id=" + activity.getPackageName());
+                        logEvent(analytics, screen, "RATING_TAP", "RATE_NOW");
+                    })
+                    .setNegativeButton(com.galnonia.lifehacks.R.string.not_now,
+                            (d, which) -> logEvent(analytics, screen, "RATING_TAP", "NOT_NOW"))
+                    .show();
+            logEvent(analytics, screen, "RATING_TAP", "SHOW_DIALOG");
+        } catch (Exception e) {
+            dismissDialog(dialog);
+            logException(e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package utils;
+
+/**
+ * The languages the language screen offers, as "Name-code" (the name shown, the code of the
+ * language data file and locale). LanguageActivity sorts them and reads the first 20.
+ */
+public class LanguageCodes {
+
+    public static final String[] codes = {
+            "English-en", "Hindi-hi", "Spanish-es", "French-fr", "German-de",
+            "Portuguese-pt", "Italian-it", "Russian-ru", "Arabic-ar", "Bengali-bn",
+            "Indonesian-id", "Japanese-ja", "Korean-ko", "Turkish-tr", "Vietnamese-vi",
+            "Thai-th", "Dutch-nl", "Polish-pl", "Malay-ms", "Tamil-ta"
+    };
+}

@@ -1,0 +1,18 @@
+// Stand-in for the consent SDK's entry point (shrunk P2.c_2): c(context).l holds the consent-information provider.
+package P2;
+
+import android.content.Context;
+
+public final class c_2 {
+    private static c_2 instance;
+    public final Object l;
+
+    private c_2(Context context) {
+        l = new U_2(context);
+    }
+
+    public static synchronized c_2 c(Context context) {
+        if (instance == null) instance = new c_2(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        return instance;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Play services main-thread executor (shrunk s_2): runs each command on the
+// main looper.
+package X2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public class s_2 implements Executor {
+
+    @Override
+    public void execute(Runnable command) {
+        new Handler(Looper.getMainLooper()).post(command);
+    }
+}

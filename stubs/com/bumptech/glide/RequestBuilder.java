@@ -1,0 +1,225 @@
+// Stand-in for Glide's RequestBuilder: one request (model, options) decoded off the main thread and delivered on it.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Executor;
+
+import adapters.GlideRequests;
+
+public class RequestBuilder {
+
+    /** Receives the result of a request. */
+    public interface Target {
+        default void onLoadStarted(Drawable placeholder) {
+        }
+
+        void onResourceReady(Object resource);
+
+        void onLoadFailed(Drawable errorDrawable);
+
+        void onLoadCleared(Drawable placeholder);
+    }
+
+    /** Told of the outcome first; returning true keeps the target from being told. */
+    public interface Listener {
+        boolean onLoadFailed(Exception e, Object model);
+
+        boolean onResourceReady(Object resource, Object model);
+    }
+
+    /** The request manager this request came from. */
+    public final GlideRequests a0;
+    final b_2 glide;
+    final Context context;
+    final boolean asBitmap;
+    Object model;
+    int errorId, placeholderId;
+    int timeoutMs = 2500;
+    DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
+    Listener listener;
+    protected ImageView.ScaleType scaleType;
+
+    protected RequestBuilder(GlideRequests manager, boolean asBitmap) {
+        this.a0 = manager;
+        this.glide = manager.glide;
+        this.context = manager.context;
+        this.asBitmap = asBitmap;
+    }
+
+    public RequestBuilder load(Object model) {
+        this.model = model;
+        return this;
+    }
+
+    public RequestBuilder timeout(int ms) {
+        this.timeoutMs = ms;
+        return this;
+    }
+
+    public RequestBuilder error(int drawableId) {
+        this.errorId = drawableId;
+        return this;
+    }
+
+    public RequestBuilder placeholder(int drawableId) {
+        this.placeholderId = drawableId;
+        return this;
+    }
+
+    /** fitCenter: the image is shown whole inside the view. */
+    public RequestBuilder Y() {
+        this.scaleType = ImageView.ScaleType.FIT_CENTER;
+        return this;
+    }
+
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        this.strategy = strategy;
+        return this;
+    }
+
+    public RequestBuilder listener(Listener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void into(ImageView view) {
+        start(new ViewTarget(view, scaleType), null, A1.g_2.a);
+    }
+
+    public void into(Target target) {
+        start(target, null, A1.g_2.a);
+    }
+
+    /** Serves the memory cache at once, else loads on a decode thread and delivers through the executor. */
+    void start(Target target, Listener extra, Executor executor) {
+        Object token = new Object();
+        if (target instanceof ViewTarget) glide.running.put(((ViewTarget) target).view, token);
+        String key = cacheKey();
+        Object cached = key == null ? null : glide.B.get(key);
+        if (cached != null) {
+            executor.execute(() -> deliver(target, extra, token, cached, null));
+            return;
+        }
+        target.onLoadStarted(drawable(placeholderId));
+        glide.decoders.execute(() -> {
+            Object resource = null;
+            Exception failure = null;
+            try {
+                resource = decode();
+                if (key != null) glide.B.put(key, resource, b_2.sizeOf(resource));
+            } catch (Exception | OutOfMemoryError e) {
+                failure = e instanceof Exception ? (Exception) e : new IOException(e);
+            }
+            Object result = resource;
+            Exception error = failure;
+            executor.execute(() -> deliver(target, extra, token, result, error));
+        });
+    }
+
+    private void deliver(Target target, Listener extra, Object token, Object resource, Exception error) {
+        if (target instanceof ViewTarget && glide.running.get(((ViewTarget) target).view) != token) return;
+        if (error == null) {
+            if (listener != null && listener.onResourceReady(resource, model)) return;
+            if (extra != null && extra.onResourceReady(resource, model)) return;
+            target.onResourceReady(resource);
+        } else {
+            if (listener != null && listener.onLoadFailed(error, model)) return;
+            if (extra != null && extra.onLoadFailed(error, model)) return;
+            target.onLoadFailed(drawable(errorId != 0 ? errorId : placeholderId));
+        }
+    }
+
+    private String cacheKey() {
+        Object source = source();
+        if (source instanceof String || source instanceof Integer) return (asBitmap ? "bitmap:" : "drawable:") + source;
+        return null;
+    }
+
+    private Object source() {
+        Object source = model;
+        if (source instanceof File) return ((File) source).getPath();
+        if (source == null || source instanceof Drawable || source instanceof Bitmap || source instanceof Integer) return source;
+        // Strings, Uris and storage references (whose toString is their URL).
+        return source.toString();
+    }
+
+    private Object decode() throws IOException {
+        Object source = source();
+        if (source == null) throw new IOException("No model to load");
+        if (source instanceof Drawable) return asBitmap ? toBitmap((Drawable) source) : source;
+        if (source instanceof Bitmap) return asBitmap ? source : new BitmapDrawable(context.getResources(), (Bitmap) source);
+        Bitmap bitmap;
+        if (source instanceof Integer) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) source);
+            if (bitmap == null) {
+                Drawable drawable = context.getDrawable((Integer) source);
+                if (!asBitmap) return drawable;
+                bitmap = toBitmap(drawable);
+            }
+        } else {
+            String url = source.toString();
+            boolean remote = url.startsWith("http://") || url.startsWith("https://");
+            boolean keep = remote ? strategy.cacheRemoteData : strategy.cacheLocalData;
+            bitmap = b_2.decode(glide.fetch(url, timeoutMs, keep));
+        }
+        return asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null)
+            return ((BitmapDrawable) drawable).getBitmap();
+        int w = Math.max(1, drawable.getIntrinsicWidth()), h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private Drawable drawable(int id) {
+        return id == 0 ? null : context.getDrawable(id);
+    }
+
+    /** Shows the request's states in an ImageView. */
+    static final class ViewTarget implements Target {
+        final ImageView view;
+        final ImageView.ScaleType scaleType;
+
+        ViewTarget(ImageView view, ImageView.ScaleType scaleType) {
+            this.view = view;
+            this.scaleType = scaleType;
+        }
+
+        @Override
+        public void onLoadStarted(Drawable placeholder) {
+            if (placeholder != null) view.setImageDrawable(placeholder);
+        }
+
+        @Override
+        public void onResourceReady(Object resource) {
+            if (scaleType != null) view.setScaleType(scaleType);
+            if (resource instanceof Bitmap) view.setImageBitmap((Bitmap) resource);
+            else view.setImageDrawable((Drawable) resource);
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            if (errorDrawable != null) view.setImageDrawable(errorDrawable);
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+            view.setImageDrawable(placeholder);
+        }
+    }
+}

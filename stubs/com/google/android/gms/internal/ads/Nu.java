@@ -1,0 +1,32 @@
+// Stand-in for the Play services Tasks helper (shrunk into Nu): h(callable, executor) runs a call
+// on an executor as a task; I(exception) is a task failed with that exception.
+package com.google.android.gms.internal.ads;
+
+import X2.u_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+public class Nu {
+
+    public static u_2 h(final Callable callable, Executor executor) {
+        final u_2 task = new u_2();
+        executor.execute(() -> {
+            Object result;
+            try {
+                result = callable.call();
+            } catch (Exception e) {
+                task.setException(e);
+                return;
+            }
+            task.setResult(result);
+        });
+        return task;
+    }
+
+    public static u_2 I(Exception e) {
+        u_2 task = new u_2();
+        task.setException(e);
+        return task;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the measurement consent state.
+package measurement;
+
+public enum ConsentState {
+   UNINITIALIZED, POLICY, DENIED, GRANTED
+}

@@ -1,0 +1,7 @@
+// Stand-in for Firestore's filter operator (shrunk v4.m_2): equal-to and in.
+package v4;
+
+public enum m_2 {
+    EQUAL,
+    IN
+}

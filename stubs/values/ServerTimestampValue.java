@@ -1,0 +1,9 @@
+// Stand-in for FieldValue.serverTimestamp().
+package values;
+
+public final class ServerTimestampValue extends SentinelValue {
+   @Override
+   public String methodName() {
+      return "FieldValue.serverTimestamp";
+   }
+}
