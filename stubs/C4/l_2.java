@@ -1,5 +1,4 @@
-// Stand-in for Firestore's executors holder (shrunk C4.l_2): a is the executor that snapshot
-// listeners are called on, the main thread.
+// Stand-in for Firestore's executors (shrunk C4.l_2): a, the main thread, calls snapshot listeners.
 package C4;
 
 import X2.s_2;

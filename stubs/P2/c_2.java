@@ -4,15 +4,13 @@ package P2;
 import android.content.Context;
 
 public final class c_2 {
-    private static c_2 instance;
     public final Object l;
 
     private c_2(Context context) {
         l = new U_2(context);
     }
 
-    public static synchronized c_2 c(Context context) {
-        if (instance == null) instance = new c_2(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-        return instance;
+    public static c_2 c(Context context) {
+        return new c_2(context);
     }
 }

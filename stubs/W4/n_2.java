@@ -6,12 +6,10 @@ import com.google.gson.Gson;
 public class n_2 {
     private final Gson gson = new Gson();
 
-    /** Serializes the object to JSON. */
     public String e(Object src) {
         return gson.toJson(src);
     }
 
-    /** Parses the JSON into the given type. */
     public <T> T b(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }

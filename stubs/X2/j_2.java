@@ -1,5 +1,4 @@
-// Stand-in for the Play services TaskCompletionSource (shrunk j_2): the task a holds is completed
-// by b(result) or c(exception).
+// Stand-in for the Play services TaskCompletionSource (shrunk j_2): b(result) or c(exception) completes task a.
 package X2;
 
 public class j_2 {

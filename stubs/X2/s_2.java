@@ -1,5 +1,4 @@
-// Stand-in for the Play services main-thread executor (shrunk s_2): runs each command on the
-// main looper.
+// Stand-in for the Play services main-thread executor (shrunk s_2).
 package X2;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for the Play services task implementation (shrunk u_2): a ResultTask with the
-// success (r) and failure (e) listener calls the code makes.
+// Stand-in for the Play services task (shrunk u_2): r adds a success listener, e a failure listener.
 package X2;
 
 import tasks.FailureListener;
@@ -9,12 +8,20 @@ import tasks.SuccessListener;
 public class u_2 extends ResultTask {
 
     public u_2 r(SuccessListener listener) {
-        addSuccessListener(listener);
+        whenComplete(() -> {
+            if (isSuccessful()) {
+                listener.onSuccess(result);
+            }
+        });
         return this;
     }
 
     public u_2 e(FailureListener listener) {
-        addFailureListener(listener);
+        whenComplete(() -> {
+            if (exception != null) {
+                listener.onFailure(exception);
+            }
+        });
         return this;
     }
 }

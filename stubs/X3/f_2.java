@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database (shrunk X3.f_2): the tree is database.json in the
-// data folder that appcore.CoreApp names (a missing file is an empty tree); b(path) is a reference.
+// data folder (appcore.CoreApp); a missing file is an empty tree. b(path) is a reference.
 package X3;
 
 import appcore.CoreApp;
@@ -8,8 +8,8 @@ public class f_2 {
 
     private static f_2 instance;
 
-    public final c4.n_2 repo;
     private final CoreApp app;
+    private final c4.n_2 repo;
 
     private f_2(CoreApp app) {
         this.app = app;
@@ -24,7 +24,6 @@ public class f_2 {
         return instance;
     }
 
-    /** The reference at a slash-separated path from the root. */
     public d_2 b(String path) {
         return new d_2(repo, "").n(path);
     }

@@ -19,18 +19,17 @@ public class GlideRequests {
         return new GlideRequest(this, true);
     }
 
-    public GlideRequest load(Object model) {
-        return (GlideRequest) new GlideRequest(this, false).load(model);
-    }
-
-    /** asBitmap */
-    public GlideRequest g() {
-        return asBitmap();
-    }
-
-    /** asDrawable */
+    // asDrawable
     public GlideRequest z() {
         return new GlideRequest(this, false);
+    }
+
+    public GlideRequest load(Object model) {
+        return z().W(model);
+    }
+
+    public GlideRequest g() {
+        return asBitmap();
     }
 
     public GlideRequest u(String url) {
@@ -41,7 +40,7 @@ public class GlideRequests {
         return load(drawable);
     }
 
-    /** A storage reference: it is loaded from the URL its toString gives. */
+    // A storage reference loads from the URL its toString gives.
     public GlideRequest s(Object storageReference) {
         return load(storageReference);
     }

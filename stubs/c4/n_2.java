@@ -1,22 +1,18 @@
-// Stand-in for the Realtime Database repo (shrunk c4.n_2): runs the reads on its own thread
-// (h schedules one) and reads database.json from the data folder that appcore.CoreApp names.
+// Stand-in for the Realtime Database repo (shrunk c4.n_2): h runs a read on the repo's thread;
+// node(path) reads database.json from the data folder (appcore.CoreApp).
 package c4;
 
 import appcore.CoreApp;
 
-import com.google.gson.JsonElement;
-
 import database.Snapshot;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class n_2 {
 
-    public static final String FILE = "database.json";
-
-    private static final ExecutorService loop = Executors.newSingleThreadExecutor();
+    private static final Executor loop = Executors.newSingleThreadExecutor();
 
     private final CoreApp app;
 
@@ -30,15 +26,12 @@ public class n_2 {
 
     /** The node at a slash-separated path; a path that leads nowhere is a node without data. */
     public Snapshot node(String path) throws IOException {
-        JsonElement node = app.readJson(FILE);
-        String key = null;
+        Snapshot node = new Snapshot(null, app.readJson("database.json"));
         for (String part : path.split("/")) {
-            if (part.isEmpty()) {
-                continue;
+            if (!part.isEmpty()) {
+                node = node.child(part);
             }
-            key = part;
-            node = new Snapshot(null, node).child(part).json();
         }
-        return new Snapshot(key, node);
+        return node;
     }
 }

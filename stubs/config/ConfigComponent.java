@@ -1,21 +1,17 @@
-// Stand-in for the Remote Config component of the Firebase app: getDefault() is its one client.
+// Stand-in for the Remote Config component of the Firebase app: getDefault() is its client.
 package config;
 
 import appcore.CoreApp;
 
 public class ConfigComponent {
 
-    private final CoreApp app;
-    private RemoteConfigClient client;
+    private final RemoteConfigClient client;
 
     public ConfigComponent(CoreApp app) {
-        this.app = app;
+        client = new RemoteConfigClient(app);
     }
 
-    public synchronized RemoteConfigClient getDefault() {
-        if (client == null) {
-            client = new RemoteConfigClient(app);
-        }
+    public RemoteConfigClient getDefault() {
         return client;
     }
 }

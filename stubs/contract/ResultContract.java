@@ -1,8 +1,7 @@
-// Stand-in for AndroidX's ActivityResultContract (kind 3: the image cropper's contract, here picking an image from the gallery).
+// Stand-in for AndroidX's ActivityResultContract; kind 3 (the image cropper's) picks an image from the gallery and returns its Uri, or null.
 package contract;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 public class ResultContract {
@@ -12,21 +11,11 @@ public class ResultContract {
         this.kind = kind;
     }
 
-    /** The intent that asks for the result. */
-    public Intent createIntent(Context context, Object input) {
-        switch (kind) {
-            case 3:
-            default:
-                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        }
+    public Intent createIntent(Object input) {
+        return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
     }
 
-    /** The result handed to the callback: the chosen image's Uri, or null when nothing was chosen. */
     public Object parseResult(int resultCode, Intent data) {
-        switch (kind) {
-            case 3:
-            default:
-                return resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
-        }
+        return resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
     }
 }

@@ -9,11 +9,7 @@ public class DatabaseFailure {
         this.cause = cause;
     }
 
-    public String getMessage() {
-        return String.valueOf(cause.getMessage());
-    }
-
     public Exception toException() {
-        return new Exception("Firebase Database error: " + getMessage(), cause);
+        return new Exception("Firebase Database error: " + cause.getMessage(), cause);
     }
 }

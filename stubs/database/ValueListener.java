@@ -1,5 +1,4 @@
-// Stand-in for the Realtime Database ValueEventListener: onFavouritesLoaded gets the value read,
-// onError the failure.
+// Stand-in for the Realtime Database ValueEventListener.
 package database;
 
 public interface ValueListener {

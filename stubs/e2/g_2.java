@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's banner view (AdView, and the app's banner helper under shrunk e2.g_2): a plain view
-// of the banner height marked as an ad; "loading" it reports onAdLoaded on the main thread.
+// Stand-in for the ads SDK's banner view (AdView; e2.g_2 also in its helper role): a plain view of the banner
+// height marked as an ad; loading reports to its listener on the main thread.
 package e2;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.internal.ads.As;
 
-import f.V_2;
-
 public class g_2 extends FrameLayout {
-    public int widthDp = 320, heightDp = 50;
+    public int heightDp = 50;
     public String adUnitId;
     public AdListener listener;
-    public boolean loaded, paused, destroyed;
+    public boolean paused, destroyed;
 
     public g_2(Context context) {
         super(context);
@@ -29,19 +26,11 @@ public class g_2 extends FrameLayout {
         setBackgroundColor(Color.LTGRAY);
         TextView label = new TextView(context);
         label.setText("Ad");
-        label.setTextColor(Color.BLACK);
-        label.setGravity(Gravity.CENTER);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(label);
     }
 
     public void setAdSize(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
         this.heightDp = heightDp;
-    }
-
-    /** The banner's height in pixels. */
-    public int heightPx() {
-        return Math.round(heightDp * getResources().getDisplayMetrics().density);
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -53,30 +42,25 @@ public class g_2 extends FrameLayout {
     }
 
     public void loadAd(e_2 request) {
-        final boolean ok = !destroyed;
-        if (ok) {
-            setMinimumHeight(heightPx());
-            loaded = true;
-        }
+        boolean ok = !destroyed;
+        if (ok) setMinimumHeight(Math.round(heightDp * getResources().getDisplayMetrics().density));
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (ok) listener.onAdLoaded();
-            else listener.onAdFailedToLoad(new As(0, "The ad view was destroyed"));
+            if (listener != null && ok) listener.onAdLoaded();
+            else if (listener != null) listener.onAdFailedToLoad(new As(0, "The ad view was destroyed"));
         });
     }
 
-    /** Puts the banner, at its height, as the only view of the container and loads it. */
+    // Puts the banner, at its height, as the container's only view and loads it.
     public void f(Activity activity, ViewGroup container, boolean showContainer) {
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         container.removeAllViews();
-        container.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx()));
+        container.addView(this, new ViewGroup.LayoutParams(-1, Math.round(heightDp * getResources().getDisplayMetrics().density)));
         if (showContainer) container.setVisibility(VISIBLE);
-        loadAd(new e_2(new V_2(20)));
+        loadAd(new e_2(new f.V_2(20)));
     }
 
     public void destroy() {
         destroyed = true;
-        loaded = false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
     }
 

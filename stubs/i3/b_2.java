@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialAlertDialogBuilder (shrunk name i3.b_2): E title, B message, D positive and C negative button, o() creates the dialog; B holds its params.
+// Stand-in for Material's MaterialAlertDialogBuilder (shrunk i3.b_2): E title, B message, D positive and C negative button, o() creates the dialog.
 package i3;
 
 import android.app.AlertDialog;
@@ -8,45 +8,34 @@ import android.content.DialogInterface;
 import f.f_2;
 
 public class b_2 {
-    public final f_2 B;
+    public final f_2 B = new f_2();
+    private final Context context;
 
     public b_2(Context context) {
-        B = new f_2(context);
+        this.context = context;
     }
 
-    public b_2 E(CharSequence title) {
+    public void E(CharSequence title) {
         B.title = title;
-        return this;
     }
 
-    public b_2 B(CharSequence message) {
+    public void B(CharSequence message) {
         B.message = message;
-        return this;
     }
 
-    public b_2 D(CharSequence text, DialogInterface.OnClickListener listener) {
+    public void D(CharSequence text, DialogInterface.OnClickListener listener) {
         B.positiveText = text;
         B.positiveListener = listener;
-        return this;
     }
 
-    public b_2 C(CharSequence text, DialogInterface.OnClickListener listener) {
+    public void C(CharSequence text, DialogInterface.OnClickListener listener) {
         B.negativeText = text;
         B.negativeListener = listener;
-        return this;
     }
 
     public AlertDialog o() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(B.context)
-                .setTitle(B.title)
-                .setMessage(B.message)
-                .setCancelable(B.m);
-        if (B.positiveText != null) {
-            builder.setPositiveButton(B.positiveText, B.positiveListener);
-        }
-        if (B.negativeText != null) {
-            builder.setNegativeButton(B.negativeText, B.negativeListener);
-        }
-        return builder.create();
+        return new AlertDialog.Builder(context).setTitle(B.title).setMessage(B.message).setCancelable(B.m)
+                .setPositiveButton(B.positiveText, B.positiveListener)
+                .setNegativeButton(B.negativeText, B.negativeListener).create();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Realtime Database's scheduled read (shrunk k.g_2): kind 17 reads the query's
-// value once and completes the task source with the snapshot, or with the failure.
+// Stand-in for the Realtime Database's scheduled read (shrunk k.g_2): kind 17 reads the query once
+// and completes the task source with the snapshot, or the failure.
 package k;
 
 import X2.j_2;
@@ -20,14 +20,13 @@ public class g_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 17: {
+            case 17:
                 try {
                     ((j_2) source).b(((k_2) query).read());
                 } catch (Exception e) {
                     ((j_2) source).c(e);
                 }
                 break;
-            }
             default:
                 throw new IllegalStateException("Unknown kind " + kind);
         }

@@ -1,11 +1,10 @@
-// Stand-in for AppCompat's MenuPopupHelper: shows a popup's menu anchored to a view (through the framework PopupMenu).
+// Stand-in for AppCompat's MenuPopupHelper: shows a popup's menu at its anchor (through the framework PopupMenu).
 package menu;
 
 import android.view.View;
 import android.widget.PopupMenu;
 
 public class PopupHelper {
-    /** The view the popup opens at. */
     public View anchor;
     private final PopupMenu popup;
     private boolean showing;
@@ -20,7 +19,7 @@ public class PopupHelper {
         return showing;
     }
 
-    /** Opens the popup at its anchor (the offsets and title flags are not used by the framework popup). */
+    // The framework popup takes no offsets or title flag.
     public void showPopup(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
         popup.show();
         showing = true;

@@ -1,5 +1,4 @@
-// Stand-in for Firestore's snapshot listen options (shrunk o0.v_2): a, b, c the metadata and
-// sync flags, d the source. Reads from the data file have no metadata changes to include.
+// Stand-in for Firestore's snapshot listen options (shrunk o0.v_2): metadata and sync flags, source.
 package o0;
 
 public class v_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Firestore's FieldPath (shrunk t4.i_2): a(name) is the path of a top-level field.
+// Stand-in for Firestore's FieldPath (shrunk t4.i_2): a(name) names a top-level field.
 package t4;
 
 public class i_2 {
@@ -10,9 +10,6 @@ public class i_2 {
     }
 
     public static i_2 a(String name) {
-        if (name == null || name.isEmpty()) {
-            throw new IllegalArgumentException("Invalid field path. Provided path must not be empty.");
-        }
         return new i_2(name);
     }
 }

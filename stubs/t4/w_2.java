@@ -1,6 +1,5 @@
-// Stand-in for Firestore's Query (shrunk t4.w_2): filters, an order and a limit, evaluated on the
-// collection's documents when read. Documents come in document-id order, as the library orders
-// them when no other order is given.
+// Stand-in for Firestore's Query (shrunk t4.w_2): filters and a limit, evaluated on the
+// collection's documents in document-id order (the library's order when none is given).
 package t4;
 
 import android.app.Activity;
@@ -22,8 +21,8 @@ import java.util.concurrent.Executor;
 
 public class w_2 {
 
-    public final FirebaseFirestore firestore;
-    public final String collection;
+    final FirebaseFirestore firestore;
+    final String collection;
     private final List<m_2> filters;
     private final long limit;
 
@@ -34,7 +33,7 @@ public class w_2 {
         this.limit = limit;
     }
 
-    /** Documents whose field equals the value. */
+    /** Equal-to. */
     public w_2 i(Object value, String field) {
         return h(new m_2(i_2.a(field), v4.m_2.EQUAL, value));
     }
@@ -45,64 +44,45 @@ public class w_2 {
         return new w_2(firestore, collection, more, limit);
     }
 
-    /** Orders by document id, the order every result already has. */
+    /** Orders by document id, the order results already have. */
     public w_2 d() {
         return this;
     }
 
-    /** At most the first n documents. */
+    /** At most the first n. */
     public w_2 c(long n) {
-        if (n <= 0) {
-            throw new IllegalArgumentException("Invalid Query. Query limit (" + n + ") is invalid. Limit must be positive.");
-        }
         return new w_2(firestore, collection, filters, n);
     }
 
-    public QuerySnapshot run() throws IOException {
-        TreeMap<String, JsonElement> byId = new TreeMap<>();
-        for (Map.Entry<String, JsonElement> e : firestore.collection(collection).entrySet()) {
-            byId.put(e.getKey(), e.getValue());
-        }
+    QuerySnapshot run() throws IOException {
         List<DocumentSnapshot> selected = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : byId.entrySet()) {
-            if (limit > 0 && selected.size() >= limit) {
-                break;
-            }
-            if (!e.getValue().isJsonObject()) {
-                continue;
-            }
-            boolean matches = true;
+        for (Map.Entry<String, JsonElement> e : new TreeMap<>(firestore.collection(collection).asMap()).entrySet()) {
+            boolean matches = selected.size() < limit || limit == 0;
             for (m_2 filter : filters) {
                 matches &= filter.matches(e.getValue().getAsJsonObject());
             }
             if (matches) {
-                selected.add(new DocumentSnapshot(e.getKey(), e.getValue().getAsJsonObject()));
+                selected.add(new DocumentSnapshot(e.getValue().getAsJsonObject()));
             }
         }
         return new QuerySnapshot(selected);
     }
 
-    /** Reads once (get): the task's result is the QuerySnapshot. */
+    /** get(): the task's result is the QuerySnapshot. */
     public u_2 b() {
-        final u_2 task = new u_2();
+        u_2 task = new u_2();
         FirebaseFirestore.worker.execute(() -> {
-            QuerySnapshot snapshot;
             try {
-                snapshot = run();
+                task.setResult(run());
             } catch (Exception e) {
                 task.setException(e);
-                return;
             }
-            task.setResult(snapshot);
         });
         return task;
     }
 
-    /**
-     * Listens to the query: the listener gets the current result on the executor, unless the
-     * activity is finishing by then. The files do not change under a run, so no later event follows.
-     */
-    public void a(final Executor executor, o0.v_2 options, final Activity activity, final EventListener listener) {
+    /** Snapshot listener: the current result on the executor, unless the activity is finishing by then. */
+    public void a(Executor executor, o0.v_2 options, Activity activity, EventListener listener) {
         FirebaseFirestore.worker.execute(() -> {
             QuerySnapshot snapshot = null;
             Exception error = null;
@@ -111,10 +91,10 @@ public class w_2 {
             } catch (Exception e) {
                 error = e;
             }
-            final QuerySnapshot value = snapshot;
-            final Exception failure = error;
+            QuerySnapshot value = snapshot;
+            Exception failure = error;
             executor.execute(() -> {
-                if (activity == null || !activity.isFinishing()) {
+                if (!activity.isFinishing()) {
                     listener.onEvent(value, failure);
                 }
             });

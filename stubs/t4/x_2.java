@@ -1,5 +1,4 @@
-// Stand-in for Firestore's CollectionReference (shrunk t4.x_2): the query of all the
-// collection's documents.
+// Stand-in for Firestore's CollectionReference (shrunk t4.x_2): the query of all its documents.
 package t4;
 
 import com.google.firebase.firestore.FirebaseFirestore;

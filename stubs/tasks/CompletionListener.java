@@ -1,4 +1,4 @@
-// Stand-in for the Play services OnCompleteListener: told of a task's outcome.
+// Stand-in for the Play services OnCompleteListener.
 package tasks;
 
 public interface CompletionListener {

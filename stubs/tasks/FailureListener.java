@@ -1,4 +1,4 @@
-// Stand-in for the Play services OnFailureListener: given a failed task's exception.
+// Stand-in for the Play services OnFailureListener.
 package tasks;
 
 public interface FailureListener {

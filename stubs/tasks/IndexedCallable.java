@@ -1,5 +1,4 @@
-// Stand-in for Remote Config's internal call object (shrunk IndexedCallable): kind 5 applies the
-// settings to the client.
+// Stand-in for Remote Config's call object (shrunk IndexedCallable): kind 5 applies the settings.
 package tasks;
 
 import androidx.emoji2.text.A_2;

@@ -1,5 +1,5 @@
-// Stand-in for the Play services Task: a result that completes once, successfully or with an
-// exception, and tells its listeners on the main thread.
+// Stand-in for the Play services Task: completes once, with a result or an exception, and tells
+// its listeners on the main thread.
 package tasks;
 
 import android.app.Activity;
@@ -12,51 +12,32 @@ import java.util.List;
 public class ResultTask {
 
     private boolean complete;
-    private boolean canceled;
-    private Object result;
-    private Exception exception;
+    protected Object result;
+    protected Exception exception;
     private final List<Runnable> pending = new ArrayList<>();
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
-        return complete && !canceled && exception == null;
+        return complete && exception == null;
     }
 
-    public synchronized boolean isCanceled() {
-        return canceled;
+    /** Nothing cancels these tasks. */
+    public boolean isCanceled() {
+        return false;
     }
 
     public synchronized Exception getException() {
         return exception;
     }
 
-    /** The result; a failed task throws its exception wrapped, as the library does. */
-    public synchronized Object getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
-        return result;
-    }
-
     public void setResult(Object value) {
-        finish(value, null, false);
+        finish(value, null);
     }
 
     public void setException(Exception e) {
-        finish(null, e, false);
+        finish(null, e);
     }
 
-    public void cancel() {
-        finish(null, null, true);
-    }
-
-    private void finish(Object value, Exception e, boolean cancel) {
+    private void finish(Object value, Exception e) {
         List<Runnable> toRun;
         synchronized (this) {
             if (complete) {
@@ -65,56 +46,29 @@ public class ResultTask {
             complete = true;
             result = value;
             exception = e;
-            canceled = cancel;
             toRun = new ArrayList<>(pending);
             pending.clear();
         }
         for (Runnable r : toRun) {
-            post(r);
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 
-    private void whenComplete(Runnable r) {
+    protected void whenComplete(Runnable r) {
         synchronized (this) {
             if (!complete) {
                 pending.add(r);
                 return;
             }
         }
-        post(r);
-    }
-
-    private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** The listener hears of the outcome unless the activity is finishing by then. */
-    public ResultTask addCompletionListener(final Activity activity, final CompletionListener listener) {
+    /** The listener is told unless the activity is finishing by then. */
+    public ResultTask addCompletionListener(Activity activity, CompletionListener listener) {
         whenComplete(() -> {
-            if (activity == null || !activity.isFinishing()) {
+            if (!activity.isFinishing()) {
                 listener.onComplete(this);
-            }
-        });
-        return this;
-    }
-
-    public ResultTask addCompletionListener(final CompletionListener listener) {
-        return addCompletionListener(null, listener);
-    }
-
-    public ResultTask addSuccessListener(final SuccessListener listener) {
-        whenComplete(() -> {
-            if (isSuccessful()) {
-                listener.onSuccess(result);
-            }
-        });
-        return this;
-    }
-
-    public ResultTask addFailureListener(final FailureListener listener) {
-        whenComplete(() -> {
-            if (exception != null) {
-                listener.onFailure(exception);
             }
         });
         return this;

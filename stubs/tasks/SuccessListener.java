@@ -1,4 +1,4 @@
-// Stand-in for the Play services OnSuccessListener: given a successful task's result.
+// Stand-in for the Play services OnSuccessListener.
 package tasks;
 
 public interface SuccessListener {

@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's PopupMenu: a menu anchored to a view; its item taps go to menuItemClickListener.
+// Stand-in for AppCompat's PopupMenu: a menu anchored to a view; item taps go to menuItemClickListener.
 package widget;
 
 import android.content.Context;
@@ -15,13 +15,12 @@ public class PopupMenuView {
     public final PopupHelper popupHelper;
     public MenuItemClickListener menuItemClickListener;
 
-    /** The third argument (null at every caller) is not used. */
+    // The third argument (null at every caller) is not used.
     public PopupMenuView(Context context, View anchor, Object unused) {
         this.context = context;
         PopupMenu popup = new PopupMenu(context, anchor);
         menu = new MenuContainer(popup.getMenu());
         popupHelper = new PopupHelper(popup, anchor);
-        popup.setOnMenuItemClickListener(
-                item -> menuItemClickListener != null && menuItemClickListener.onMenuItemClick(item));
+        popup.setOnMenuItemClickListener(item -> menuItemClickListener != null && menuItemClickListener.onMenuItemClick(item));
     }
 }

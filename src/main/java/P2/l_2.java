@@ -4,10 +4,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * The story database's executor (data.DataRepository.executor): A runs a task on its one
- * background thread, in the order given.
- */
+// The story database's executor (data.DataRepository.executor): A runs a task on its one background thread, in the order given.
 public class l_2 implements Executor {
 
     private ExecutorService service;
@@ -25,7 +22,7 @@ public class l_2 implements Executor {
         A(task);
     }
 
-    /** Stops taking tasks; the one running finishes. */
+    // Stops taking tasks; the one running finishes.
     public void shutdown() {
         service.shutdown();
     }

@@ -6,10 +6,7 @@ import app.ui.listeners.MainClickListener;
 
 import com.galnonia.lifehacks.activities.MainActivity;
 
-/**
- * Kind 1: the second picture row's "more" label opens all facts (MainClickListener kind 0) at the
- * row's set, or at the default set when the row shows the saved general set (savedId).
- */
+// Kind 1: the second picture row's "more" label opens all facts (MainClickListener kind 0) at the row's set, or at the default set when the row shows the saved general set (savedId).
 public final class ImageSetTwoClickListener implements View.OnClickListener {
 
     public final MainActivity activity;

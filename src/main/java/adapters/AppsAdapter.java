@@ -13,13 +13,10 @@ import com.galnonia.lifehacks.models.AppItem;
 
 import java.util.List;
 
-/**
- * Rows of AppItems (the trending apps dialog): name, description and rating; a tap goes to
- * clickListener with the row's position. At most maxRows rows show (0 for all).
- */
+// Rows of AppItems (the trending apps dialog): name, description and rating; a tap goes to clickListener with the row's position.
 public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.Holder> {
 
-    /** Receives the tapped row. */
+    // Receives the tapped row.
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
@@ -43,9 +40,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         AppItem item = (AppItem) items.get(position);
-        holder.name.setText(item.getName());
-        holder.description.setText(item.getDescription());
-        holder.rating.setText(item.getRating());
+        holder.name.setText(item.name);
+        holder.description.setText(item.description);
+        holder.rating.setText(item.rating);
         holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
                 clickListener.onItemClick(view, position);

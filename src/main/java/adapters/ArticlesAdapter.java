@@ -14,13 +14,10 @@ import com.galnonia.lifehacks.models.ArticleItem;
 
 import java.util.List;
 
-/**
- * Rows of ArticleItems: title and description, the description cut to a summary unless
- * fullText; a tap goes to clickListener with the row's position.
- */
+// Rows of ArticleItems: title and description, the description cut to a summary unless fullText; a tap goes to clickListener with the row's position.
 public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Holder> {
 
-    /** Receives the tapped row. */
+    // Receives the tapped row.
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
@@ -38,7 +35,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Holder
         this.fullText = fullText;
     }
 
-    /** Drops the rows (the dashboard's onDestroy). */
+    // Drops the rows (the dashboard's onDestroy).
     public void clear() {
         if (items != null) {
             items.clear();

@@ -13,11 +13,7 @@ import com.galnonia.lifehacks.models.CategoryItem;
 
 import java.util.List;
 
-/**
- * Tiles of CategoryItems (the dashboard's type grid, kind 2; its favourites tiles and the topic
- * lists, kind 0); a tap hands the tile's item to the listener set with setOnItemClickListener.
- * The tile at selectedPosition is shown selected.
- */
+// Tiles of CategoryItems (the dashboard's type grid, kind 2; its favourites tiles and the topic lists, kind 0); a tap hands the tile's item to the listener set with setOnItemClickListener.
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
 
     public final Context context;
@@ -49,7 +45,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         CategoryItem item = (CategoryItem) items.get(position);
-        holder.name.setText(item.getCategoryName());
+        holder.name.setText(item.categoryName);
         String[] palette = kind == 2 ? utils.AppConfig.firstPalette : utils.AppConfig.secondPalette;
         holder.name.setBackgroundColor(android.graphics.Color.parseColor(palette[position % palette.length]));
         holder.itemView.setSelected(position == selectedPosition);

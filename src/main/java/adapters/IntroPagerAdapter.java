@@ -14,23 +14,18 @@ import com.galnonia.lifehacks.models.IntroPage;
 
 import java.util.List;
 
-/**
- * The onboarding pages of IntroActivity's pager: picture, title and description.
- */
+/** The onboarding pages: picture, title and description. */
 public class IntroPagerAdapter extends RecyclerView.Adapter<IntroPagerAdapter.PageHolder> {
 
-    public final IntroActivity activity;
     public final List<IntroPage> pages;
 
     public IntroPagerAdapter(IntroActivity activity, List<IntroPage> pages) {
-        this.activity = activity;
         this.pages = pages;
     }
 
     @Override
     public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View page = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_intro_page, parent, false);
-        return new PageHolder(page);
+        return new PageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_intro_page, parent, false));
     }
 
     @Override
@@ -47,10 +42,10 @@ public class IntroPagerAdapter extends RecyclerView.Adapter<IntroPagerAdapter.Pa
     }
 
     public static class PageHolder extends RecyclerView.ViewHolder {
-        public final ImageView image;
-        public final TextView title, description;
+        final ImageView image;
+        final TextView title, description;
 
-        public PageHolder(View itemView) {
+        PageHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.intro_page_image);
             title = itemView.findViewById(R.id.intro_page_title);

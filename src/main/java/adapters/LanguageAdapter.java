@@ -14,26 +14,20 @@ import com.galnonia.lifehacks.models.LanguageItem;
 
 import java.util.List;
 
-/**
- * Rows of the language screen. The row of the activity's selected language (at first the saved
- * one) is marked; a tap is handed to the listener set with setOnItemClickListener.
- */
+/** Language rows; the activity's selected language (at first the saved one) is marked. */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageHolder> {
 
-    /** Receives the tapped row. */
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
     public final LanguageActivity activity;
     public final List<LanguageItem> items;
-    public final int kind;
     public OnItemClickListener itemClickListener;
 
     public LanguageAdapter(LanguageActivity activity, List<LanguageItem> items, int kind) {
         this.activity = activity;
         this.items = items;
-        this.kind = kind;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -42,16 +36,14 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @Override
     public LanguageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
-        return new LanguageHolder(row);
+        return new LanguageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false));
     }
 
     @Override
     public void onBindViewHolder(LanguageHolder holder, int position) {
         LanguageItem item = items.get(position);
+        boolean selected = activity.selectedLanguage != null && item.getCode().equals(activity.selectedLanguage.getCode());
         holder.name.setText(item.getLangName());
-        boolean selected = activity.selectedLanguage != null
-                && item.getCode().equals(activity.selectedLanguage.getCode());
         holder.itemView.setSelected(selected);
         holder.mark.setImageResource(selected ? R.drawable.ic_redio_selected : R.drawable.ic_radio_notselected);
         holder.itemView.setOnClickListener(v -> {
@@ -65,10 +57,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     }
 
     public static class LanguageHolder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final ImageView mark;
+        final TextView name;
+        final ImageView mark;
 
-        public LanguageHolder(View itemView) {
+        LanguageHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.language_name);
             mark = itemView.findViewById(R.id.language_mark);

@@ -12,10 +12,7 @@ import java.util.ArrayList;
 
 import utils.AppUtils;
 
-/**
- * Receives a tap on a QuotePagerAdapter page: by default the page's story opens in
- * DetailActivity, with the pager's stories as the list the reader swipes through.
- */
+// Receives a tap on a QuotePagerAdapter page: by default the page's story opens in DetailActivity, with the pager's stories as the list the reader swipes through.
 public interface PagerItemClickListener {
 
     default void onPagerItemClick(View view, int position, ArrayList items) {

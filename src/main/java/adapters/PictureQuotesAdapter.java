@@ -15,28 +15,20 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-import helpers.Utils;
-
-/**
- * The rows of PictureQuotesListActivity: one picture each, with a download button. Taps on the
- * picture and on the button go to listener with the row's position.
- */
+// PictureQuotesListActivity's rows: a picture and its download button; taps go to listener with the position.
 public class PictureQuotesAdapter extends RecyclerView.Adapter<PictureQuotesAdapter.RowHolder> {
 
-    /** Gets the tapped view (the picture or its download button) and the row's position. */
     public interface ItemClickListener {
         void onItemClick(View view, int position);
     }
 
     public final PictureQuotesListActivity activity;
     public final List items;
-    public final FirebaseAnalytics analytics;
     public ItemClickListener listener;
 
     public PictureQuotesAdapter(PictureQuotesListActivity activity, List items, FirebaseAnalytics analytics) {
         this.activity = activity;
         this.items = items;
-        this.analytics = analytics;
     }
 
     @Override
@@ -46,22 +38,16 @@ public class PictureQuotesAdapter extends RecyclerView.Adapter<PictureQuotesAdap
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        PictureItem item = (PictureItem) items.get(position);
-        Glide.with(activity)
-                .load(Utils.getImageUrl(item.getP()))
-                .placeholder(R.drawable.ic_loading_image)
-                .error(R.drawable.ic_error_image)
-                .into(holder.image);
-        View.OnClickListener click = v -> {
-            if (listener != null) listener.onItemClick(v, position);
-        };
+        Glide.with(activity).load(helpers.Utils.getImageUrl(((PictureItem) items.get(position)).getP()))
+                .placeholder(R.drawable.ic_loading_image).error(R.drawable.ic_error_image).into(holder.image);
+        View.OnClickListener click = v -> listener.onItemClick(v, position);
         holder.image.setOnClickListener(click);
         holder.download.setOnClickListener(click);
     }
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     public static class RowHolder extends RecyclerView.ViewHolder {

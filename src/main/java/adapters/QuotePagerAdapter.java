@@ -15,10 +15,7 @@ import com.galnonia.lifehacks.models.StoryItem;
 
 import java.util.ArrayList;
 
-/**
- * Pages of the dashboard's quote pager, one StoryItem each; a tap on a page goes to the
- * PagerItemClickListener. a() is the page count.
- */
+// Pages of the dashboard's quote pager, one StoryItem each; a tap on a page goes to the PagerItemClickListener.
 public class QuotePagerAdapter extends RecyclerView.Adapter<QuotePagerAdapter.Holder> {
 
     public final Context context;

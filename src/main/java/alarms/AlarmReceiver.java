@@ -21,11 +21,7 @@ import data.DataRepository;
 import utils.AppPrefs;
 import utils.AppUtils;
 
-/**
- * A daily reminder fired: while notifications are switched on, posts a notification with a story
- * from the local database (unread first, none sent before while others remain). Its tap opens
- * MainActivity with the STORY_* extras and NOT_ID (the story id), which handleIntent reads.
- */
+// A daily reminder fired: while notifications are switched on, posts a notification with a story from the local database (unread first, none sent before while others remain).
 public class AlarmReceiver extends BroadcastReceiver {
 
     public static final String CHANNEL_ID = "daily_hacks";

@@ -11,17 +11,13 @@ import java.util.Calendar;
 
 import utils.AppPrefs;
 
-/**
- * Sets the daily reminders with the platform AlarmManager: one inexact daily alarm per time of
- * day, firing AlarmReceiver. The request code of a time is hour * 60 + minute, so setting a time
- * again replaces its alarm.
- */
+// Sets the daily reminders with the platform AlarmManager: one inexact daily alarm per time of day, firing AlarmReceiver.
 public final class AlarmScheduler {
 
     private AlarmScheduler() {
     }
 
-    /** Sets the daily alarm at hour:minute, first at its next occurrence. */
+    // Sets the daily alarm at hour:minute, first at its next occurrence.
     public static void scheduleAlarm(Context context, int hour, int minute) {
         Calendar first = Calendar.getInstance();
         first.set(Calendar.HOUR_OF_DAY, hour);
@@ -40,10 +36,10 @@ public final class AlarmScheduler {
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent(context, hour, minute));
     }
 
-    /** Cancels the alarms of every stored reminder. */
+    // Cancels the alarms of every stored reminder.
     public static void cancelAlarms(Context context) {
         for (AlarmItem item : AppPrefs.getInstance(context).getAlarms()) {
-            cancelAlarm(context, item.getHour(), item.getMinute());
+            cancelAlarm(context, item.hour, item.minute);
         }
     }
 

@@ -3,9 +3,7 @@ package base;
 import android.app.Activity;
 import android.view.View;
 
-/**
- * Click actions of a screen's bars; kind 10 is the toolbar's back arrow, which goes back.
- */
+/** Bar clicks; kind 10 is the toolbar's back arrow. */
 public class ActionClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -18,12 +16,6 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        switch (kind) {
-            case 10:
-                activity.onBackPressed();
-                break;
-            default:
-                break;
-        }
+        if (kind == 10) activity.onBackPressed();
     }
 }

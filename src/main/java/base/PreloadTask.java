@@ -5,10 +5,7 @@ import android.content.Context;
 import data.DataRepository;
 import utils.AppUtils;
 
-/**
- * Background work started with the first screen; kind 4 brings the local story database up to
- * date with the language data file, so KEY_IS_DB_READY is right when the dashboard reads it.
- */
+/** Kind 4: brings the story database up to date with the language data file before the dashboard reads KEY_IS_DB_READY. */
 public class PreloadTask implements Runnable {
 
     public final Context context;
@@ -21,20 +18,14 @@ public class PreloadTask implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 4: {
-                DataRepository repository = new DataRepository(context);
-                try {
-                    repository.importData();
-                } catch (Exception e) {
-                    AppUtils.logException(e);
-                } finally {
-                    repository.close();
-                }
-                break;
-            }
-            default:
-                break;
+        if (kind != 4) return;
+        DataRepository repository = new DataRepository(context);
+        try {
+            repository.importData();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        } finally {
+            repository.close();
         }
     }
 }

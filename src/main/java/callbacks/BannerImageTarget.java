@@ -1,20 +1,16 @@
 package callbacks;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.galnonia.lifehacks.activities.MainActivity;
 
-import imageload.ImageLoadTarget;
-import utils.AppUtils;
-
 /**
- * Target of an image shown on the dashboard. kind 1: the promo banner of another app; the promo
- * row shows only once its picture has loaded and is hidden when the picture fails.
+ * Dashboard image target. kind 1: another app's promo banner; its row shows once the picture
+ * has loaded and is hidden when it fails.
  */
-public final class BannerImageTarget extends ImageLoadTarget {
+public final class BannerImageTarget extends imageload.ImageLoadTarget {
 
     public final MainActivity activity;
     public final ImageView imageView;
@@ -29,15 +25,14 @@ public final class BannerImageTarget extends ImageLoadTarget {
 
     @Override
     public void onResourceReady(Object resource) {
-        if (resource instanceof Bitmap) imageView.setImageBitmap((Bitmap) resource);
-        else imageView.setImageDrawable((Drawable) resource);
-        if (activity.promoRow != null) activity.promoRow.setVisibility(View.VISIBLE);
-        AppUtils.logEvent(activity.analytics, activity.logTag, "DASHBOARD", "PROMO_SHOWN_" + appName);
+        imageView.setImageDrawable((Drawable) resource);
+        activity.promoRow.setVisibility(View.VISIBLE);
+        utils.AppUtils.logEvent(activity.analytics, activity.logTag, "DASHBOARD", "PROMO_SHOWN_" + appName);
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-        if (activity.promoRow != null) activity.promoRow.setVisibility(View.GONE);
+        activity.promoRow.setVisibility(View.GONE);
     }
 
     @Override

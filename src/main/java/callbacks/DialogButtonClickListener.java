@@ -9,10 +9,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 
 import utils.AppUtils;
 
-/**
- * Buttons of the dashboard's exit dialogs. Trending apps: 0 exit, 1 stay. Exit banner: 3 the
- * banner opens the promoted app's store page, 4 exit, 5 stay (the next back then exits).
- */
+// Buttons of the dashboard's exit dialogs.
 public final class DialogButtonClickListener implements View.OnClickListener {
 
     public final MainActivity activity;

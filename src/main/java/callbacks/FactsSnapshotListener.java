@@ -10,11 +10,7 @@ import java.util.ArrayList;
 
 import utils.AppUtils;
 
-/**
- * The dashboard's article query (fetchFacts): each document becomes an ArticleItem in
- * MainActivity.articleList, then the article row is built from it. A failed read leaves the list
- * empty, and the row is hidden.
- */
+/** fetchFacts' query result: the documents become MainActivity.articleList, then the article row. */
 public final class FactsSnapshotListener implements EventListener {
 
     public final MainActivity activity;
@@ -30,10 +26,7 @@ public final class FactsSnapshotListener implements EventListener {
             AppUtils.logException(error);
         } else {
             for (DocumentSnapshot document : value) {
-                ArticleItem item = document.toObject(ArticleItem.class);
-                if (item != null) {
-                    MainActivity.articleList.add(item);
-                }
+                MainActivity.articleList.add(document.toObject(ArticleItem.class));
             }
         }
         activity.setupArticleList();

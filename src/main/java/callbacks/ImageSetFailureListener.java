@@ -7,7 +7,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 import tasks.FailureListener;
 import utils.AppUtils;
 
-/** A picture set's document could not be read: its dashboard row (0 or 1) is hidden. */
+// A picture set's document could not be read: its dashboard row (0 or 1) is hidden.
 public final class ImageSetFailureListener implements FailureListener {
 
     public final MainActivity activity;

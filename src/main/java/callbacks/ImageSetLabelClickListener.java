@@ -6,10 +6,7 @@ import app.ui.listeners.MainClickListener;
 
 import com.galnonia.lifehacks.activities.MainActivity;
 
-/**
- * Kind 0: the first picture row's "more" label opens all facts (MainClickListener kind 0) at the
- * row's set ("type@id").
- */
+// Kind 0: the first picture row's "more" label opens all facts (MainClickListener kind 0) at the row's set ("type@id").
 public final class ImageSetLabelClickListener implements View.OnClickListener {
 
     public final MainActivity activity;

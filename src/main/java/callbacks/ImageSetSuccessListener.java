@@ -7,11 +7,7 @@ import database.Snapshot;
 import tasks.SuccessListener;
 import utils.AppUtils;
 
-/**
- * A picture set's document (setInfo/&lt;setId&gt;) has arrived: row 0 loads the first dashboard
- * row, row 1 the second, from the set's path (else the set id) within its id range. A document
- * that is missing gives no range, and the row takes the unranged query.
- */
+// A picture set's document (setInfo/&lt;setId&gt;) has arrived: row 0 loads the first dashboard row, row 1 the second, from the set's path (else the set id) within its id range.
 public final class ImageSetSuccessListener implements SuccessListener {
 
     public final MainActivity activity;

@@ -4,9 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonia.lifehacks.activities.IntroActivity;
 
-/**
- * Page changes of the onboarding pager; kind 1 moves the dots and the Next/Start label.
- */
+/** Onboarding page changes; kind 1 moves the dots and the Next/Start label. */
 public class IntroPageCallback extends ViewPager2.OnPageChangeCallback {
 
     public final IntroActivity activity;
@@ -19,12 +17,6 @@ public class IntroPageCallback extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        switch (kind) {
-            case 1:
-                activity.updateDots(position);
-                break;
-            default:
-                break;
-        }
+        if (kind == 1) activity.updateDots(position);
     }
 }

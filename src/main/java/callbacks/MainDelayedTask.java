@@ -6,12 +6,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 
 import utils.AppUtils;
 
-/**
- * Delayed steps of the dashboard: 0 shows the article row once bound, 1 ends the back-press
- * window, 2 turns the quote pager to its next page and comes again after refreshDelayMs, 3 opens
- * what a notification named (nextIntent) and records its NOT_ID, 7 loads the online rows
- * (picture sets, articles, promo banner), 10 loads the banner.
- */
+// Delayed steps of the dashboard: 0 shows the article row once bound, 1 ends the back-press window, 2 turns the quote pager to its next page and comes again after refreshDelayMs, 3 opens what a notification named (nextIntent) and records its NOT_ID, 7 loads the online rows (picture sets, articles, promo banner), 10 loads the banner.
 public final class MainDelayedTask implements Runnable {
 
     public final MainActivity activity;
@@ -24,7 +19,7 @@ public final class MainDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.isFinishing() || activity.isDestroyed()) {
+        if (activity.isDestroyed()) {
             return;
         }
         try {

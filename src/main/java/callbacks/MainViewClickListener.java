@@ -11,11 +11,7 @@ import java.util.ArrayList;
 
 import utils.AppUtils;
 
-/**
- * Dashboard taps: 0 the story-of-the-day card opens it in DetailActivity, 7 the notification
- * prompt asks for the notification permission (request 111), 15 the update dialog's update
- * button opens the store page, 16 its later button and 17 its close icon close it.
- */
+// Dashboard taps: 0 the story-of-the-day card opens it in DetailActivity, 7 the notification prompt asks for the notification permission (request 111), 15 the update dialog's update button opens the store page, 16 its later button and 17 its close icon close it.
 public final class MainViewClickListener implements View.OnClickListener {
 
     public final MainActivity activity;

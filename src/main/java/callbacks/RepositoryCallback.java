@@ -13,11 +13,7 @@ import app.ui.listeners.MainClickListener;
 import app.ui.listeners.MainStartupTask;
 import utils.AppUtils;
 
-/**
- * Answers of the story database to the dashboard, on the main thread: kind 1 the start's
- * RepositoryTask (Boolean ready), kind 2 loadStory (the story of the day), kind 4 fetchData (the
- * day's stories for the pager).
- */
+// Answers of the story database to the dashboard, on the main thread: kind 1 the start's RepositoryTask (Boolean ready), kind 2 loadStory (the story of the day), kind 4 fetchData (the day's stories for the pager).
 public final class RepositoryCallback extends ResultCallback {
 
     public final MainActivity activity;
@@ -64,11 +60,7 @@ public final class RepositoryCallback extends ResultCallback {
         }
     }
 
-    /**
-     * Builds the dashboard once the database is known: the tiles, then (with stories) the pager,
-     * the story card or the notification prompt and the reminders; without stories, one retry
-     * through retryConnection. A notification's intent is handled last.
-     */
+    // Builds the dashboard once the database is known: the tiles, then (with stories) the pager, the story card or the notification prompt and the reminders; without stories, one retry through retryConnection.
     private void onDatabaseReady(boolean ready) {
         activity.isDbReady = ready;
         if (activity.categoryAdapter != null) {

@@ -9,10 +9,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 
 import utils.AppUtils;
 
-/**
- * Buttons of the notification settings dialog (after the permission was denied): 0 opens the
- * app's system settings page, 1 closes the dialog.
- */
+// Buttons of the notification settings dialog (after the permission was denied): 0 opens the app's system settings page, 1 closes the dialog.
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
 
     public final MainActivity activity;

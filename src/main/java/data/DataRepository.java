@@ -15,12 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executor;
@@ -29,31 +27,16 @@ import callbacks.ResultCallback;
 import utils.AppPrefs;
 
 /**
- * The local story database: the SQLite file "stories.db" (Context.getDatabasePath).
- *
- * Schema (version 1):
- *   categories (id INTEGER PRIMARY KEY, name TEXT NOT NULL)
- *   stories    (id INTEGER PRIMARY KEY, description TEXT NOT NULL,
- *               read TEXT NOT NULL DEFAULT '0', favourite TEXT NOT NULL DEFAULT '0',
- *               category_id INTEGER)
- * read and favourite hold "1" or "0", as StoryItem does; description may hold HTML.
- *
- * Filling: a language's data is one JSON file, which utils.LocaleHelper's loaders put at
- * dataFile(context), i.e. files/language_data.json:
- *   {"categories": [{"id": 1, "name": "Health"}],
- *    "stories": [{"id": 7, "description": "Drink a glass of water first.", "category": 1}]}
- * importData() loads it when it is newer than the last import (KEY_DATA_IMPORTED_AT): both tables
- * are replaced, the read and favourite marks of the ids that stay are kept. The database is ready
- * (KEY_IS_DB_READY) while the stories table has rows. A missing or malformed file changes nothing.
- *
- * getCategories, getStories and mark block (call them off the main thread); loadStory and
- * fetchData run on executor and answer their callback on the main thread.
+ * The local story database, SQLite file stories.db:
+ *   categories (id INTEGER PRIMARY KEY, name TEXT)
+ *   stories (id INTEGER PRIMARY KEY, description TEXT, read TEXT '0'/'1', favourite TEXT '0'/'1', category_id INTEGER)
+ * Filled from the language data file at dataFile() (files/language_data.json), which LocaleHelper's loaders put there:
+ *   {"categories": [{"id": 1, "name": "Health"}], "stories": [{"id": 7, "description": "...", "category": 1}]}
+ * importData() loads a file newer than the last import (keeping the read/favourite marks of ids that stay);
+ * the database is ready (KEY_IS_DB_READY) while it has stories. loadStory/fetchData answer on the main thread.
  */
 public class DataRepository {
 
-    public static final String DB_NAME = "stories.db";
-    public static final String DATA_FILE = "language_data.json";
-    /** How many stories the dashboard's pager shows each day. */
     public static final int DAILY_COUNT = 5;
 
     public final Executor executor = new P2.l_2();
@@ -62,13 +45,12 @@ public class DataRepository {
 
     public DataRepository(Context context) {
         this.context = context.getApplicationContext();
-        helper = new SQLiteOpenHelper(this.context, DB_NAME, null, 1) {
+        helper = new SQLiteOpenHelper(this.context, "stories.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE categories (id INTEGER PRIMARY KEY, name TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE stories (id INTEGER PRIMARY KEY, description TEXT NOT NULL,"
-                        + " read TEXT NOT NULL DEFAULT '0', favourite TEXT NOT NULL DEFAULT '0',"
-                        + " category_id INTEGER)");
+                        + " read TEXT NOT NULL DEFAULT '0', favourite TEXT NOT NULL DEFAULT '0', category_id INTEGER)");
             }
 
             @Override
@@ -77,72 +59,61 @@ public class DataRepository {
         };
     }
 
-    /** Where the language loaders put the language data file that importData reads. */
     public static File dataFile(Context context) {
-        return new File(context.getApplicationContext().getFilesDir(), DATA_FILE);
+        return new File(context.getApplicationContext().getFilesDir(), "language_data.json");
     }
 
-    /**
-     * Imports the language data file when it is newer than the last import, then answers whether
-     * the database holds stories (also stored as KEY_IS_DB_READY).
-     */
     public boolean importData() {
         synchronized (DataRepository.class) {
-            return importLocked();
+            AppPrefs prefs = AppPrefs.getInstance(context);
+            File file = dataFile(context);
+            if (file.exists() && file.lastModified() != prefs.getLong("KEY_DATA_IMPORTED_AT", 0L)) {
+                try {
+                    load(new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8")));
+                    prefs.putLong("KEY_DATA_IMPORTED_AT", file.lastModified());
+                } catch (Exception e) {
+                    utils.AppUtils.logException(e);
+                }
+            }
+            boolean ready = countStories() > 0;
+            prefs.putBoolean("KEY_IS_DB_READY", ready);
+            return ready;
         }
     }
 
-    private boolean importLocked() {
-        AppPrefs prefs = AppPrefs.getInstance(context);
-        File file = dataFile(context);
-        if (file.exists() && file.lastModified() != prefs.getLong("KEY_DATA_IMPORTED_AT", 0L)) {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            try {
-                JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()),
-                        StandardCharsets.UTF_8));
-                JSONArray categories = data.getJSONArray("categories");
-                JSONArray stories = data.getJSONArray("stories");
-                Map<Integer, String[]> marks = new HashMap<>();
-                try (Cursor c = db.rawQuery("SELECT id, read, favourite FROM stories", null)) {
-                    while (c.moveToNext()) {
-                        marks.put(c.getInt(0), new String[]{c.getString(1), c.getString(2)});
-                    }
-                }
-                db.beginTransaction();
-                try {
-                    db.delete("categories", null, null);
-                    db.delete("stories", null, null);
-                    for (int i = 0; i < categories.length(); i++) {
-                        JSONObject category = categories.getJSONObject(i);
-                        ContentValues values = new ContentValues();
-                        values.put("id", category.getInt("id"));
-                        values.put("name", category.getString("name"));
-                        db.insertOrThrow("categories", null, values);
-                    }
-                    for (int i = 0; i < stories.length(); i++) {
-                        JSONObject story = stories.getJSONObject(i);
-                        int id = story.getInt("id");
-                        String[] mark = marks.get(id);
-                        ContentValues values = new ContentValues();
-                        values.put("id", id);
-                        values.put("description", story.getString("description"));
-                        values.put("category_id", story.optInt("category", 0));
-                        values.put("read", mark != null ? mark[0] : "0");
-                        values.put("favourite", mark != null ? mark[1] : "0");
-                        db.insertOrThrow("stories", null, values);
-                    }
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                prefs.putLong("KEY_DATA_IMPORTED_AT", file.lastModified());
-            } catch (Exception e) {
-                utils.AppUtils.logException(e);
-            }
+    private void load(JSONObject data) throws Exception {
+        JSONArray categories = data.getJSONArray("categories");
+        JSONArray stories = data.getJSONArray("stories");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Map<Integer, String[]> marks = new HashMap<>();
+        for (StoryItem story : getStories(null, null, null, 0)) {
+            marks.put(story.getId(), new String[]{story.getRead(), story.getFavourite()});
         }
-        boolean ready = countStories() > 0;
-        prefs.putBoolean("KEY_IS_DB_READY", ready);
-        return ready;
+        db.beginTransaction();
+        try {
+            db.delete("categories", null, null);
+            db.delete("stories", null, null);
+            for (int i = 0; i < categories.length(); i++) {
+                ContentValues values = new ContentValues();
+                values.put("id", categories.getJSONObject(i).getInt("id"));
+                values.put("name", categories.getJSONObject(i).getString("name"));
+                db.insertOrThrow("categories", null, values);
+            }
+            for (int i = 0; i < stories.length(); i++) {
+                JSONObject story = stories.getJSONObject(i);
+                String[] mark = marks.getOrDefault(story.getInt("id"), new String[]{"0", "0"});
+                ContentValues values = new ContentValues();
+                values.put("id", story.getInt("id"));
+                values.put("description", story.getString("description"));
+                values.put("category_id", story.optInt("category", 0));
+                values.put("read", mark[0]);
+                values.put("favourite", mark[1]);
+                db.insertOrThrow("stories", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public int countStories() {
@@ -151,85 +122,62 @@ public class DataRepository {
         }
     }
 
-    /** The topics, sorted by name. */
+    /** The topics by name. */
     public ArrayList<CategoryItem> getCategories() {
         ArrayList<CategoryItem> list = new ArrayList<>();
-        try (Cursor c = helper.getReadableDatabase().rawQuery(
-                "SELECT id, name FROM categories ORDER BY name", null)) {
+        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT id, name FROM categories ORDER BY name", null)) {
             while (c.moveToNext()) {
                 CategoryItem item = new CategoryItem();
                 item.setTypeId(c.getInt(0));
                 item.setCategoryName(c.getString(1));
-                item.setType("category");
                 list.add(item);
             }
         }
         return list;
     }
 
-    /**
-     * Stories matching a where clause with ? parameters (null for all), e.g.
-     * getStories("category_id = ?", new String[]{"3"}, "id", 0) or
-     * getStories("favourite = ?", new String[]{"1"}, "id", 0); a limit of 0 or less means all.
-     */
+    /** Stories matching where (with ? args, null for all) in orderBy order; limit 0 for all. */
     public ArrayList<StoryItem> getStories(String where, String[] args, String orderBy, int limit) {
         ArrayList<StoryItem> list = new ArrayList<>();
-        try (Cursor c = helper.getReadableDatabase().query("stories",
-                new String[]{"id", "description", "read", "favourite", "category_id"}, where, args,
-                null, null, orderBy, limit > 0 ? String.valueOf(limit) : null)) {
+        try (Cursor c = helper.getReadableDatabase().query("stories", new String[]{"id", "description", "read", "favourite", "category_id"},
+                where, args, null, null, orderBy, limit > 0 ? String.valueOf(limit) : null)) {
             while (c.moveToNext()) {
                 StoryItem item = new StoryItem();
                 item.setId(c.getInt(0));
                 item.setDescription(c.getString(1));
                 item.setRead(c.getString(2));
                 item.setFavourite(c.getString(3));
-                item.setCategoryId(c.getInt(4));
                 list.add(item);
             }
         }
         return list;
     }
 
-    /** Sets a story's "read" or "favourite" mark to "1" or "0". */
+    /** Sets a story's "read" or "favourite" mark. */
     public void mark(int id, String column, String value) {
-        if (!column.equals("read") && !column.equals("favourite")) {
-            throw new IllegalArgumentException("No mark " + column);
-        }
+        if (!column.equals("read") && !column.equals("favourite")) throw new IllegalArgumentException(column);
         ContentValues values = new ContentValues();
         values.put(column, value);
-        helper.getWritableDatabase().update("stories", values, "id = ?",
-                new String[]{String.valueOf(id)});
+        helper.getWritableDatabase().update("stories", values, "id = ?", new String[]{String.valueOf(id)});
     }
 
-    /** A random story among the unread ones first (limit bounds the draw); null when none. */
+    /** A random story, unread ones first (null when none). */
     public void loadStory(int limit, ResultCallback callback) {
         executor.execute(() -> {
-            try {
-                ArrayList<StoryItem> list = getStories(null, null, "read, RANDOM()", limit);
-                deliver(callback, list.isEmpty() ? null : list.get(0));
-            } catch (Exception e) {
-                utils.AppUtils.logException(e);
-            }
+            ArrayList<StoryItem> list = getStories(null, null, "read, RANDOM()", limit);
+            deliver(callback, list.isEmpty() ? null : list.get(0));
         });
     }
 
-    /**
-     * The day's stories for the pager: DAILY_COUNT stories drawn with the date code as the seed, so
-     * one day always gives the same ones.
-     */
+    /** The day's DAILY_COUNT stories, drawn with the date code as seed. */
     public void fetchData(String dateCode, ResultCallback callback) {
         executor.execute(() -> {
-            try {
-                ArrayList<StoryItem> all = getStories(null, null, "id", 0);
-                Collections.shuffle(all, new Random(dateCode.hashCode()));
-                deliver(callback, new ArrayList<>(all.subList(0, Math.min(DAILY_COUNT, all.size()))));
-            } catch (Exception e) {
-                utils.AppUtils.logException(e);
-            }
+            ArrayList<StoryItem> all = getStories(null, null, "id", 0);
+            Collections.shuffle(all, new Random(dateCode.hashCode()));
+            deliver(callback, new ArrayList<>(all.subList(0, Math.min(DAILY_COUNT, all.size()))));
         });
     }
 
-    /** Hands a result to a callback on the main thread. */
     public static void deliver(ResultCallback callback, Object result) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }

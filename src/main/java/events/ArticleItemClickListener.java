@@ -5,7 +5,7 @@ import android.view.View;
 import adapters.ArticlesAdapter;
 import adapters.ItemTypeClickListener;
 
-/** Kind 4: a tap on a dashboard article row goes to onItemTypeClick as "ARTICLE". */
+// Kind 4: a tap on a dashboard article row goes to onItemTypeClick as "ARTICLE".
 public final class ArticleItemClickListener implements ArticlesAdapter.OnItemClickListener {
 
     public final int kind;

@@ -9,7 +9,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 
 import utils.AppUtils;
 
-/** A tap on the dashboard's promo banner: opens the promoted app's store page. */
+// A tap on the dashboard's promo banner: opens the promoted app's store page.
 public class O_2 implements View.OnClickListener {
 
     public final Context context;

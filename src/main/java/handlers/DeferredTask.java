@@ -1,11 +1,6 @@
 package handlers;
 
-import app.ui.listeners.CreditDialogClickListener;
-
-/**
- * A step run after a delay, by kind. Kind 14: closes the credit dialog once its source URL has
- * been opened (CreditDialogClickListener).
- */
+// A delayed step by kind; 14 closes the credit dialog after its URL was opened.
 public class DeferredTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -17,12 +12,6 @@ public class DeferredTask implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 14:
-                utils.AppUtils.dismissDialog(((CreditDialogClickListener) target).dialog);
-                break;
-            default:
-                break;
-        }
+        if (kind == 14) utils.AppUtils.dismissDialog(((app.ui.listeners.CreditDialogClickListener) target).dialog);
     }
 }

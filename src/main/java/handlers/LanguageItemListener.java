@@ -7,10 +7,7 @@ import com.galnonia.lifehacks.models.LanguageItem;
 
 import adapters.LanguageAdapter;
 
-/**
- * Row taps of the language list; kind 3 makes the tapped language the selected one and redraws
- * the marks.
- */
+/** Language row taps; kind 3 selects the tapped language. */
 public class LanguageItemListener implements LanguageAdapter.OnItemClickListener {
 
     public final int kind;
@@ -23,13 +20,9 @@ public class LanguageItemListener implements LanguageAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        switch (kind) {
-            case 3:
-                activity.selectedLanguage = (LanguageItem) activity.languages.get(position);
-                activity.languageAdapter.notifyDataSetChanged();
-                break;
-            default:
-                break;
+        if (kind == 3) {
+            activity.selectedLanguage = (LanguageItem) activity.languages.get(position);
+            activity.languageAdapter.notifyDataSetChanged();
         }
     }
 }

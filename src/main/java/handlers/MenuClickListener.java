@@ -9,10 +9,7 @@ import com.galnonia.lifehacks.activities.QuotePreviewActivity;
 
 import utils.AppUtils;
 
-/**
- * Popup menu clicks, by kind. Kind 25 (QuotePreviewActivity's wallpaper menu, menu "items"): sets
- * the previewed bitmap as the home screen, lock screen or both screens' wallpaper.
- */
+// Popup menu clicks by kind; 25 is QuotePreviewActivity's wallpaper menu: home, lock or both screens.
 public class MenuClickListener implements popup.MenuItemClickListener {
     public final int kind;
     public final Object target;
@@ -24,19 +21,14 @@ public class MenuClickListener implements popup.MenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (kind != 25) return false;
         QuotePreviewActivity activity = (QuotePreviewActivity) target;
         int id = item.getItemId();
-        int which;
-        if (id == R.id.wallpaper_home) which = WallpaperManager.FLAG_SYSTEM;
-        else if (id == R.id.wallpaper_lock) which = WallpaperManager.FLAG_LOCK;
-        else if (id == R.id.wallpaper_both) which = WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
-        else return false;
+        int which = id == R.id.wallpaper_home ? WallpaperManager.FLAG_SYSTEM
+                : id == R.id.wallpaper_lock ? WallpaperManager.FLAG_LOCK
+                : WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
         try {
-            if (MainActivity.cachedBitmapOne == null) throw new IllegalStateException("No picture to set");
             WallpaperManager.getInstance(activity).setBitmap(MainActivity.cachedBitmapOne, null, true, which);
             AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage, activity.getString(R.string.pic_wallpaper_set), -1);
-            AppUtils.logEvent(activity.analytics, activity.tag, "PREVIEW_SCREEN", "SET_WALLPAPER");
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage, activity.getString(R.string.failed), -1);

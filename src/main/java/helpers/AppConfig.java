@@ -1,5 +1,5 @@
 package helpers;
 
-/** The app's configuration under the name the picture list uses: every member is utils.AppConfig's. */
+// utils.AppConfig under the name the picture list uses.
 public class AppConfig extends utils.AppConfig {
 }

@@ -1,12 +1,10 @@
 package imageload;
 
-import com.bumptech.glide.RequestBuilder;
-
 /**
- * Base of the app's own image targets: the loader reports onResourceReady, onLoadFailed and
- * onLoadCleared to the subclass. kind is the role number the subclass passes (0: a download).
+ * Base of the app's own image targets (kind 0: a download, 1: the promo banner); the loader
+ * reports onResourceReady, onLoadFailed and onLoadCleared to them.
  */
-public abstract class ImageLoadTarget implements RequestBuilder.Target {
+public abstract class ImageLoadTarget implements com.bumptech.glide.RequestBuilder.Target {
 
     public final int targetKind;
 

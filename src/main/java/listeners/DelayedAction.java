@@ -4,16 +4,10 @@ import android.widget.Toast;
 
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.activities.DetailQuoteImageActivity;
-import com.galnonia.lifehacks.activities.MainActivity;
 
 import utils.AppUtils;
 
-/**
- * DetailQuoteImageActivity's posted steps, by kind. 0 (after create): closes the loading dialog
- * and tells the user once (KEY_SWIPE_QUOTE_TOAST) that a swipe shows more pictures. 1 (after
- * resume): closes the dialog and shows the current picture's favourite state afresh. 2: loads the
- * banner into the ad container.
- */
+// DetailQuoteImageActivity's posted steps: 0 closes the dialog and hints at swiping once, 1 refreshes the favourite icon, 2 loads the banner.
 public class DelayedAction implements Runnable {
     public final DetailQuoteImageActivity activity;
     public final int kind;
@@ -25,27 +19,17 @@ public class DelayedAction implements Runnable {
 
     @Override
     public void run() {
-        try {
-            switch (kind) {
-                case 0:
-                    AppUtils.dismissDialog(activity.progressDialog);
-                    if (!activity.showSwipeToast && MainActivity.selectedImageList != null
-                            && MainActivity.selectedImageList.size() > 1) {
-                        activity.showSwipeToast = true;
-                        activity.preferenceManager.putBoolean("KEY_SWIPE_QUOTE_TOAST", true);
-                        Toast.makeText(activity, R.string.pic_swipe_hint, Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 1:
-                    AppUtils.dismissDialog(activity.progressDialog);
-                    PageChangeListener.showFavouriteState(activity);
-                    break;
-                default:
-                    activity.adManager.f(activity, activity.adContainer, false);
-                    break;
-            }
-        } catch (Exception e) {
-            AppUtils.logException(e);
+        if (kind == 2) {
+            activity.adManager.f(activity, activity.adContainer, false);
+            return;
+        }
+        AppUtils.dismissDialog(activity.progressDialog);
+        if (kind == 1) {
+            PageChangeListener.showFavouriteState(activity);
+        } else if (!activity.showSwipeToast) {
+            activity.showSwipeToast = true;
+            activity.preferenceManager.putBoolean("KEY_SWIPE_QUOTE_TOAST", true);
+            Toast.makeText(activity, R.string.pic_swipe_hint, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,10 +2,7 @@ package listeners;
 
 import com.galnonia.lifehacks.activities.QuotePreviewActivity;
 
-/**
- * A posted step of a screen, by kind. Kind 1 (QuotePreviewActivity, after create): closes the
- * loading dialog once the preview is shown.
- */
+// A posted step by kind; 1 closes QuotePreviewActivity's loading dialog once the preview shows.
 public class DelayedTask implements Runnable {
     public final Object target;
     public final int kind;
@@ -17,8 +14,6 @@ public class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 1) {
-            utils.AppUtils.dismissDialog(((QuotePreviewActivity) target).progressDialog);
-        }
+        if (kind == 1) utils.AppUtils.dismissDialog(((QuotePreviewActivity) target).progressDialog);
     }
 }

@@ -19,12 +19,7 @@ import database.Snapshot;
 import database.ValueListener;
 import utils.AppUtils;
 
-/**
- * Answer of the Realtime Database to a dashboard picture row's query: kind 1 fills the first row
- * (imageSetOneItems, "IMAGE_SET1"), kind 2 the second (SecondListValueListener). The pictures show
- * in the row's RecyclerView, a tap opening them through onItemTypeClick; no pictures or a failed
- * read hide the row.
- */
+// Answer of the Realtime Database to a dashboard picture row's query: kind 1 fills the first row (imageSetOneItems, "IMAGE_SET1"), kind 2 the second (SecondListValueListener).
 public class FirstListValueListener implements ValueListener {
 
     public final MainActivity activity;
@@ -69,7 +64,7 @@ public class FirstListValueListener implements ValueListener {
         return kind == 1 ? activity.imageSetRowOne : activity.imageSetRowTwo;
     }
 
-    /** The pictures of a dashboard row; a tap goes to onItemTypeClick with the row's type. */
+    // The pictures of a dashboard row; a tap goes to onItemTypeClick with the row's type.
     public static class PictureRowAdapter extends RecyclerView.Adapter<PictureRowAdapter.Holder> {
 
         public final MainActivity activity;

@@ -9,11 +9,7 @@ import com.galnonia.lifehacks.activities.QuotePreviewActivity;
 
 import utils.AppUtils;
 
-/**
- * QuotePreviewActivity's clicks, by index: 0 the toolbar's back arrow; on the storage permission
- * dialog, 1 opens the app's settings (the save goes on when the user comes back with the
- * permission), 2 and 3 close the dialog.
- */
+// QuotePreviewActivity clicks: 0 toolbar back; permission dialog 1 opens app settings (save resumes on return), 2/3 close.
 public class IndexedClickListener implements View.OnClickListener {
     public final QuotePreviewActivity activity;
     public final int index;
@@ -25,26 +21,19 @@ public class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try {
-            switch (index) {
-                case 0:
-                    activity.onBackPressed();
-                    break;
-                case 1:
-                    AppUtils.dismissDialog(activity.permissionErrorDialog);
-                    activity.hasAwaitingToSave = true;
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                            Uri.fromParts("package", activity.getPackageName(), null));
-                    activity.startActivity(intent);
-                    AppUtils.logEvent(activity.analytics, activity.tag, "PREVIEW_SCREEN", "STORAGE_DIALOG_SETTINGS");
-                    break;
-                default:
-                    AppUtils.dismissDialog(activity.permissionErrorDialog);
-                    AppUtils.logEvent(activity.analytics, activity.tag, "PREVIEW_SCREEN", "STORAGE_DIALOG_CLOSE");
-                    break;
+        if (index == 0) {
+            activity.onBackPressed();
+            return;
+        }
+        AppUtils.dismissDialog(activity.permissionErrorDialog);
+        if (index == 1) {
+            activity.hasAwaitingToSave = true;
+            try {
+                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.getPackageName(), null)));
+            } catch (Exception e) {
+                AppUtils.logException(e);
             }
-        } catch (Exception e) {
-            AppUtils.logException(e);
         }
     }
 }

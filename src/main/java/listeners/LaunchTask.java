@@ -1,14 +1,8 @@
 package listeners;
 
-import android.view.View;
-
 import com.galnonia.lifehacks.activities.QuotePreviewActivity;
 
-/**
- * QuotePreviewActivity.launchWithDelay's step: closes the loading dialog and carries out the
- * preview action the flag names (SAVE, SHARE, SET_WALLPAPER, PREVIEW) as its button would. Mode 0
- * serves a preview opened from a text quote, mode 1 any other.
- */
+// QuotePreviewActivity.launchWithDelay's step (mode 0 text quote, 1 other): closes the dialog, then runs the flagged action.
 public class LaunchTask implements Runnable {
     public final QuotePreviewActivity activity;
     public final String flag;
@@ -22,16 +16,8 @@ public class LaunchTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            utils.AppUtils.dismissDialog(activity.progressDialog);
-            View button = null;
-            if ("SAVE".equals(flag)) button = activity.saveButton;
-            else if ("SHARE".equals(flag)) button = activity.shareButton;
-            else if ("SET_WALLPAPER".equals(flag)) button = activity.wallpaperButton;
-            else if ("PREVIEW".equals(flag)) button = activity.previewButton;
-            if (button != null) activity.onClick(button);
-        } catch (Exception e) {
-            utils.AppUtils.logException(e);
-        }
+        utils.AppUtils.dismissDialog(activity.progressDialog);
+        if ("SAVE".equals(flag)) activity.onClick(activity.saveButton);
+        else if ("SHARE".equals(flag)) activity.onClick(activity.shareButton);
     }
 }

@@ -2,13 +2,7 @@ package listeners;
 
 import com.galnonia.lifehacks.activities.PictureQuotesListActivity;
 
-import app.callbacks.TaskCallbackAdapter;
-
-/**
- * Runs the picture list's pending Realtime Database read (activity.pendingCall) off the main
- * thread. Kind 0 is the Facts/Quotes set (loadFromServer), kind 1 the Random set (loadRandom);
- * both hand the read to the list's value listener, which fills the list or falls back.
- */
+// Runs the picture list's pending Realtime Database read (kind 0 Facts/Quotes, 1 Random) off the main thread.
 public class LoadSetRunnable implements Runnable {
     public final PictureQuotesListActivity activity;
     public final int kind;
@@ -20,10 +14,6 @@ public class LoadSetRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            activity.pendingCall.d(new TaskCallbackAdapter(23, activity));
-        } catch (Exception e) {
-            utils.AppUtils.logException(e);
-        }
+        activity.pendingCall.d(new app.callbacks.TaskCallbackAdapter(23, activity));
     }
 }

@@ -9,10 +9,7 @@ import com.galnonia.lifehacks.activities.QuotePreviewActivity;
 
 import utils.AppUtils;
 
-/**
- * Opens the saved picture of QuotePreviewActivity once the media scanner has indexed it (the
- * scanner gives its content URI), on the screen's thread.
- */
+// Opens QuotePreviewActivity's saved picture by the content URI the media scanner gives.
 public class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public final QuotePreviewActivity activity;
 
@@ -24,14 +21,9 @@ public class ScanCompletedListener implements MediaScannerConnection.OnScanCompl
     public void onScanCompleted(String path, Uri uri) {
         activity.runOnUiThread(() -> {
             try {
-                if (uri == null) {
-                    AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage, activity.getString(R.string.failed), -1);
-                    return;
-                }
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(uri, "image/*");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.pic_open_title)));
+                Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.startActivity(Intent.createChooser(intent, null));
             } catch (Exception e) {
                 AppUtils.logException(e);
                 AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage, activity.getString(R.string.failed), -1);

@@ -9,10 +9,8 @@ import data.DataRepository;
 import utils.AppUtils;
 
 /**
- * Splash work. Mode 0 (background) is the local-copy path: the local database is rebuilt from
- * the language data file kept on the device, then the splash ends on the main thread, as loaded
- * when the database has stories. Mode 1 (main thread, after the splash finished) closes its
- * loading dialog.
+ * Mode 0 (background), the local-copy path: rebuilds the database from the language data file
+ * kept on the device, then ends the splash. Mode 1 (after the splash finished) closes its dialog.
  */
 public class SplashTask implements Runnable {
 
@@ -26,26 +24,20 @@ public class SplashTask implements Runnable {
 
     @Override
     public void run() {
-        switch (mode) {
-            case 0: {
-                boolean ready = false;
-                DataRepository repository = new DataRepository(activity.getApplicationContext());
-                try {
-                    ready = repository.importData();
-                } catch (Exception e) {
-                    AppUtils.logException(e);
-                } finally {
-                    repository.close();
-                }
-                boolean loaded = ready;
-                new Handler(Looper.getMainLooper()).post(() -> activity.finishSplash("DB_LOCAL_COPY", loaded));
-                break;
+        if (mode == 1) {
+            AppUtils.dismissDialog(activity.loadingDialog);
+        } else if (mode == 0) {
+            boolean ready = false;
+            DataRepository repository = new DataRepository(activity.getApplicationContext());
+            try {
+                ready = repository.importData();
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            } finally {
+                repository.close();
             }
-            case 1:
-                AppUtils.dismissDialog(activity.loadingDialog);
-                break;
-            default:
-                break;
+            boolean loaded = ready;
+            new Handler(Looper.getMainLooper()).post(() -> activity.finishSplash("DB_LOCAL_COPY", loaded));
         }
     }
 }

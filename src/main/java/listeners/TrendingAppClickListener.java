@@ -12,10 +12,7 @@ import com.galnonia.lifehacks.models.AppItem;
 
 import utils.AppUtils;
 
-/**
- * Kind 1: a tap on an app of the trending apps dialog opens its store page and closes the
- * dialog.
- */
+// Kind 1: a tap on an app of the trending apps dialog opens its store page and closes the dialog.
 public final class TrendingAppClickListener implements AppsAdapter.OnItemClickListener {
 
     public final MainActivity activity;
@@ -34,8 +31,8 @@ public final class TrendingAppClickListener implements AppsAdapter.OnItemClickLi
             AppItem app = (AppItem) MainActivity.moreAppsList.get(position);
             AppUtils.dismissDialog(dialog);
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + app.getPackageName())));
-            AppUtils.logEvent(activity.analytics, activity.logTag, "TRENDING_APP", app.getPackageName());
+                    Uri.parse("market://details?id=" + app.packageName)));
+            AppUtils.logEvent(activity.analytics, activity.logTag, "TRENDING_APP", app.packageName);
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -11,11 +11,7 @@ import tasks.SuccessListener;
 
 import utils.AppUtils;
 
-/**
- * Kind 1: the article a notification names was looked up by id (MainActivity.handleIntent). The
- * first document found becomes the selected article and DetailArticleActivity opens on it; when
- * none is found, nothing opens. Either way the next notification may be handled.
- */
+/** Kind 1: a notification's article was looked up by id; the first one found opens in DetailArticleActivity. */
 public final class ArticleTaskListener implements SuccessListener {
 
     public final int kind;
@@ -28,26 +24,15 @@ public final class ArticleTaskListener implements SuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        switch (kind) {
-            case 1: {
-                MainActivity activity = (MainActivity) target;
-                try {
-                    QuerySnapshot snapshot = (QuerySnapshot) result;
-                    if (!snapshot.isEmpty()) {
-                        MainActivity.selectedArticle = snapshot.getDocuments().get(0).toObject(ArticleItem.class);
-                        activity.startActivity(new Intent(activity, DetailArticleActivity.class));
-                        AppUtils.logEvent(activity.analytics, activity.logTag, "NOTIFICATION",
-                                "Article ID: " + MainActivity.selectedArticle.id);
-                    }
-                } catch (Exception e) {
-                    AppUtils.logException(e);
-                }
-                AppUtils.dismissDialog(activity.loadingDialog);
-                activity.readyForIntent = true;
-                break;
-            }
-            default:
-                break;
+        if (kind != 1) {
+            return;
+        }
+        MainActivity activity = (MainActivity) target;
+        QuerySnapshot snapshot = (QuerySnapshot) result;
+        if (!snapshot.isEmpty()) {
+            MainActivity.selectedArticle = snapshot.getDocuments().get(0).toObject(ArticleItem.class);
+            activity.startActivity(new Intent(activity, DetailArticleActivity.class));
+            AppUtils.logEvent(activity.analytics, activity.logTag, "NOTIFICATION", "Article ID: " + MainActivity.selectedArticle.id);
         }
     }
 }

@@ -11,50 +11,24 @@ import com.galnonia.lifehacks.models.PictureItem;
 
 import java.util.ArrayList;
 
-import adapters.PictureQuotesAdapter;
-import utils.AppUtils;
-
-/**
- * Row taps of a picture list, by kind. Kind 7 (PictureQuotesListActivity): the download button
- * downloads the picture for the preview; a tap on the picture opens it in
- * DetailQuoteImageActivity, paging over the shown list.
- */
-public class d_2 implements PictureQuotesAdapter.ItemClickListener {
+// Row taps by kind; 7 (picture list): the download button downloads for the preview, the picture opens the detail pager.
+public class d_2 implements adapters.PictureQuotesAdapter.ItemClickListener {
     public final int kind;
-    public final Object target;
+    public final PictureQuotesListActivity activity;
 
-    public d_2(int kind, Object target) {
+    public d_2(int kind, PictureQuotesListActivity activity) {
         this.kind = kind;
-        this.target = target;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        switch (kind) {
-            case 7: {
-                PictureQuotesListActivity activity = (PictureQuotesListActivity) target;
-                try {
-                    AppUtils.performClickFeedback(activity);
-                    PictureItem item = (PictureItem) MainActivity.pictureList.get(position);
-                    if (view.getId() == R.id.pic_row_download) {
-                        PictureQuotesListActivity.downloadImage(activity, item);
-                        AppUtils.logEvent(activity.analytics, activity.tag, "LIST_IMAGE_QUOTES", "DOWNLOAD");
-                    } else {
-                        MainActivity.selectedImageList = new ArrayList<>(MainActivity.pictureList);
-                        Intent intent = new Intent(activity, DetailQuoteImageActivity.class);
-                        intent.putExtra("STORY_POS", position);
-                        activity.startActivity(intent);
-                        activity.tapCount++;
-                        activity.preferences.putInt("KEY_FULL_SCREEN_PICTURE_QUOTE_TAP_COUNT", activity.tapCount);
-                        AppUtils.logEvent(activity.analytics, activity.tag, "LIST_IMAGE_QUOTES", "FULL_SCREEN");
-                    }
-                } catch (Exception e) {
-                    AppUtils.logException(e);
-                }
-                break;
-            }
-            default:
-                break;
+        if (view.getId() == R.id.pic_row_download) {
+            PictureQuotesListActivity.downloadImage(activity, (PictureItem) MainActivity.pictureList.get(position));
+            return;
         }
+        MainActivity.selectedImageList = new ArrayList<>(MainActivity.pictureList);
+        activity.startActivity(new Intent(activity, DetailQuoteImageActivity.class).putExtra("STORY_POS", position));
+        activity.preferences.putInt("KEY_FULL_SCREEN_PICTURE_QUOTE_TAP_COUNT", ++activity.tapCount);
     }
 }

@@ -4,10 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonia.lifehacks.activities.MainActivity;
 
-/**
- * Kind 2: follows the dashboard's quote pager, marking the current page's dot (full) against the
- * others (faded).
- */
+// Kind 2: follows the dashboard's quote pager, marking the current page's dot (full) against the others (faded).
 public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public final MainActivity activity;

@@ -15,11 +15,7 @@ import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.activities.LanguageActivity;
 import com.galnonia.lifehacks.activities.NotificationListActivity;
 
-/**
- * The settings SettingsActivity shows. The switches are kept in the default shared preferences
- * under the keys the app reads: notifications (on unless turned off), small font and unravel
- * (off unless turned on). Reminders opens the reminder list, Language the language screen.
- */
+/** Settings switches, kept in the default preferences under the keys the app reads; Reminders and Language entries. */
 public class SettingsFragment extends Fragment {
 
     @Override

@@ -4,12 +4,7 @@ import callbacks.RepositoryCallback;
 
 import data.DataRepository;
 
-/**
- * Kind 0, run on the story database's executor at the dashboard's start: imports the language
- * data (DataRepository.importData), trying up to retryLimit times a short while apart since the
- * language loader may still be writing the file, and answers the callback with Boolean ready on
- * the main thread.
- */
+// Kind 0, run on the story database's executor at the dashboard's start: imports the language data (DataRepository.importData), trying up to retryLimit times a short while apart since the language loader may still be writing the file, and answers the callback with Boolean ready on the main thread.
 public final class RepositoryTask implements Runnable {
 
     public static long retryDelayMs = 500L;

@@ -2,9 +2,7 @@ package timers;
 
 import com.galnonia.lifehacks.activities.SplashScreenActivity;
 
-/**
- * Delayed splash steps; kind 20 ends the splash once its time is up, the local data being ready.
- */
+/** Delayed splash steps; kind 20 ends the splash when its time is up. */
 public class SplashTimerTask implements Runnable {
 
     public final int kind;
@@ -17,12 +15,6 @@ public class SplashTimerTask implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 20:
-                if (!activity.isFinishing()) activity.finishSplash("DB_READY", true);
-                break;
-            default:
-                break;
-        }
+        if (kind == 20 && !activity.isFinishing()) activity.finishSplash("DB_READY", true);
     }
 }

@@ -29,10 +29,7 @@ public class AppConfig {
         applyLocale(context, language);
     }
 
-    // Remote-config values (completion.CompletionHandler fills them; a key the config lacks keeps
-    // the value here). The article ids to draw from as "min@max" ("" draws none), the articles'
-    // Firestore collection, the picture quote sets as "a,b,c", the highest content rating of the
-    // more-apps entries shown, the exit banner as JSON {"bannerUrl", "package"}, the promo apps.
+    // Remote-config values (completion.CompletionHandler fills them).
     public static String articleIdRange = "";
     public static String articlesCollection = "articles";
     public static String pictureQuoteSets = "quotes";

@@ -121,55 +121,44 @@ public class AppPrefs implements Runnable {
     public static synchronized void loadPreferences() {
         instance = null;
     }
-    // Favourite pictures: a JSON list of PictureItem under one key, read once into favouriteCache.
-    public static final String KEY_FAVOURITE_PICTURES = "KEY_FAVOURITE_PICTURES";
-    private java.util.List<com.galnonia.lifehacks.models.PictureItem> favouriteCache;
+    // Favourite pictures: a JSON list of PictureItem under one key, cached in memory until refresh.
+    private ArrayList<com.galnonia.lifehacks.models.PictureItem> favourites;
 
-    /** The stored favourite pictures, newest last. */
     public synchronized ArrayList getFavourites() {
-        if (favouriteCache == null) {
-            com.galnonia.lifehacks.models.PictureItem[] items = new com.google.gson.Gson().fromJson(
-                    getString(KEY_FAVOURITE_PICTURES, "[]"), com.galnonia.lifehacks.models.PictureItem[].class);
-            favouriteCache = new ArrayList<>(java.util.Arrays.asList(items));
+        if (favourites == null) {
+            favourites = new ArrayList<>(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                    getString("KEY_FAVOURITE_PICTURES", "[]"), com.galnonia.lifehacks.models.PictureItem[].class)));
         }
-        return new ArrayList<>(favouriteCache);
+        return new ArrayList<>(favourites);
     }
 
     public synchronized boolean isFavourite(com.galnonia.lifehacks.models.PictureItem item) {
-        return indexOfFavourite(item) >= 0;
+        return favouriteIndex(item) >= 0;
     }
 
     public synchronized void addFavourite(com.galnonia.lifehacks.models.PictureItem item) {
-        if (indexOfFavourite(item) < 0) {
-            item.setFavourite("1");
-            favouriteCache.add(item);
-            putString(KEY_FAVOURITE_PICTURES, new com.google.gson.Gson().toJson(favouriteCache));
-        }
+        if (favouriteIndex(item) < 0) favourites.add(item);
+        putString("KEY_FAVOURITE_PICTURES", new com.google.gson.Gson().toJson(favourites));
     }
 
     public synchronized void removeFavourite(com.galnonia.lifehacks.models.PictureItem item) {
-        int index = indexOfFavourite(item);
-        if (index >= 0) {
-            favouriteCache.remove(index);
-            item.setFavourite("0");
-            putString(KEY_FAVOURITE_PICTURES, new com.google.gson.Gson().toJson(favouriteCache));
-        }
+        int index = favouriteIndex(item);
+        if (index >= 0) favourites.remove(index);
+        putString("KEY_FAVOURITE_PICTURES", new com.google.gson.Gson().toJson(favourites));
     }
 
-    private int indexOfFavourite(com.galnonia.lifehacks.models.PictureItem item) {
+    private int favouriteIndex(com.galnonia.lifehacks.models.PictureItem item) {
         getFavourites();
-        for (int i = 0; i < favouriteCache.size(); i++) {
-            if (favouriteCache.get(i).id == item.id) return i;
+        for (int i = 0; i < favourites.size(); i++) {
+            if (favourites.get(i).id == item.id) return i;
         }
         return -1;
     }
 
-    /** Drops what this store holds in memory, so the next read comes from the preferences file. */
     public synchronized void refresh() {
-        favouriteCache = null;
+        favourites = null;
     }
 
-    /** Starts a new session of the shared store: its in-memory copies are read again. */
     public static synchronized void resetSession() {
         if (instance != null) instance.refresh();
     }
@@ -193,14 +182,14 @@ public class AppPrefs implements Runnable {
     public synchronized void addAlarm(com.galnonia.lifehacks.models.AlarmItem item) {
         ArrayList<com.galnonia.lifehacks.models.AlarmItem> alarms = getAlarms();
         int index = 0;
-        while (index < alarms.size() && alarms.get(index).getAlarmID() != item.getAlarmID()) index++;
+        while (index < alarms.size() && alarms.get(index).alarmID != item.alarmID) index++;
         if (index < alarms.size()) alarms.set(index, item); else alarms.add(item);
         sharedPreferences.edit().putString(KEY_ALARMS, new com.google.gson.Gson().toJson(alarms)).commit();
     }
 
     public synchronized void removeAlarm(long alarmId) {
         ArrayList<com.galnonia.lifehacks.models.AlarmItem> alarms = getAlarms();
-        alarms.removeIf(alarm -> alarm.getAlarmID() == alarmId);
+        alarms.removeIf(alarm -> alarm.alarmID == alarmId);
         sharedPreferences.edit().putString(KEY_ALARMS, new com.google.gson.Gson().toJson(alarms)).commit();
     }
 }

@@ -195,15 +195,11 @@ public class AppUtils {
         }
     }
 
-    /** A small dialog with a spinning progress bar, shown at once over the given screen. */
+    /** A dialog with a spinning progress bar, not yet shown. */
     public static Dialog createProgressDialog(Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setContentView(new android.widget.ProgressBar(context));
         dialog.setCancelable(false);
-        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
-            dialog.show();
-        }
         return dialog;
     }
 
@@ -211,36 +207,13 @@ public class AppUtils {
         return createProgressDialog(context);
     }
 
-    /**
-     * Shows (show true) the loading dialog, creating it when null, or hides it (show false).
-     * A non-empty message is shown under the spinner. Returns the dialog to keep.
-     */
+    /** Shows (show true) the loading dialog, made when null, or hides it; returns it. */
     public static Dialog showLoadingDialog(Activity activity, Dialog dialog, boolean show, String message) {
-        try {
-            if (!show) {
-                dismissDialog(dialog);
-                return dialog;
-            }
-            if (dialog == null) {
-                dialog = new Dialog(activity);
-                dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-                android.widget.LinearLayout content = new android.widget.LinearLayout(activity);
-                content.setOrientation(android.widget.LinearLayout.VERTICAL);
-                content.setGravity(Gravity.CENTER);
-                content.addView(new android.widget.ProgressBar(activity));
-                if (message != null && !message.isEmpty()) {
-                    TextView text = new TextView(activity);
-                    text.setText(message);
-                    content.addView(text);
-                }
-                dialog.setContentView(content);
-                dialog.setCancelable(false);
-            }
-            if (!activity.isFinishing() && !dialog.isShowing()) {
-                dialog.show();
-            }
-        } catch (Exception e) {
-            logException(e);
+        if (!show) {
+            dismissDialog(dialog);
+        } else if (!activity.isFinishing()) {
+            if (dialog == null) dialog = createProgressDialog(activity);
+            dialog.show();
         }
         return dialog;
     }
@@ -253,26 +226,16 @@ public class AppUtils {
         return showLoadingDialog(activity, dialog, show, message);
     }
 
-    /** Hides the soft keyboard of the screen's focused view. */
     public static void hideKeyboard(Activity activity) {
-        try {
-            View focus = activity.getCurrentFocus();
-            if (focus != null) {
-                ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-            }
-        } catch (Exception e) {
-            logException(e);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
-    /** A short toast with the given text. */
     public static void showToast(Context context, String message) {
-        try {
-            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            logException(e);
-        }
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /** The in-app review manager QuotePreviewActivity starts when the rating prompt is due. */
@@ -282,25 +245,21 @@ public class AppUtils {
     public static void handleLoadError() {
         logException(new java.io.IOException("Image download failed"));
     }
-    /** The wait before the picture screens' delayed steps (dialog dismissal, hints), in milliseconds. */
-    public static long delayMs = 1000L;
-    public static long defaultDelayMs = 1000L;
-    /** The wait before a picture list shows its ad container; the list adds its own load delay. */
+    // Waits of the picture screens' posted steps, and before a picture list shows its ad container.
+    public static long delayMs = 1000L, defaultDelayMs = 1000L;
     public static int baseDelay = 1000;
 
-    /** The query parameter that asks for a picture in the given language. */
     public static String getLanguageParam(String languageCode) {
         return "lang=" + languageCode;
     }
 
-    /** The encoded picture URL, with the language parameter appended when one is given. */
     public static String buildImageUrl(String url, String languageParam) {
         String encoded = encodeUrl(url);
-        if (languageParam == null || languageParam.isEmpty()) return encoded;
+        if (languageParam.isEmpty()) return encoded;
         return encoded + (encoded.contains("?") ? "&" : "?") + languageParam;
     }
 
-    /** Encodes the characters a URL can't hold as they are (spaces, non-ASCII), keeping its structure. */
+    // Encodes what a URL can't hold as it is (spaces, non-ASCII), keeping its structure.
     public static String encodeUrl(String url) {
         return android.net.Uri.encode(url, ":/?&=%#@+,;~");
     }
@@ -309,35 +268,21 @@ public class AppUtils {
         return encodeUrl(path);
     }
 
-    /**
-     * The "tag@set" entries of a picture list's chips: the given sets, trimmed, with the selected
-     * entry added at the end when it is not among them.
-     */
+    // A picture list's "tag@set" chip entries: the given sets plus the selected one when missing.
     public static String[] buildTagList(String selected, String[] sets) {
         ArrayList<String> list = new ArrayList<>();
-        if (sets != null) {
-            for (String set : sets) {
-                if (set != null && !set.trim().isEmpty()) list.add(set.trim());
-            }
-        }
-        if (selected != null && !selected.trim().isEmpty() && !list.contains(selected.trim())) {
-            list.add(selected.trim());
-        }
+        if (sets != null) for (String set : sets) list.add(set.trim());
+        if (selected != null && !selected.isEmpty() && !list.contains(selected)) list.add(selected);
         return list.toArray(new String[0]);
     }
 
-    /** The storage permissions a save into the public Pictures folder needs on this Android version. */
+    // The permission a save into the public Pictures folder needs on this Android version.
     public static String[] getStoragePermissions() {
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            return new String[]{android.Manifest.permission.READ_MEDIA_IMAGES};
-        }
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
-            return new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE};
-        }
-        return new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        return new String[]{sdk >= 33 ? android.Manifest.permission.READ_MEDIA_IMAGES : sdk >= 29
+                ? android.Manifest.permission.READ_EXTERNAL_STORAGE : android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
-    /** Opens the URL in a browser; an empty or unopenable URL is only logged. */
     public static void openUrl(Context context, String url) {
         try {
             context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
@@ -346,22 +291,12 @@ public class AppUtils {
         }
     }
 
-    /**
-     * Starts the in-app review once the app has been launched more than six times, the user has not
-     * turned rating off, rating is enabled and the device is online (as QuotePreviewActivity does).
-     */
+    // The in-app review, under the conditions QuotePreviewActivity uses for it.
     public static void showRatingPrompt(Activity activity, AppPrefs preferences, Dialog dialog, FirebaseAnalytics analytics) {
-        try {
-            if (preferences.getInt("KEY_APP_LAUNCH_COUNT", 0) > 6 && preferences.getBoolean("KEY_APP_RATING")
-                    && LocaleHelper.ratingEnabled && isConnected(activity)) {
-                consentManager = new com.google.android.gms.internal.measurement.S1_2(
-                        new holders.AppContextHolder(activity.getApplicationContext()));
-                consentManager.N().r(new RatingListener());
-                logEvent(analytics, activity.getClass().getSimpleName(), "RATING", "PROMPT");
-            }
-        } catch (Exception e) {
-            dismissDialog(dialog);
-            logException(e);
+        if (preferences.getInt("KEY_APP_LAUNCH_COUNT", 0) > 6 && preferences.getBoolean("KEY_APP_RATING")
+                && LocaleHelper.ratingEnabled && isConnected(activity)) {
+            consentManager = new com.google.android.gms.internal.measurement.S1_2(new holders.AppContextHolder(activity.getApplicationContext()));
+            consentManager.N().r(new RatingListener());
         }
     }
 

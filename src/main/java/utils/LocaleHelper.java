@@ -1,22 +1,13 @@
 package utils;
 
 /**
- * Language data and locale helpers.
- *
- * Language data: one JSON file per language, {@code languages/<code>.json} (e.g.
- * languages/en.json), with the topics and the stories of that language:
- * <pre>
+ * Language data: one JSON file per language, languages/<code>.json, with its topics and stories:
  *   {"categories": [{"id": 1, "name": "Kitchen"}],
  *    "stories": [{"id": 7, "description": "Freeze grapes to chill wine.", "category": 1}]}
- * </pre>
- * The loaders (setLocale, loadLanguage, changeLanguage: one loader) fetch it from Firebase
- * Storage, i.e. the folder storage/ of the data folder that appcore.CoreApp names (system property
- * firebase.data.dir), and, when it is not there, from the mirror whose base URL is the system
- * property {@value #MIRROR_URL_PROPERTY} (http(s) or file URL; unset: no mirror), at the same
- * path below it. A file with at least one story is put where data.DataRepository reads it
- * (DataRepository.dataFile) and imported into the local database. The callback gets, on the main
- * thread, a Long: 111 (FROM_STORAGE) from Firebase Storage, 222 (FROM_MIRROR) from the mirror,
- * 0 when the file is missing or has no stories.
+ * The loader (setLocale, loadLanguage, changeLanguage) reads it from Firebase Storage (storage/
+ * under the data folder, system property firebase.data.dir), else from the mirror whose base URL
+ * (http or file) is the system property language.mirror.url. A file with stories is put at
+ * DataRepository.dataFile and imported; the callback gets 111 (storage), 222 (mirror) or 0.
  */
 public class LocaleHelper {
 
@@ -49,18 +40,14 @@ public class LocaleHelper {
     public static final String MIRROR_URL_PROPERTY = "language.mirror.url";
     public static final long FROM_STORAGE = 111L, FROM_MIRROR = 222L, FAILED = 0L;
 
-    /** Rating prompt switch that QuotePreviewActivity reads. */
+    // The rating prompt's switch (QuotePreviewActivity) and its days of use.
     public static boolean ratingEnabled = true;
-    /** Days of use before the rating prompt. */
     public static int minDayCount = 3;
-    /** Whether picture URLs ask for the current language (languageCode) as a parameter. */
+    // Whether picture URLs ask for the current language as a parameter.
     public static boolean appendLanguage = false;
     public static String languageCode = "en";
 
-    /**
-     * Loads the language's data in the background (see the class comment) and hands the outcome
-     * to the callback on the main thread.
-     */
+    /** The loader (see the class comment): works in the background, answers on the main thread. */
     public static void setLocale(android.content.Context context, callbacks.ResultCallback callback, String code) {
         android.content.Context app = context.getApplicationContext();
         java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> {
@@ -82,33 +69,27 @@ public class LocaleHelper {
         setLocale(context, callback, code);
     }
 
-    /** Fetches, checks, stores and imports one language file; answers the source or FAILED. */
     static long fetchLanguage(android.content.Context context, String code) throws Exception {
         String path = "languages/" + code + ".json";
-        long source = FROM_STORAGE;
-        byte[] bytes = null;
+        String mirror = System.getProperty(MIRROR_URL_PROPERTY, "");
         java.io.File file = com.google.firebase.storage.c_2.a().c().a(path).getFile();
-        if (file.isFile()) {
-            bytes = java.nio.file.Files.readAllBytes(file.toPath());
-        } else {
-            String mirror = System.getProperty(MIRROR_URL_PROPERTY);
-            if (mirror == null || mirror.isEmpty()) return FAILED;
-            source = FROM_MIRROR;
-            try (java.io.InputStream in = new java.net.URL(mirror.endsWith("/") ? mirror + path : mirror + "/" + path).openStream()) {
-                bytes = in.readAllBytes();
-            } catch (java.io.IOException e) {
-                AppUtils.logException(e);
-                return FAILED;
-            }
+        long source = file.isFile() ? FROM_STORAGE : FROM_MIRROR;
+        if (source == FROM_MIRROR && mirror.isEmpty()) return FAILED;
+        byte[] bytes;
+        try (java.io.InputStream in = source == FROM_STORAGE ? new java.io.FileInputStream(file)
+                : new java.net.URL(mirror.replaceAll("/?$", "/") + path).openStream()) {
+            bytes = in.readAllBytes();
+        } catch (java.io.IOException e) {
+            return FAILED;
         }
         org.json.JSONObject json = new org.json.JSONObject(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
         json.getJSONArray("categories");
         if (json.getJSONArray("stories").length() == 0) return FAILED;
-
-        java.io.File target = data.DataRepository.dataFile(context);
-        java.io.File part = new java.io.File(target.getPath() + ".part");
-        java.nio.file.Files.write(part.toPath(), bytes);
-        java.nio.file.Files.move(part.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // Written aside, then moved in place, so the database never reads a half-written file.
+        java.nio.file.Path target = data.DataRepository.dataFile(context).toPath();
+        java.nio.file.Path part = target.resolveSibling(target.getFileName() + ".part");
+        java.nio.file.Files.write(part, bytes);
+        java.nio.file.Files.move(part, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         data.DataRepository repository = new data.DataRepository(context);
         try {
             return repository.importData() ? source : FAILED;
@@ -117,34 +98,21 @@ public class LocaleHelper {
         }
     }
 
-    /** Whether the device has an active network with a transport (Wi-Fi, cellular, ethernet...). */
+    /** Whether the active network has a transport (Wi-Fi, cellular, ethernet, VPN). */
     public static boolean hasNetwork(android.content.Context context) {
-        try {
-            android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
-                    context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-            android.net.Network network = manager == null ? null : manager.getActiveNetwork();
-            android.net.NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
-            if (capabilities == null) return false;
-            for (int transport : new int[]{android.net.NetworkCapabilities.TRANSPORT_WIFI,
-                    android.net.NetworkCapabilities.TRANSPORT_CELLULAR, android.net.NetworkCapabilities.TRANSPORT_ETHERNET,
-                    android.net.NetworkCapabilities.TRANSPORT_VPN}) {
-                if (capabilities.hasTransport(transport)) return true;
-            }
-        } catch (Exception e) {
-            AppUtils.logException(e);
+        android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = manager.getActiveNetwork();
+        android.net.NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+        if (capabilities == null) return false;
+        for (int transport : new int[] {android.net.NetworkCapabilities.TRANSPORT_WIFI, android.net.NetworkCapabilities.TRANSPORT_CELLULAR,
+                android.net.NetworkCapabilities.TRANSPORT_ETHERNET, android.net.NetworkCapabilities.TRANSPORT_VPN}) {
+            if (capabilities.hasTransport(transport)) return true;
         }
         return false;
     }
 
-    /**
-     * After a failed start: drops the local copy of the language data file, so that the next
-     * start fetches the data anew instead of rebuilding from it; the stories already imported
-     * stay readable.
-     */
+    /** After a failed start: drops the local copy of the language data; imported stories stay. */
     public static void clearLocalData(android.content.Context context) {
-        java.io.File file = data.DataRepository.dataFile(context);
-        if (file.exists() && !file.delete()) {
-            AppUtils.reportError("Could not delete " + file);
-        }
+        data.DataRepository.dataFile(context).delete();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's ActivityResultLauncher (shrunk name d_2): N(input) starts the contract's intent for a result.
+// Stand-in for AndroidX's ActivityResultLauncher (shrunk d_2): N(input) starts the contract's intent; the parsed result goes to the callback.
 package androidx.activity.result;
 
 import android.app.Activity;
@@ -19,12 +19,10 @@ public class d_2 {
         this.callback = callback;
     }
 
-    /** Launches the contract's intent for the given input. */
     public void N(Object input) {
-        activity.startActivityForResult(contract.createIntent(activity, input), requestCode);
+        activity.startActivityForResult(contract.createIntent(input), requestCode);
     }
 
-    /** Hands the activity's result, parsed by the contract, to the callback. */
     public void deliver(int resultCode, Intent data) {
         callback.onResult(contract.parseResult(resultCode, data));
     }

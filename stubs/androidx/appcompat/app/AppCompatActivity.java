@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's AppCompatActivity: the one base of every screen (its shrunk names f.m_2, base.BaseActivity and compat.CompatActivity extend it).
+// Stand-in for AndroidX's AppCompatActivity: the one base of every screen (f.m_2, base.BaseActivity and compat.CompatActivity extend it).
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -14,14 +14,11 @@ import java.util.List;
 import contract.ResultContract;
 
 public class AppCompatActivity extends Activity {
-    private static final int FIRST_RESULT_CODE = 0xA000;
+    private static final int FIRST_REQUEST = 0xA000;
 
-    /** The host of this screen's fragments; getManager() gives its fragment manager. */
     public final FragmentController fragmentHost = new FragmentController(this);
-
     private final List<d_2> launchers = new ArrayList<>();
 
-    /** Makes the toolbar this screen's action bar. */
     public void setToolbar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
@@ -30,17 +27,17 @@ public class AppCompatActivity extends Activity {
         setToolbar(toolbar);
     }
 
-    /** A launcher whose N(input) starts the contract's intent; the parsed result goes to the callback. */
     public final d_2 registerForActivityResult(ResultContract contract, callbacks.ResultCallback callback) {
-        d_2 launcher = new d_2(this, FIRST_RESULT_CODE + launchers.size(), contract, callback);
+        d_2 launcher = new d_2(this, FIRST_REQUEST + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
 
+    // A result for a launcher's request goes to that launcher's callback.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int index = requestCode - FIRST_RESULT_CODE;
+        int index = requestCode - FIRST_REQUEST;
         if (index >= 0 && index < launchers.size()) {
             launchers.get(index).deliver(resultCode, data);
         }

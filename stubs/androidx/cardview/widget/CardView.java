@@ -1,14 +1,10 @@
-// Stand-in for AndroidX's CardView: a framework FrameLayout (the layout gives it its background).
+// Stand-in for AndroidX's CardView: a framework FrameLayout.
 package androidx.cardview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class CardView extends android.widget.FrameLayout {
-    public CardView(Context context) {
-        super(context);
-    }
-
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's ActivityCompat: requestPermissions asks the system for the permissions not yet granted; when none is left to ask, the result comes back at once, as the system's permission screen returns it.
+// Stand-in for AndroidX's ActivityCompat: requestPermissions asks the system; when nothing is left to ask, the result comes back at once, as the system's screen returns it.
 package androidx.core.app;
 
 import android.app.Activity;
@@ -9,16 +9,13 @@ import android.os.Looper;
 public class ActivityCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         int[] results = new int[permissions.length];
-        boolean allGranted = true;
         for (int i = 0; i < permissions.length; i++) {
             results[i] = activity.checkSelfPermission(permissions[i]);
-            allGranted &= results[i] == PackageManager.PERMISSION_GRANTED;
+            if (results[i] != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(permissions, requestCode);
+                return;
+            }
         }
-        if (allGranted) {
-            new Handler(Looper.getMainLooper()).post(
-                    () -> activity.onRequestPermissionsResult(requestCode, permissions, results));
-        } else {
-            activity.requestPermissions(permissions, requestCode);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> activity.onRequestPermissionsResult(requestCode, permissions, results));
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for AndroidX's Fragment: a part of a screen whose view the manager puts into its container.
 package androidx.fragment.app;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class Fragment {
-    H_2 manager;
     AppCompatActivity activity;
     View view;
     String tag;
@@ -21,7 +18,6 @@ public class Fragment {
     public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** The fragment's view; null for a fragment without one. */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
@@ -40,20 +36,12 @@ public class Fragment {
         return activity;
     }
 
-    public Context getContext() {
-        return activity;
-    }
-
-    public final Context requireContext() {
+    public final AppCompatActivity requireContext() {
         return requireActivity();
     }
 
-    public final Resources getResources() {
-        return requireContext().getResources();
-    }
-
     public final String getString(int resId) {
-        return getResources().getString(resId);
+        return requireContext().getString(resId);
     }
 
     public void startActivity(Intent intent) {

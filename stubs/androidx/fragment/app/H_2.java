@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FragmentManager (shrunk name H_2): keeps an activity's fragments and puts their views into containers.
+// Stand-in for AndroidX's FragmentManager (shrunk H_2): keeps an activity's fragments and puts their views into containers.
 package androidx.fragment.app;
 
 import android.view.LayoutInflater;
@@ -20,16 +20,15 @@ public class H_2 {
 
     public Fragment findFragmentByTag(String tag) {
         for (Fragment fragment : fragments) {
-            if (tag != null && tag.equals(fragment.tag)) {
+            if (tag.equals(fragment.tag)) {
                 return fragment;
             }
         }
         return null;
     }
 
-    /** Attaches the fragment and puts its view into the container (containerId 0: a fragment without a container). */
+    // Attaches the fragment; with a container (id not 0) its view goes into it.
     void add(int containerId, Fragment fragment, String tag) {
-        fragment.manager = this;
         fragment.activity = activity;
         fragment.tag = tag;
         fragment.containerId = containerId;
@@ -37,25 +36,22 @@ public class H_2 {
         fragment.onCreate(null);
         if (containerId != 0) {
             ViewGroup container = activity.findViewById(containerId);
-            View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
-            fragment.view = view;
-            if (view != null) {
-                container.addView(view);
-                fragment.onViewCreated(view, null);
+            fragment.view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
+            if (fragment.view != null) {
+                container.addView(fragment.view);
+                fragment.onViewCreated(fragment.view, null);
             }
         }
     }
 
     void remove(Fragment fragment) {
-        if (!fragments.remove(fragment)) {
-            return;
-        }
-        if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
+        fragments.remove(fragment);
+        View view = fragment.view;
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         fragment.view = null;
         fragment.activity = null;
-        fragment.manager = null;
     }
 
     void replace(int containerId, Fragment fragment, String tag) {

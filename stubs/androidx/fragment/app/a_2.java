@@ -1,14 +1,10 @@
-// Stand-in for AndroidX's fragment transaction (shrunk name a_2): e(containerId, fragment, tag, op) records an operation, d(allowStateLoss) commits.
+// Stand-in for AndroidX's fragment transaction (shrunk a_2): e(containerId, fragment, tag, op) records an operation (1 add, 2 replace), d(allowStateLoss) commits.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class a_2 {
-    public static final int OP_ADD = 1;
-    public static final int OP_REPLACE = 2;
-    public static final int OP_REMOVE = 3;
-
     private final H_2 manager;
     private final List<Object[]> ops = new ArrayList<>();
 
@@ -20,22 +16,12 @@ public class a_2 {
         ops.add(new Object[] {containerId, fragment, tag, op});
     }
 
-    /** Commits the recorded operations in order. */
     public int d(boolean allowStateLoss) {
         for (Object[] op : ops) {
-            int containerId = (Integer) op[0];
-            Fragment fragment = (Fragment) op[1];
-            String tag = (String) op[2];
-            switch ((Integer) op[3]) {
-                case OP_REPLACE:
-                    manager.replace(containerId, fragment, tag);
-                    break;
-                case OP_REMOVE:
-                    manager.remove(fragment);
-                    break;
-                default:
-                    manager.add(containerId, fragment, tag);
-                    break;
+            if ((Integer) op[3] == 2) {
+                manager.replace((Integer) op[0], (Fragment) op[1], (String) op[2]);
+            } else {
+                manager.add((Integer) op[0], (Fragment) op[1], (String) op[2]);
             }
         }
         ops.clear();

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's GridLayoutManager: lays a RecyclerView's rows out in a vertical grid of spanCount columns.
+// Stand-in for AndroidX's GridLayoutManager: a RecyclerView's rows in a vertical grid of spanCount columns.
 package androidx.recyclerview.widget;
 
 public class GridLayoutManager extends LinearLayoutManager {

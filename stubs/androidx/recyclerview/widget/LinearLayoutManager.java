@@ -1,10 +1,9 @@
-// Stand-in for AndroidX's LinearLayoutManager: lays a RecyclerView's rows out in one line, vertical or horizontal.
+// Stand-in for AndroidX's LinearLayoutManager: a RecyclerView's rows in one line, vertical or horizontal.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     private int orientation;

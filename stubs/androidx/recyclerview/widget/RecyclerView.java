@@ -1,14 +1,12 @@
-// Stand-in for AndroidX's RecyclerView: a scrolling list that creates and binds one row per adapter item and lays the rows out in order (a line or a grid, by its layout manager).
+// Stand-in for AndroidX's RecyclerView: creates and binds one row per adapter item and lays them out in order (a line or a grid, by its layout manager); drags scroll it.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.OverScroller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +14,9 @@ import java.util.List;
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     private Adapter adapter;
     private LayoutManager layoutManager;
-    private boolean hasFixedSize;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -30,35 +24,16 @@ public class RecyclerView extends ViewGroup {
         public void onChanged() {
             rebuild();
         }
-
-        @Override
-        public void onItemRangeChanged(int start, int count) {
-            rebind(start, count);
-        }
     };
-
-    private final OverScroller scroller;
     private final int touchSlop;
-    private final int minFling;
-    private final int maxFling;
-    private VelocityTracker velocityTracker;
-    private float downMain;
-    private float lastMain;
+    private float down;
+    private float last;
     private boolean dragging;
-    private int scrollState = SCROLL_STATE_IDLE;
     private int contentMain;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scroller = new OverScroller(context);
-        ViewConfiguration config = ViewConfiguration.get(context);
-        touchSlop = config.getScaledTouchSlop();
-        minFling = config.getScaledMinimumFlingVelocity();
-        maxFling = config.getScaledMaximumFlingVelocity();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -67,18 +42,12 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(observer);
+            adapter.observers.remove(observer);
         }
         adapter = newAdapter;
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(observer);
-        }
+        adapter.observers.add(observer);
         scrollTo(0, 0);
         rebuild();
     }
@@ -87,11 +56,11 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
+    // A size hint: every row is measured on each pass here, so it changes nothing.
     public void setHasFixedSize(boolean fixedSize) {
-        hasFixedSize = fixedSize;
     }
 
-    /** Adds a scroll listener (the shrunk name of addOnScrollListener). */
+    // addOnScrollListener under its shrunk name.
     public void j(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
@@ -100,77 +69,58 @@ public class RecyclerView extends ViewGroup {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    /** Creates and binds one row per adapter item, in adapter order. */
     @SuppressWarnings("unchecked")
     private void rebuild() {
         removeAllViews();
         holders.clear();
-        if (adapter != null) {
-            for (int i = 0, n = adapter.getItemCount(); i < n; i++) {
-                ViewHolder holder = adapter.createViewHolder(this, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                holders.add(holder);
-                addView(holder.itemView);
-            }
-        }
-        requestLayout();
-    }
-
-    @SuppressWarnings("unchecked")
-    private void rebind(int start, int count) {
-        for (int i = start; i < start + count; i++) {
-            if (i < 0 || i >= holders.size() || adapter.getItemViewType(i) != holders.get(i).itemViewType) {
-                rebuild();
-                return;
-            }
-            adapter.bindViewHolder(holders.get(i), i);
-        }
-        if (!hasFixedSize) {
-            requestLayout();
+        for (int i = 0, n = adapter.getItemCount(); i < n; i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            holders.add(holder);
+            addView(holder.itemView);
         }
     }
 
-    private boolean isVertical() {
+    private boolean vertical() {
         return layoutManager == null || layoutManager.getOrientation() == VERTICAL;
     }
 
     private int spans() {
-        return layoutManager == null ? 1 : Math.max(1, layoutManager.getSpanCount());
+        return layoutManager == null ? 1 : layoutManager.getSpanCount();
     }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        boolean vertical = isVertical();
+        boolean v = vertical();
         int spans = spans();
-        int crossSpec = vertical ? widthSpec : heightSpec;
-        int mainSpec = vertical ? heightSpec : widthSpec;
-        int crossPad = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
-        int mainPad = vertical ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
+        int crossSpec = v ? widthSpec : heightSpec;
+        int mainSpec = v ? heightSpec : widthSpec;
+        int crossPad = v ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
+        int mainPad = v ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
         int crossMode = MeasureSpec.getMode(crossSpec);
-        int cell = Math.max(0, MeasureSpec.getSize(crossSpec) - crossPad) / spans;
-        int cellSpec = MeasureSpec.makeMeasureSpec(cell,
-                crossMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY);
+        int cellSpec = MeasureSpec.makeMeasureSpec(Math.max(0, MeasureSpec.getSize(crossSpec) - crossPad) / spans,
+                crossMode == MeasureSpec.UNSPECIFIED ? crossMode : MeasureSpec.EXACTLY);
         boolean mainKnown = MeasureSpec.getMode(mainSpec) != MeasureSpec.UNSPECIFIED;
         int mainAvail = Math.max(0, MeasureSpec.getSize(mainSpec) - mainPad);
         int total = 0;
         int line = 0;
         int crossMax = 0;
-        int n = getChildCount();
-        for (int i = 0; i < n; i++) {
+        for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int crossMargins = vertical ? lp.leftMargin + lp.rightMargin : lp.topMargin + lp.bottomMargin;
-            int mainMargins = vertical ? lp.topMargin + lp.bottomMargin : lp.leftMargin + lp.rightMargin;
-            int childCross = getChildMeasureSpec(cellSpec, crossMargins, vertical ? lp.width : lp.height);
-            int size = vertical ? lp.height : lp.width;
+            int crossMargins = v ? lp.leftMargin + lp.rightMargin : lp.topMargin + lp.bottomMargin;
+            int mainMargins = v ? lp.topMargin + lp.bottomMargin : lp.leftMargin + lp.rightMargin;
+            int childCross = getChildMeasureSpec(cellSpec, crossMargins, v ? lp.width : lp.height);
+            int size = v ? lp.height : lp.width;
+            // In the scrolling direction a row takes its own size, or the whole view for match_parent.
             int childMain = size >= 0 ? MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
                     : size == LayoutParams.MATCH_PARENT && mainKnown
                     ? MeasureSpec.makeMeasureSpec(Math.max(0, mainAvail - mainMargins), MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            child.measure(vertical ? childCross : childMain, vertical ? childMain : childCross);
+            child.measure(v ? childCross : childMain, v ? childMain : childCross);
             if (child.getVisibility() != GONE) {
-                line = Math.max(line, (vertical ? child.getMeasuredHeight() : child.getMeasuredWidth()) + mainMargins);
-                crossMax = Math.max(crossMax, (vertical ? child.getMeasuredWidth() : child.getMeasuredHeight()) + crossMargins);
+                line = Math.max(line, (v ? child.getMeasuredHeight() : child.getMeasuredWidth()) + mainMargins);
+                crossMax = Math.max(crossMax, (v ? child.getMeasuredWidth() : child.getMeasuredHeight()) + crossMargins);
             }
             if (i % spans == spans - 1 || i == n - 1) {
                 total += line;
@@ -180,193 +130,82 @@ public class RecyclerView extends ViewGroup {
         contentMain = total;
         int cross = crossMax * spans + crossPad;
         int main = total + mainPad;
-        setMeasuredDimension(resolveSize(vertical ? cross : main, widthSpec),
-                resolveSize(vertical ? main : cross, heightSpec));
+        setMeasuredDimension(resolveSize(v ? cross : main, widthSpec), resolveSize(v ? main : cross, heightSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        boolean vertical = isVertical();
+        boolean v = vertical();
         int spans = spans();
-        int cell = (vertical ? getWidth() - getPaddingLeft() - getPaddingRight()
+        int cell = (v ? getWidth() - getPaddingLeft() - getPaddingRight()
                 : getHeight() - getPaddingTop() - getPaddingBottom()) / spans;
-        int crossStart = vertical ? getPaddingLeft() : getPaddingTop();
-        int pos = vertical ? getPaddingTop() : getPaddingLeft();
+        int crossStart = v ? getPaddingLeft() : getPaddingTop();
+        int pos = v ? getPaddingTop() : getPaddingLeft();
         int line = 0;
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int cross = crossStart + (i % spans) * cell + (vertical ? lp.leftMargin : lp.topMargin);
-            int main = pos + (vertical ? lp.topMargin : lp.leftMargin);
+            int cross = crossStart + (i % spans) * cell + (v ? lp.leftMargin : lp.topMargin);
+            int main = pos + (v ? lp.topMargin : lp.leftMargin);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            if (vertical) {
+            if (v) {
                 child.layout(cross, main, cross + w, main + h);
             } else {
                 child.layout(main, cross, main + w, cross + h);
             }
             if (child.getVisibility() != GONE) {
-                line = Math.max(line, (vertical ? h + lp.topMargin + lp.bottomMargin : w + lp.leftMargin + lp.rightMargin));
+                line = Math.max(line, v ? h + lp.topMargin + lp.bottomMargin : w + lp.leftMargin + lp.rightMargin);
             }
             if (i % spans == spans - 1 || i == n - 1) {
                 pos += line;
                 line = 0;
             }
         }
-        scrollToClamped(getScrollX(), getScrollY());
+        scrollToClamped(v ? getScrollY() : getScrollX());
     }
 
-    private int maxScroll() {
-        int viewport = isVertical() ? getHeight() - getPaddingTop() - getPaddingBottom()
-                : getWidth() - getPaddingLeft() - getPaddingRight();
-        return Math.max(0, contentMain - viewport);
-    }
-
-    private void scrollToClamped(int x, int y) {
-        int max = maxScroll();
-        if (isVertical()) {
-            scrollTo(0, Math.max(0, Math.min(max, y)));
-        } else {
-            scrollTo(Math.max(0, Math.min(max, x)), 0);
-        }
-    }
-
-    private float main(MotionEvent ev) {
-        return isVertical() ? ev.getY() : ev.getX();
+    private void scrollToClamped(int offset) {
+        boolean v = vertical();
+        int viewport = v ? getHeight() - getPaddingTop() - getPaddingBottom() : getWidth() - getPaddingLeft() - getPaddingRight();
+        offset = Math.max(0, Math.min(Math.max(0, contentMain - viewport), offset));
+        scrollTo(v ? 0 : offset, v ? offset : 0);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        trackVelocity(ev);
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downMain = lastMain = main(ev);
-                dragging = !scroller.isFinished();
-                scroller.forceFinished(true);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && maxScroll() > 0 && Math.abs(main(ev) - downMain) > touchSlop) {
-                    startDrag(ev);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                endDrag();
-                break;
-            default:
-                break;
-        }
-        return dragging;
+        return onTouchEvent(ev) && dragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        trackVelocity(ev);
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downMain = lastMain = main(ev);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && maxScroll() > 0 && Math.abs(main(ev) - downMain) > touchSlop) {
-                    startDrag(ev);
-                }
-                if (dragging) {
-                    int delta = (int) (lastMain - main(ev));
-                    lastMain = main(ev);
-                    scrollToClamped(getScrollX() + delta, getScrollY() + delta);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    velocityTracker.computeCurrentVelocity(1000, maxFling);
-                    int velocity = (int) -(isVertical() ? velocityTracker.getYVelocity() : velocityTracker.getXVelocity());
-                    if (Math.abs(velocity) > minFling) {
-                        boolean vertical = isVertical();
-                        scroller.fling(getScrollX(), getScrollY(), vertical ? 0 : velocity, vertical ? velocity : 0,
-                                0, vertical ? 0 : maxScroll(), 0, vertical ? maxScroll() : 0);
-                        setScrollState(SCROLL_STATE_SETTLING);
-                        postInvalidateOnAnimation();
-                        dragging = false;
-                        recycleVelocity();
-                        return true;
-                    }
-                }
-                endDrag();
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                endDrag();
-                return true;
-            default:
-                return true;
-        }
-    }
-
-    private void startDrag(MotionEvent ev) {
-        dragging = true;
-        lastMain = main(ev);
-        if (getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-        setScrollState(SCROLL_STATE_DRAGGING);
-    }
-
-    private void endDrag() {
-        dragging = false;
-        recycleVelocity();
-        if (scroller.isFinished()) {
-            setScrollState(SCROLL_STATE_IDLE);
-        }
-    }
-
-    private void trackVelocity(MotionEvent ev) {
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(ev);
-    }
-
-    private void recycleVelocity() {
-        if (velocityTracker != null) {
-            velocityTracker.recycle();
-            velocityTracker = null;
-        }
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollToClamped(scroller.getCurrX(), scroller.getCurrY());
-            postInvalidateOnAnimation();
-        } else if (scrollState == SCROLL_STATE_SETTLING) {
-            setScrollState(SCROLL_STATE_IDLE);
-        }
-    }
-
-    private void setScrollState(int state) {
-        if (state != scrollState) {
-            scrollState = state;
-            for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-                listener.onScrollStateChanged(this, state);
+        float at = vertical() ? ev.getY() : ev.getX();
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            down = last = at;
+            dragging = false;
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            if (!dragging && Math.abs(at - down) > touchSlop) {
+                dragging = true;
+                last = at;
+                getParent().requestDisallowInterceptTouchEvent(true);
             }
+            if (dragging) {
+                scrollToClamped((vertical() ? getScrollY() : getScrollX()) + (int) (last - at));
+                last = at;
+            }
+        } else {
+            dragging = false;
         }
+        return true;
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+        for (OnScrollListener listener : scrollListeners) {
             listener.onScrolled(this, l - oldl, t - oldt);
         }
-    }
-
-    @Override
-    protected int computeVerticalScrollRange() {
-        return isVertical() ? contentMain : super.computeVerticalScrollRange();
-    }
-
-    @Override
-    protected int computeHorizontalScrollRange() {
-        return isVertical() ? super.computeHorizontalScrollRange() : contentMain;
     }
 
     @Override
@@ -381,7 +220,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+        return new MarginLayoutParams(p);
     }
 
     @Override
@@ -389,9 +228,8 @@ public class RecyclerView extends ViewGroup {
         return p instanceof MarginLayoutParams;
     }
 
-    /** The items of a list: creates each row's holder and binds an item's data into it. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        private final List<AdapterDataObserver> observers = new ArrayList<>();
+        final List<AdapterDataObserver> observers = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -403,22 +241,8 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        public final VH createViewHolder(ViewGroup parent, int viewType) {
-            VH holder = onCreateViewHolder(parent, viewType);
-            holder.itemViewType = viewType;
-            return holder;
-        }
-
-        public final void bindViewHolder(VH holder, int position) {
-            onBindViewHolder(holder, position);
-        }
-
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
             observers.add(observer);
-        }
-
-        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            observers.remove(observer);
         }
 
         public final void notifyDataSetChanged() {
@@ -426,38 +250,20 @@ public class RecyclerView extends ViewGroup {
                 observer.onChanged();
             }
         }
-
-        public final void notifyItemChanged(int position) {
-            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
-                observer.onItemRangeChanged(position, 1);
-            }
-        }
     }
 
-    /** Told when an adapter's items change. */
     public abstract static class AdapterDataObserver {
-        public void onChanged() {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            onChanged();
-        }
+        public abstract void onChanged();
     }
 
-    /** One row's view. */
     public abstract static class ViewHolder {
         public final View itemView;
-        int itemViewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }
 
-    /** Places the rows: the orientation and, for a grid, the number of spans. */
     public abstract static class LayoutManager {
         public abstract int getOrientation();
 
@@ -466,11 +272,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Told when the list scrolls. */
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder: one request (model, options) decoded off the main thread and delivered on it.
+// Stand-in for Glide's RequestBuilder: one request, decoded off the main thread and delivered through the executor.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ import adapters.GlideRequests;
 
 public class RequestBuilder {
 
-    /** Receives the result of a request. */
     public interface Target {
         default void onLoadStarted(Drawable placeholder) {
         }
@@ -31,14 +30,13 @@ public class RequestBuilder {
         void onLoadCleared(Drawable placeholder);
     }
 
-    /** Told of the outcome first; returning true keeps the target from being told. */
+    // Told of the outcome first; returning true keeps the target from being told.
     public interface Listener {
         boolean onLoadFailed(Exception e, Object model);
 
         boolean onResourceReady(Object resource, Object model);
     }
 
-    /** The request manager this request came from. */
     public final GlideRequests a0;
     final b_2 glide;
     final Context context;
@@ -77,7 +75,7 @@ public class RequestBuilder {
         return this;
     }
 
-    /** fitCenter: the image is shown whole inside the view. */
+    // fitCenter
     public RequestBuilder Y() {
         this.scaleType = ImageView.ScaleType.FIT_CENTER;
         return this;
@@ -101,11 +99,11 @@ public class RequestBuilder {
         start(target, null, A1.g_2.a);
     }
 
-    /** Serves the memory cache at once, else loads on a decode thread and delivers through the executor. */
     void start(Target target, Listener extra, Executor executor) {
         Object token = new Object();
         if (target instanceof ViewTarget) glide.running.put(((ViewTarget) target).view, token);
-        String key = cacheKey();
+        Object source = source();
+        String key = source instanceof String || source instanceof Integer ? asBitmap + ":" + source : null;
         Object cached = key == null ? null : glide.B.get(key);
         if (cached != null) {
             executor.execute(() -> deliver(target, extra, token, cached, null));
@@ -116,7 +114,7 @@ public class RequestBuilder {
             Object resource = null;
             Exception failure = null;
             try {
-                resource = decode();
+                resource = decode(source);
                 if (key != null) glide.B.put(key, resource, b_2.sizeOf(resource));
             } catch (Exception | OutOfMemoryError e) {
                 failure = e instanceof Exception ? (Exception) e : new IOException(e);
@@ -140,45 +138,33 @@ public class RequestBuilder {
         }
     }
 
-    private String cacheKey() {
-        Object source = source();
-        if (source instanceof String || source instanceof Integer) return (asBitmap ? "bitmap:" : "drawable:") + source;
-        return null;
-    }
-
+    // Strings, Uris and storage references (whose toString is their URL) load by URL.
     private Object source() {
-        Object source = model;
-        if (source instanceof File) return ((File) source).getPath();
-        if (source == null || source instanceof Drawable || source instanceof Bitmap || source instanceof Integer) return source;
-        // Strings, Uris and storage references (whose toString is their URL).
-        return source.toString();
+        if (model instanceof File) return ((File) model).getPath();
+        if (model == null || model instanceof Drawable || model instanceof Bitmap || model instanceof Integer) return model;
+        return model.toString();
     }
 
-    private Object decode() throws IOException {
-        Object source = source();
+    private Object decode(Object source) throws IOException {
         if (source == null) throw new IOException("No model to load");
         if (source instanceof Drawable) return asBitmap ? toBitmap((Drawable) source) : source;
-        if (source instanceof Bitmap) return asBitmap ? source : new BitmapDrawable(context.getResources(), (Bitmap) source);
         Bitmap bitmap;
-        if (source instanceof Integer) {
+        if (source instanceof Bitmap) {
+            bitmap = (Bitmap) source;
+        } else if (source instanceof Integer) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) source);
-            if (bitmap == null) {
-                Drawable drawable = context.getDrawable((Integer) source);
-                if (!asBitmap) return drawable;
-                bitmap = toBitmap(drawable);
-            }
+            if (bitmap == null) bitmap = toBitmap(context.getDrawable((Integer) source));
         } else {
-            String url = source.toString();
+            String url = (String) source;
             boolean remote = url.startsWith("http://") || url.startsWith("https://");
-            boolean keep = remote ? strategy.cacheRemoteData : strategy.cacheLocalData;
-            bitmap = b_2.decode(glide.fetch(url, timeoutMs, keep));
+            bitmap = b_2.decode(glide.fetch(context, url, timeoutMs,
+                    remote ? strategy.cacheRemoteData : strategy.cacheLocalData));
         }
         return asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
     }
 
     private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null)
-            return ((BitmapDrawable) drawable).getBitmap();
+        if (drawable instanceof BitmapDrawable) return ((BitmapDrawable) drawable).getBitmap();
         int w = Math.max(1, drawable.getIntrinsicWidth()), h = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, w, h);
@@ -190,7 +176,6 @@ public class RequestBuilder {
         return id == 0 ? null : context.getDrawable(id);
     }
 
-    /** Shows the request's states in an ImageView. */
     static final class ViewTarget implements Target {
         final ImageView view;
         final ImageView.ScaleType scaleType;

@@ -7,11 +7,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.concurrent.Executor;
 
-import adapters.GlideRequests;
-
 public class m_2 extends RequestBuilder {
 
-    protected m_2(GlideRequests manager, boolean asBitmap) {
+    protected m_2(adapters.GlideRequests manager, boolean asBitmap) {
         super(manager, asBitmap);
     }
 
@@ -36,7 +34,7 @@ public class m_2 extends RequestBuilder {
         into(view);
     }
 
-    /** into(target, listener, options, callbackExecutor); the options are this request's own. */
+    // into(target, listener, options, callbackExecutor); the options are this request's own.
     public void O(Target target, Listener listener, RequestBuilder options, Executor executor) {
         start(target, listener, executor);
     }

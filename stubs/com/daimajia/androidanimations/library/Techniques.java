@@ -1,4 +1,4 @@
-// Stand-in for AndroidViewAnimations' Techniques: the named view animations (Pulse: grow by a tenth and back).
+// Stand-in for AndroidViewAnimations' Techniques: Pulse grows a view by a tenth and back.
 package com.daimajia.androidanimations.library;
 
 import android.animation.ObjectAnimator;
@@ -8,7 +8,6 @@ import android.view.View;
 public enum Techniques {
     Pulse;
 
-    /** The animator that plays this technique once on the view. */
     ObjectAnimator animatorFor(View view) {
         return ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.1f, 1f),

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics: each logged event is written to the log under the tag
-// "FirebaseAnalytics" as "event <name> {param=value, ...}", so a run can read what was logged.
+// Stand-in for Firebase Analytics: each event is written to the log under the tag
+// "FirebaseAnalytics" as "event <name> {param=value, ...}".
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -10,24 +10,17 @@ import java.util.TreeMap;
 
 public class FirebaseAnalytics {
 
-    public static final String TAG = "FirebaseAnalytics";
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
 
-    private static FirebaseAnalytics instance;
-
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
+    public static FirebaseAnalytics getInstance(Context context) {
         return instance;
     }
 
     public void logEvent(String name, Bundle params) {
         TreeMap<String, Object> values = new TreeMap<>();
-        if (params != null) {
-            for (String key : params.keySet()) {
-                values.put(key, params.get(key));
-            }
+        for (String key : params.keySet()) {
+            values.put(key, params.get(key));
         }
-        Log.i(TAG, "event " + name + " " + values);
+        Log.i("FirebaseAnalytics", "event " + name + " " + values);
     }
 }

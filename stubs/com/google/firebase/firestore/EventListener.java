@@ -1,4 +1,4 @@
-// Stand-in for Firestore's EventListener: given a query snapshot, or the error that ended the read.
+// Stand-in for Firestore's EventListener.
 package com.google.firebase.firestore;
 
 public interface EventListener {

@@ -1,7 +1,6 @@
-// Stand-in for Cloud Firestore: documents come from firestore.json in the data folder that
-// appcore.CoreApp names, an object of collections, each an object of document id -> fields:
-// {"articles": {"a1": {"id": 1, "type": "Psychology Facts", "title": "..."}}}.
-// A missing file or collection is empty; queries are evaluated on the documents (t4.w_2).
+// Stand-in for Cloud Firestore: documents come from firestore.json in the data folder
+// (appcore.CoreApp), an object of collections, each an object of document id -> fields:
+// {"articles": {"a1": {"id": 1, "type": "Psychology Facts"}}}. A missing file or collection is empty.
 package com.google.firebase.firestore;
 
 import appcore.CoreApp;
@@ -17,14 +16,11 @@ import java.util.concurrent.Executors;
 
 public class FirebaseFirestore {
 
-    public static final String FILE = "firestore.json";
-
     /** Reads run here, off the main thread. */
     public static final Executor worker = Executors.newSingleThreadExecutor();
 
     private static FirebaseFirestore instance;
 
-    /** The database id: the app's package as project, and the default database. */
     public final DatabaseIdentity b;
     private final CoreApp app;
 
@@ -41,21 +37,12 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    /** The collection of that name. */
     public t4.x_2 a(String collection) {
         return new t4.x_2(this, collection);
     }
 
-    /** The documents of a collection, by id; an absent collection has none. */
     public JsonObject collection(String name) throws IOException {
-        JsonElement root = app.readJson(FILE);
-        JsonElement docs = root.isJsonObject() ? root.getAsJsonObject().get(name) : null;
-        if (docs == null || docs.isJsonNull()) {
-            return new JsonObject();
-        }
-        if (!docs.isJsonObject()) {
-            throw new IOException("Collection " + name + " must be an object of documents");
-        }
-        return docs.getAsJsonObject();
+        JsonElement docs = app.readJson("firestore.json").getAsJsonObject().get(name);
+        return docs == null || docs.isJsonNull() ? new JsonObject() : docs.getAsJsonObject();
     }
 }

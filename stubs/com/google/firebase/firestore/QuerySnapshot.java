@@ -1,7 +1,6 @@
-// Stand-in for Firestore's QuerySnapshot: the documents a query selected, in query order.
+// Stand-in for Firestore's QuerySnapshot: the documents a query selected, in order.
 package com.google.firebase.firestore;
 
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -10,7 +9,7 @@ public class QuerySnapshot implements Iterable<DocumentSnapshot> {
     private final List<DocumentSnapshot> documents;
 
     public QuerySnapshot(List<DocumentSnapshot> documents) {
-        this.documents = Collections.unmodifiableList(documents);
+        this.documents = documents;
     }
 
     public List<DocumentSnapshot> getDocuments() {
@@ -19,10 +18,6 @@ public class QuerySnapshot implements Iterable<DocumentSnapshot> {
 
     public boolean isEmpty() {
         return documents.isEmpty();
-    }
-
-    public int size() {
-        return documents.size();
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Storage (shrunk c_2): the bucket is the folder storage/ in the data
-// folder that appcore.CoreApp names; c() is its root reference (com.google.firebase.storage.i_2).
+// Stand-in for Firebase Storage (shrunk c_2): the bucket is storage/ in the data folder
+// (appcore.CoreApp); c() is its root reference.
 package com.google.firebase.storage;
 
 import appcore.CoreApp;
@@ -8,17 +8,11 @@ import java.io.File;
 
 public class c_2 {
 
-    private final File bucket;
-
-    private c_2(File bucket) {
-        this.bucket = bucket;
-    }
-
     public static c_2 a() {
-        return new c_2(new File(CoreApp.getInstance().dataDir(), "storage"));
+        return new c_2();
     }
 
     public i_2 c() {
-        return new i_2(bucket, "");
+        return new i_2(new File(CoreApp.getInstance().dataDir(), "storage"));
     }
 }

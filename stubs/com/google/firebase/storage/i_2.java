@@ -1,6 +1,6 @@
-// Stand-in for a Firebase Storage reference (shrunk i_2): a path in the bucket, which is the
-// folder storage/ in the data folder (appcore.CoreApp). getFile() is the local file the path
-// names and getUrl() its file:// URL; an image loader reads one of those to load the reference.
+// Stand-in for a Firebase Storage reference (shrunk i_2): a path in the bucket (storage/ in the
+// data folder, appcore.CoreApp). getFile() is the local file it names, getUrl() (and toString())
+// its file:// URL, which image loaders read.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -9,35 +9,23 @@ import java.io.File;
 
 public class i_2 {
 
-    private final File bucket;
-    private final String path;
+    private final File file;
 
-    i_2(File bucket, String path) {
-        this.bucket = bucket;
-        this.path = path;
+    i_2(File file) {
+        this.file = file;
     }
 
     /** The reference below this one; slashes in the name separate folders. */
     public i_2 a(String child) {
-        StringBuilder joined = new StringBuilder(path);
-        for (String part : child.split("/")) {
-            if (!part.isEmpty()) {
-                joined.append(joined.length() == 0 ? "" : "/").append(part);
-            }
-        }
-        return new i_2(bucket, joined.toString());
-    }
-
-    public String getPath() {
-        return "/" + path;
+        return new i_2(new File(file, child));
     }
 
     public File getFile() {
-        return path.isEmpty() ? bucket : new File(bucket, path);
+        return file;
     }
 
     public String getUrl() {
-        return Uri.fromFile(getFile()).toString();
+        return Uri.fromFile(file).toString();
     }
 
     @Override

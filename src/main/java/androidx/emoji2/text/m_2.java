@@ -12,19 +12,15 @@ import java.io.FileOutputStream;
 
 import utils.AppUtils;
 
-/**
- * The app's background save, by kind. Kind 6 (QuotePreviewActivity): writes the previewed bitmap
- * (MainActivity.cachedBitmapOne) as a JPEG file into the folder, keeps the file in the activity's
- * savedFile and reports the outcome on the handler's thread.
- */
+// The app's background save (kind 6): the preview bitmap as a JPEG in the folder, kept in savedFile, reported on the handler.
 public class m_2 implements Runnable {
-    public final Object target;
+    public final QuotePreviewActivity activity;
     public final File folder;
     public final Handler handler;
     public final int kind;
 
-    public m_2(Object target, File folder, Handler handler, int kind) {
-        this.target = target;
+    public m_2(QuotePreviewActivity activity, File folder, Handler handler, int kind) {
+        this.activity = activity;
         this.folder = folder;
         this.handler = handler;
         this.kind = kind;
@@ -32,28 +28,18 @@ public class m_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind != 6) return;
-        QuotePreviewActivity activity = (QuotePreviewActivity) target;
         File file = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
         boolean saved = false;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap bitmap = MainActivity.cachedBitmapOne;
-            saved = bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = MainActivity.cachedBitmapOne.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        final boolean success = saved;
-        if (success) activity.savedFile = file;
+        if (saved) activity.savedFile = file;
+        String message = saved ? activity.getString(R.string.pic_saved, file.getAbsolutePath()) : activity.getString(R.string.failed);
         handler.post(() -> {
             AppUtils.dismissDialog(activity.progressDialog);
-            if (success) {
-                AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage,
-                        activity.getString(R.string.pic_saved, file.getAbsolutePath()), -1);
-                AppUtils.logEvent(activity.analytics, activity.tag, "PREVIEW_SCREEN", "DOWNLOAD_SUCCESS");
-            } else {
-                AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage, activity.getString(R.string.failed), -1);
-                AppUtils.logEvent(activity.analytics, activity.tag, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
-            }
+            AppUtils.showSnackbar(activity.rootLayout, activity.quoteImage, message, -1);
         });
     }
 }

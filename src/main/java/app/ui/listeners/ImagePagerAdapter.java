@@ -34,10 +34,7 @@ public final class ImagePagerAdapter extends pager.BasePageAdapter {
         ArrayList list = MainActivity.selectedImageList;
         return list != null ? list.size() : 1;
     }
-    /**
-     * The page at position: the picture layout, tagged "View" plus the position (reloadImage
-     * finds it so), loading the picture of MainActivity.selectedImageList at that position.
-     */
+    // A page: the picture layout tagged "View" + position (reloadImage finds it so), loading that picture.
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         View page = inflater.inflate(com.galnonia.lifehacks.R.layout.item_picture_page, container, false);
@@ -45,16 +42,9 @@ public final class ImagePagerAdapter extends pager.BasePageAdapter {
         currentImage = page.findViewById(com.galnonia.lifehacks.R.id.pageImage);
         ArrayList list = MainActivity.selectedImageList;
         if (list != null && position < list.size()) {
-            String languageParam = "";
-            if (utils.LocaleHelper.appendLanguage)
-                languageParam = utils.AppUtils.getLanguageParam(utils.LocaleHelper.languageCode);
-            String url = utils.AppUtils.buildImageUrl(((PictureItem) list.get(position)).getP(), languageParam);
-            com.bumptech.glide.Glide.with(activity)
-                    .load(url)
-                    .timeout(15000)
-                    .error(com.galnonia.lifehacks.R.drawable.ic_error_image)
-                    .placeholder(com.galnonia.lifehacks.R.drawable.ic_loading_image)
-                    .into(currentImage);
+            String language = utils.LocaleHelper.appendLanguage ? utils.AppUtils.getLanguageParam(utils.LocaleHelper.languageCode) : "";
+            com.bumptech.glide.Glide.with(activity).load(utils.AppUtils.buildImageUrl(((PictureItem) list.get(position)).getP(), language))
+                    .error(com.galnonia.lifehacks.R.drawable.ic_error_image).into(currentImage);
         }
         container.addView(page);
         return page;

@@ -6,11 +6,7 @@ import callbacks.RepositoryCallback;
 import tasks.RepositoryTask;
 import utils.AppUtils;
 
-/**
- * Kind 3: the outcome (a Long, above 0 on success) of reloading the English language data that
- * MainActivity.retryConnection starts; on success the story database is imported again, on
- * failure the progress closes with the error snackbar.
- */
+// Kind 3: the outcome (a Long, above 0 on success) of reloading the English language data that MainActivity.retryConnection starts; on success the story database is imported again, on failure the progress closes with the error snackbar.
 public final class MainResultCallback extends callbacks.ResultCallback {
 
     public final MainActivity activity;

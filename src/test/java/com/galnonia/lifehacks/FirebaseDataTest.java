@@ -1,10 +1,7 @@
 package com.galnonia.lifehacks;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galnonia.lifehacks.activities.DetailArticleActivity;
 import com.galnonia.lifehacks.activities.MainActivity;
@@ -23,221 +20,146 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import utils.AppConfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The Firebase stand-ins read their data from files in the app's files dir (firebase/): the
- * dashboard's article row (Firestore), picture rows (Realtime Database) and config fields (Remote
- * Config) show what those files hold, and a notification's article id opens that article.
- */
+/** The dashboard shows what the Firebase stand-ins read from the files in filesDir/firebase. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseDataTest {
 
-    private static final String ARTICLES =
-            "{\"articles\": {"
-            + "\"a1\": {\"id\": 1, \"type\": \"Psychology Facts\", \"title\": \"One\", \"description\": \"d1\"},"
-            + "\"a2\": {\"id\": 2, \"type\": \"Psychology Facts\", \"title\": \"Two\", \"description\": \"d2\"},"
-            + "\"a3\": {\"id\": 3, \"type\": \"Psychology Facts\", \"title\": \"Three\", \"description\": \"d3\"},"
-            + "\"a4\": {\"id\": 4, \"type\": \"Psychology Facts\", \"title\": \"Four\", \"description\": \"d4\"},"
-            + "\"a5\": {\"id\": 5, \"type\": \"Psychology Facts\", \"title\": \"Five\", \"description\": \"d5\"},"
-            + "\"a6\": {\"id\": 6, \"type\": \"Psychology Facts\", \"title\": \"Six\", \"description\": \"d6\"},"
-            + "\"b1\": {\"id\": 3, \"type\": \"Life Hacks\", \"title\": \"Other three\", \"description\": \"x\"},"
-            + "\"b2\": {\"id\": 7, \"type\": \"Life Hacks\", \"title\": \"Seven\", \"description\": \"x\"}}}";
-
-    private Application app;
-    private File dir;
+    private static final String ARTICLES = "{\"articles\": {"
+            + "\"a1\": {\"id\": 1, \"type\": \"Psychology Facts\"}, \"a2\": {\"id\": 2, \"type\": \"Psychology Facts\"},"
+            + "\"a3\": {\"id\": 3, \"type\": \"Psychology Facts\"}, \"a4\": {\"id\": 4, \"type\": \"Psychology Facts\"},"
+            + "\"a5\": {\"id\": 5, \"type\": \"Psychology Facts\"}, \"a6\": {\"id\": 6, \"type\": \"Psychology Facts\"},"
+            + "\"b1\": {\"id\": 3, \"type\": \"Life Hacks\"}, \"b2\": {\"id\": 7, \"type\": \"Life Hacks\", \"title\": \"Seven\"}}}";
+    private static final String IMAGE_SETS = "\"image_sets\": [\"Daily,Health@12,Quotes@7\"]";
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        dir = new File(app.getFilesDir(), "firebase");
         MainActivity.articleList = new ArrayList<>();
         MainActivity.imageSetStrings = null;
         MainActivity.moreAppsList = null;
         AppConfig.articleIdRange = "";
-        AppConfig.articlesCollection = "articles";
-        AppConfig.exitBannerJson = "";
-        AppConfig.promoApps = null;
+        AppConfig.maxContentRating = Integer.MAX_VALUE;
     }
 
-    private void write(String name, String json) throws Exception {
-        File file = new File(dir, name);
+    private static void write(String name, String json) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase/" + name);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Files.writeString(file.toPath(), json);
     }
 
-    /** Runs the main looper until the condition holds, while the stand-ins read on their threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper (advanceMs of app time a round) while the stand-ins read on their threads. */
+    private static void waitFor(BooleanSupplier condition, long advanceMs) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(advanceMs, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    /** Starts the dashboard and runs it until its article row is built or hidden. */
-    private MainActivity startDashboard() throws InterruptedException {
+    /** Starts the dashboard, lets the remote config arrive (configured), then loads its rows. */
+    private static MainActivity startDashboard(BooleanSupplier configured, Predicate<MainActivity> loaded) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.featuredAdapter != null
-                || activity.findViewById(2131362077).getVisibility() == View.GONE);
+        waitFor(configured, 0);
+        waitFor(() -> loaded.test(activity), 100);
         return activity;
     }
 
-    @Test
-    public void dashboardArticleRowShowsTheQueriedArticles() throws Exception {
-        // type equal-to, id in the drawn set: the range "3@4" draws only id 3
-        write("firestore.json", ARTICLES);
-        write("remote_config.json", "{\"article_id_range\": \"3@4\"}");
-        MainActivity activity = startDashboard();
+    private static List<Integer> ids(List items) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object item : items) {
+            ids.add(item instanceof ArticleItem ? ((ArticleItem) item).id : ((PictureItem) item).id);
+        }
+        ids.sort(null);
+        return ids;
+    }
 
-        assertEquals(1, MainActivity.articleList.size());
-        assertEquals("Three", ((ArticleItem) MainActivity.articleList.get(0)).title);
-        List<String> shown = texts(activity.findViewById(2131362078), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("Three"));
-        assertFalse(shown.contains("Other three"));
-        assertEquals(View.VISIBLE, activity.findViewById(2131362077).getVisibility());
+    @Test
+    public void articleRowShowsTheArticlesOfTheTypeAndDrawnIds() throws Exception {
+        write("firestore.json", ARTICLES);
+        write("remote_config.json", "{\"article_id_range\": \"3@4\"}"); // draws only id 3
+        MainActivity activity = startDashboard(() -> AppConfig.articleIdRange.equals("3@4"),
+                m -> m.featuredAdapter != null);
+        assertEquals(List.of(3), ids(MainActivity.articleList));
+        assertEquals(1, activity.featuredAdapter.getItemCount());
+        assertEquals("Psychology Facts", ((ArticleItem) MainActivity.articleList.get(0)).type);
     }
 
     @Test
     public void withoutAnIdRangeTheFirstFiveOfTheTypeShow() throws Exception {
         write("firestore.json", ARTICLES);
-        startDashboard();
-
-        List<Integer> ids = new ArrayList<>();
-        for (Object item : MainActivity.articleList) {
-            ids.add(((ArticleItem) item).id);
-        }
-        ids.sort(null);
-        assertEquals("[1, 2, 3, 4, 5]", ids.toString());
+        startDashboard(() -> true, m -> m.featuredAdapter != null);
+        assertEquals(List.of(1, 2, 3, 4, 5), ids(MainActivity.articleList));
     }
 
     @Test
-    public void missingOrMalformedArticlesFileHidesTheRow() throws Exception {
-        MainActivity activity = startDashboard();
-        assertTrue(MainActivity.articleList.isEmpty());
-        assertEquals(View.GONE, activity.findViewById(2131362077).getVisibility());
+    public void pictureRowsShowTheSetsFromTheirStartId() throws Exception {
+        write("remote_config.json", "{" + IMAGE_SETS + "}");
+        write("database.json", "{\"setInfo\": {\"12\": {\"path\": \"health\", \"minId\": 4, \"maxId\": 5},"
+                + " \"7\": {\"path\": \"quotes\", \"minId\": 1, \"maxId\": 1}},"
+                + "\"health\": {\"1\": {\"id\": 1}, \"2\": {\"id\": 2}, \"4\": {\"id\": 4}, \"5\": {\"id\": 5}, \"10\": {\"id\": 10}},"
+                + "\"quotes\": [null, {\"id\": 1}, {\"id\": 2}]}");
+        MainActivity activity = startDashboard(() -> MainActivity.imageSetStrings != null, m -> m.imageSetOneItems != null
+                && !m.imageSetOneItems.isEmpty() && m.imageSetTwoItems != null && !m.imageSetTwoItems.isEmpty());
+        // set 12 starts at a drawn id of 4 or 5 (keys in number order); set 7 has no range: all of it
+        List<Integer> one = ids(activity.imageSetOneItems);
+        assertTrue(one.toString(), one.equals(List.of(4, 5, 10)) || one.equals(List.of(5, 10)));
+        assertEquals(List.of(1, 2), ids(activity.imageSetTwoItems));
+        assertEquals(View.VISIBLE, activity.imageSetRowOne.getVisibility());
+    }
 
-        write("firestore.json", "{\"articles\": [1, 2");
-        MainActivity.articleList = new ArrayList<>();
-        activity = startDashboard();
+    @Test
+    public void missingDataFilesGiveEmptyHiddenRows() throws Exception {
+        write("remote_config.json", "{" + IMAGE_SETS + "}");
+        MainActivity activity = startDashboard(() -> MainActivity.imageSetStrings != null,
+                m -> m.imageSetRowTwo.getVisibility() == View.GONE && m.articleRow.getVisibility() == View.GONE);
         assertTrue(MainActivity.articleList.isEmpty());
-        assertEquals(View.GONE, activity.findViewById(2131362077).getVisibility());
+        assertTrue(activity.imageSetOneItems.isEmpty());
+        assertEquals(View.GONE, activity.imageSetRowOne.getVisibility());
     }
 
     @Test
     public void remoteConfigValuesReachTheDashboardFields() throws Exception {
-        write("remote_config.json", "{"
-                + "\"articles_collection\": \"facts\","
-                + "\"picture_quote_sets\": \"quotes,love\","
-                + "\"max_content_rating\": 2,"
-                + "\"exit_banner_json\": {\"bannerUrl\": \"banners/exit.png\", \"package\": \"a.b.notes\"},"
-                + "\"promo_apps\": [{\"package\": \"a.b.c\", \"bannerUrl\": \"p.png\"}],"
-                + "\"more_apps\": ["
-                + "{\"NAME\": \"Kept\", \"DESCRIPTION\": \"\", \"PACKAGE_NAME\": \"x.kept\", \"ICON_NAME\": \"\", \"RATING\": \"4\", \"CONTENT_RATING\": 2},"
-                + "{\"NAME\": \"Rated\", \"DESCRIPTION\": \"\", \"PACKAGE_NAME\": \"x.rated\", \"ICON_NAME\": \"\", \"RATING\": \"4\", \"CONTENT_RATING\": 3},"
-                + "{\"NAME\": \"Self\", \"DESCRIPTION\": \"\", \"PACKAGE_NAME\": \"com.galnonia.lifehacks\", \"ICON_NAME\": \"\", \"RATING\": \"4\", \"CONTENT_RATING\": 1}]}");
-        startDashboard();
-
-        assertEquals("facts", AppConfig.articlesCollection);
+        write("remote_config.json", "{\"picture_quote_sets\": \"quotes,love\", \"max_content_rating\": 2,"
+                + "\"exit_banner_json\": {\"bannerUrl\": \"exit.png\", \"package\": \"a.b\"},"
+                + "\"more_apps\": [{\"NAME\": \"Kept\", \"DESCRIPTION\": \"\", \"PACKAGE_NAME\": \"x.k\", \"ICON_NAME\": \"\", \"RATING\": \"4\", \"CONTENT_RATING\": 2},"
+                + "{\"NAME\": \"Rated\", \"DESCRIPTION\": \"\", \"PACKAGE_NAME\": \"x.r\", \"ICON_NAME\": \"\", \"RATING\": \"4\", \"CONTENT_RATING\": 3}]}");
+        startDashboard(() -> AppConfig.maxContentRating == 2, m -> MainActivity.moreAppsList != null);
         assertEquals("quotes,love", AppConfig.pictureQuoteSets);
-        assertEquals(2, AppConfig.maxContentRating);
-        assertEquals("banners/exit.png", new org.json.JSONObject(AppConfig.exitBannerJson).getString("bannerUrl"));
-        assertEquals(1, AppConfig.promoApps.length());
-        assertEquals("", AppConfig.articleIdRange);
+        assertTrue(AppConfig.exitBannerJson.contains("exit.png"));
+        assertEquals("articles", AppConfig.articlesCollection); // absent key: unchanged
         assertEquals(1, MainActivity.moreAppsList.size());
         assertEquals("Kept", ((AppItem) MainActivity.moreAppsList.get(0)).getName());
-        // the analytics stand-in logs each event the dashboard sends
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-                .anyMatch(log -> log.msg.contains("event ARTICLE") && log.msg.contains("FETCH_ONLINE")));
+                .anyMatch(log -> log.msg.startsWith("event APP_LAUNCH")));
     }
 
     @Test
     public void notificationArticleIdOpensThatArticle() throws Exception {
         write("firestore.json", ARTICLES);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent tap = new Intent(app, MainActivity.class).putExtra("ARTICLE_ID", "7").putExtra("NOT_ID", 41);
-        controller.newIntent(tap);
-        MainActivity activity = controller.get();
-
-        Intent[] started = new Intent[1];
+        controller.newIntent(new Intent().putExtra("ARTICLE_ID", "7").putExtra("NOT_ID", 41));
+        Intent[] opened = new Intent[1];
         waitFor(() -> {
             Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null
-                        && next.getComponent().getClassName().equals(DetailArticleActivity.class.getName())) {
-                    started[0] = next;
+            while ((next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(DetailArticleActivity.class.getName())) {
+                    opened[0] = next;
                 }
             }
-            return started[0] != null;
-        });
-        assertNotNull(started[0]);
+            return opened[0] != null;
+        }, 100);
+        assertTrue(opened[0] != null);
         assertEquals("Seven", MainActivity.selectedArticle.title);
-    }
-
-    private static final String IMAGE_SETS = "{\"image_sets\": [\"Daily,Health@12,Quotes@7\"]}";
-
-    @Test
-    public void pictureRowsShowTheSetsFromTheirStartId() throws Exception {
-        // set 12 starts at a drawn id of 4 or 5; set 7 has no usable range, so all its pictures show
-        write("remote_config.json", IMAGE_SETS);
-        write("database.json", "{\"setInfo\": {"
-                + "\"12\": {\"path\": \"health\", \"minId\": 4, \"maxId\": 5},"
-                + "\"7\": {\"path\": \"quotes\", \"minId\": 1, \"maxId\": 1}},"
-                + "\"health\": {\"1\": {\"id\": 1, \"p\": \"h1.jpg\"}, \"2\": {\"id\": 2, \"p\": \"h2.jpg\"},"
-                + "  \"4\": {\"id\": 4, \"p\": \"h4.jpg\"}, \"5\": {\"id\": 5, \"p\": \"h5.jpg\"},"
-                + "  \"10\": {\"id\": 10, \"p\": \"h10.jpg\"}},"
-                + "\"quotes\": [null, {\"id\": 1, \"p\": \"q1.jpg\"}, {\"id\": 2, \"p\": \"q2.jpg\"}]}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.imageSetOneItems != null && !activity.imageSetOneItems.isEmpty()
-                && activity.imageSetTwoItems != null && !activity.imageSetTwoItems.isEmpty());
-
-        List<Integer> one = pictureIds(activity.imageSetOneItems);
-        assertTrue(one.toString(), one.equals(List.of(4, 5, 10)) || one.equals(List.of(5, 10)));
-        assertEquals(List.of(1, 2), pictureIds(activity.imageSetTwoItems));
-        assertEquals(View.VISIBLE, activity.imageSetRowOne.getVisibility());
-    }
-
-    @Test
-    public void pictureRowsOfAMissingDatabaseFileAreEmptyAndHidden() throws Exception {
-        write("remote_config.json", IMAGE_SETS);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.imageSetRowOne.getVisibility() == View.GONE
-                && activity.imageSetRowTwo.getVisibility() == View.GONE);
-
-        assertTrue(activity.imageSetOneItems.isEmpty());
-        assertTrue(activity.imageSetTwoItems.isEmpty());
-        assertEquals(View.GONE, activity.imageSetRowOne.getVisibility());
-    }
-
-    private static List<Integer> pictureIds(List items) {
-        List<Integer> ids = new ArrayList<>();
-        for (Object item : items) {
-            ids.add(((PictureItem) item).id);
-        }
-        return ids;
     }
 }

@@ -37,7 +37,11 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // A screen that hands over at once (the intro after onboarding) is passed through.
             boolean shown = !activity.isFinishing();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            for (int i = 0; i < 25; i++) {
+                // Background reads finish in real time, the main looper's clock runs 5 s.
+                Thread.sleep(40);
+                ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             if (shown) {
                 System.out.println("== " + type.getSimpleName());
                 printTexts(activity.getWindow().getDecorView());

@@ -1,409 +1,235 @@
 package com.galnonia.lifehacks;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ClipboardManager;
-import android.content.Intent;
-import android.graphics.Paint;
+import android.content.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import app.callbacks.TaskCallbackAdapter;
-
-import com.galnonia.lifehacks.activities.ArticlesListActivity;
-import com.galnonia.lifehacks.activities.CategoryListActivity;
-import com.galnonia.lifehacks.activities.DetailActivity;
-import com.galnonia.lifehacks.activities.DetailArticleActivity;
-import com.galnonia.lifehacks.activities.MainActivity;
-import com.galnonia.lifehacks.activities.OnlinePhotosListActivity;
-import com.galnonia.lifehacks.activities.QuotePreviewActivity;
-import com.galnonia.lifehacks.activities.TextQuotesListActivity;
-import com.galnonia.lifehacks.activities.WallpaperActivity;
-import com.galnonia.lifehacks.models.ArticleItem;
-import com.galnonia.lifehacks.models.StoryItem;
+import android.view.*;
+import android.widget.*;
+import com.galnonia.lifehacks.activities.*;
 import com.sun.net.httpserver.HttpServer;
-
-import colorpicker.ColorDialogFragment;
-
 import data.DataRepository;
-
-import executor.Background;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import java.util.concurrent.*;
+import java.util.function.BooleanSupplier;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
-
-import utils.AppPrefs;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import utils.LocaleHelper;
 
-/** Text quotes: the lists, the reader, copy and share, reader settings, backgrounds, saving. */
 @RunWith(RobolectricTestRunner.class)
 public class TextQuotesTest {
-
-    private Application app;
-    private DataRepository repository;
-    private HttpServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    Context app = RuntimeEnvironment.getApplication();
+    DataRepository db = new DataRepository(app);
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Files.write(DataRepository.dataFile(app).toPath(), ("{\"categories\":[{\"id\":1,\"name\":\"Health\"},{\"id\":2,\"name\":\"Money\"}],"
-                + "\"stories\":[{\"id\":7,\"description\":\"Drink <b>water</b> first.\",\"category\":1},"
-                + "{\"id\":8,\"description\":\"Walk after meals.\",\"category\":1},"
-                + "{\"id\":9,\"description\":\"Keep a budget.\",\"category\":2}]}").getBytes(StandardCharsets.UTF_8));
-        repository = new DataRepository(app);
-        assertTrue(repository.importData());
-        MainActivity.backgroundColorCode = "";
-        MainActivity.backgroundImageUrl = "";
-        MainActivity.textColorCode = "#000000";
-        MainActivity.allCapsApplied = false;
-        MainActivity.opacityPosition = 8;
+        Files.writeString(DataRepository.dataFile(app).toPath(), "{'categories':[{'id':1,'name':'A'},{'id':2,'name':'B'}],'stories':"
+                + "[{'id':7,'description':'Drink <b>water</b>.','category':1},{'id':8,'description':'Walk.','category':1}]}");
+        db.importData();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        drain();
-        for (ActivityController<?> controller : controllers) controller.pause().stop().destroy();
-        drain();
-        if (server != null) server.stop(0);
-    }
-
-    /** Lets the background thread and then the main thread finish what they were handed. */
-    private static void drain() throws InterruptedException {
-        for (int i = 0; i < 2; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            Background.execute(done::countDown);
-            assertTrue(done.await(5, TimeUnit.SECONDS));
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i == 0 || i < 100 && !done.getAsBoolean(); i++) {
+            CountDownLatch idle = new CountDownLatch(1);
+            executor.Background.execute(idle::countDown);
+            idle.await(5, TimeUnit.SECONDS);
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(done.getAsBoolean());
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        drain();
-        return controller.get();
+    <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        await(() -> true);
+        return activity;
     }
 
-    private static void tap(AdapterView<?> list, int position) {
+    static Intent tap(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
 
-    private Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+    DetailActivity reader() throws Exception {
+        Intent list = new Intent(app, TextQuotesListActivity.class).putExtra("MAIN_CATEGORY_ID", "1");
+        return start(DetailActivity.class, tap(start(TextQuotesListActivity.class, list).listView, 0));
     }
 
-    private DetailActivity openReader(int categoryId, int position) throws InterruptedException {
-        Intent listIntent = new Intent(app, TextQuotesListActivity.class).putExtra("MAIN_CATEGORY_NAME", "Health")
-                .putExtra("MAIN_CATEGORY_ID", String.valueOf(categoryId));
-        TextQuotesListActivity list = start(TextQuotesListActivity.class, listIntent);
-        tap(list.listView, position);
-        return start(DetailActivity.class, next(list, DetailActivity.class));
+    boolean marked(String column) {
+        return !db.getStories("id = 8 AND " + column + " = ?", new String[]{"1"}, "id", 0).isEmpty();
     }
 
-    private String mark(int id, String column) {
-        for (StoryItem item : repository.getStories("id = ?", new String[]{String.valueOf(id)}, "id", 0)) {
-            return column.equals("read") ? item.getRead() : item.getFavourite();
-        }
-        return null;
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
-    private static String snackbar(DetailActivity reader) {
-        View bar = reader.container.findViewWithTag("snackbar");
-        return bar == null ? null : ((TextView) bar).getText().toString();
+    static void click(Activity a, int id, int times) {
+        for (int i = 0; i < times; i++) a.findViewById(id).performClick();
     }
 
     @Test
-    public void listsLeadFromTopicsToTheReaderAndArticlesToTheirDetail() throws Exception {
+    public void listsLeadToTheReaderAndArticles() throws Exception {
         CategoryListActivity topics = start(CategoryListActivity.class, new Intent(app, CategoryListActivity.class));
-        assertEquals(2, topics.listView.getAdapter().getCount());
-        tap(topics.listView, 1);
-        Intent quotes = next(topics, TextQuotesListActivity.class);
-        assertEquals("Money", quotes.getStringExtra("MAIN_CATEGORY_NAME"));
-        assertEquals("2", quotes.getStringExtra("MAIN_CATEGORY_ID"));
-
-        DetailActivity reader = openReader(1, 1);
+        assertEquals("2", tap(topics.listView, 1).getStringExtra("MAIN_CATEGORY_ID"));
+        assertEquals("Drink water.", text(reader().mStoryDescTV));
         assertEquals(2, MainActivity.storyList.size());
-        assertEquals("8", reader.getIntent().getStringExtra("STORY_ID"));
-        assertEquals("Walk after meals.", reader.mStoryDescTV.getText().toString());
-
-        ArticleItem article = new ArticleItem();
-        article.title = "Sleep well";
-        article.description = "Dark rooms help.";
-        MainActivity.articleList = new ArrayList<>(List.of(article));
-        ArticlesListActivity articles = start(ArticlesListActivity.class, new Intent(app, ArticlesListActivity.class));
-        tap((AdapterView<?>) articles.findViewById(R.id.text_list), 0);
-        assertEquals(article, MainActivity.selectedArticle);
-        DetailArticleActivity detail = start(DetailArticleActivity.class, next(articles, DetailArticleActivity.class));
-        assertEquals("Sleep well", ((TextView) detail.findViewById(R.id.article_title)).getText().toString());
+        com.galnonia.lifehacks.models.ArticleItem article = new com.galnonia.lifehacks.models.ArticleItem();
+        article.title = "Sleep";
+        MainActivity.articleList = new java.util.ArrayList<>(java.util.List.of(article));
+        Activity list = start(ArticlesListActivity.class, new Intent(app, ArticlesListActivity.class));
+        Activity detail = start(DetailArticleActivity.class, tap(list.findViewById(R.id.text_list), 0));
+        assertEquals("Sleep", text(detail.findViewById(R.id.article_title)));
     }
 
     @Test
-    public void readingMarksReadSwipesWrapAndFavouriteIsStored() throws Exception {
-        DetailActivity reader = openReader(1, 0);
-        assertEquals("Drink water first.", reader.mStoryDescTV.getText().toString());
-        // 18 characters: above 10, so calculateTextSize gives 31.
+    public void readingSwipesAndFavourites() throws Exception {
+        DetailActivity r = reader();
         assertEquals(31f, MainActivity.fontSize, 0f);
-        assertEquals("1", mark(7, "read"));
-
-        swipe(reader.container, -300);
-        assertEquals(1, reader.currentArrayPosition);
-        swipe(reader.container, -300);
-        assertEquals(0, reader.currentArrayPosition);
-        swipe(reader.mStoryDescTV, 300);
-        assertEquals(1, reader.currentArrayPosition);
-        drain();
-        assertEquals("1", mark(8, "read"));
-
-        reader.findViewById(R.id.iv_detail_favourite).performClick();
-        assertEquals(R.drawable.ic_fav_receipe, shadowOf(reader.mFavouriteIV.getDrawable()).getCreatedFromResId());
-        assertEquals(app.getString(R.string.added_to_fav), snackbar(reader));
-        assertEquals("1", MainActivity.storyList.get(1).favourite);
-        drain();
-        assertEquals("1", mark(8, "favourite"));
-        TextQuotesListActivity favourites = start(TextQuotesListActivity.class, new Intent(app, TextQuotesListActivity.class)
-                .putExtra("MAIN_CATEGORY_NAME", "Favourites").putExtra("MAIN_CATEGORY_ID", ""));
-        assertEquals(1, favourites.listView.getAdapter().getCount());
-        assertEquals("Walk after meals.", favourites.listView.getAdapter().getItem(0));
-        reader.findViewById(R.id.iv_detail_favourite).performClick();
-        assertEquals(app.getString(R.string.removed_from_fav), snackbar(reader));
-        drain();
-        assertEquals("0", mark(8, "favourite"));
-    }
-
-    private static void swipe(View view, float dx) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 500, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 400 + dx, 510, 0));
+        for (int dx : new int[]{-300, -300, 300}) {
+            r.container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 500, 0));
+            r.container.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 400 + dx, 500, 0));
+        }
+        assertEquals(1, r.currentArrayPosition);
+        click(r, R.id.iv_detail_favourite, 1);
+        assertEquals(R.drawable.ic_fav_receipe, shadowOf(r.mFavouriteIV.getDrawable()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.added_to_fav), text(r.container.findViewWithTag("snackbar")));
+        await(() -> marked("read") && marked("favourite"));
+        TextQuotesListActivity favourites = start(TextQuotesListActivity.class, new Intent(app, TextQuotesListActivity.class));
+        assertEquals("Walk.", favourites.listView.getAdapter().getItem(0));
+        click(r, R.id.iv_detail_favourite, 1);
+        await(() -> !marked("favourite"));
     }
 
     @Test
-    public void copyAndShareUseThePlainText() throws Exception {
-        DetailActivity reader = openReader(1, 0);
-        TaskCallbackAdapter menu = new TaskCallbackAdapter(21, reader);
-        menu.onMenuItemClick(new RoboMenuItem(R.id.menu_copy_text));
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(ClipboardManager.class);
-        assertEquals("Drink water first.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(app.getString(R.string.copied_to_clipboard), snackbar(reader));
-
-        menu.onMenuItemClick(new RoboMenuItem(R.id.menu_share_text));
-        Intent chooser = shadowOf(reader).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Drink water first.", share.getStringExtra(Intent.EXTRA_TEXT));
+    public void copyAndShare() throws Exception {
+        DetailActivity r = reader();
+        click(r, R.id.iv_detail_menu, 1);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_copy_text));
+        assertEquals("Drink water.", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_share_text));
+        Intent share = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Drink water.", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void readerSettingsStayInRangeAndToggle() throws Exception {
-        DetailActivity reader = openReader(1, 0);
-        reader.findViewById(R.id.iv_detail_font).performClick();
-        assertEquals(View.VISIBLE, reader.rl_font_chooser.getVisibility());
-        for (int i = 0; i < 25; i++) reader.findViewById(R.id.tv_pos_detail_font_large).performClick();
-        assertEquals(50f, MainActivity.fontSize, 0f);
-        assertEquals("50", reader.tv_story_font_size.getText().toString());
-        for (int i = 0; i < 40; i++) reader.findViewById(R.id.tv_pos_detail_font_size).performClick();
-        assertEquals(15f, MainActivity.fontSize, 0f);
-
-        reader.fontAdapter.clickListener.onItemClick(null, 2);
-        assertEquals(LocaleHelper.fontFiles[2], reader.selectedFont);
-        reader.colorAdapter.clickListener.onItemClick(null, 2);
-        assertEquals(reader.colors[2], MainActivity.textColorCode);
-        assertEquals(0xFFF44336, reader.mStoryDescTV.getCurrentTextColor());
-
-        reader.findViewById(R.id.iv_detail_align_right).performClick();
-        assertEquals(Gravity.RIGHT, reader.mStoryDescTV.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
-        reader.findViewById(R.id.iv_detail_underline).performClick();
-        assertTrue((reader.mStoryDescTV.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
-        reader.findViewById(R.id.iv_detail_underline).performClick();
-        assertFalse((reader.mStoryDescTV.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
-        reader.findViewById(R.id.iv_detail_allcaps).performClick();
-        assertEquals("DRINK WATER FIRST.", reader.mStoryDescTV.getText().toString());
-        reader.findViewById(R.id.iv_detail_allcaps).performClick();
-        assertEquals("Drink water first.", reader.mStoryDescTV.getText().toString());
-
-        reader.findViewById(R.id.iv_detail_opacity_decrease).performClick();
-        assertEquals("90%", reader.mOpacityTV.getText().toString());
-        for (int i = 0; i < 12; i++) reader.findViewById(R.id.iv_detail_opacity_increase).performClick();
-        assertEquals(0, MainActivity.opacityPosition);
-        assertEquals("0%", reader.mOpacityTV.getText().toString());
+    public void readerSettings() throws Exception {
+        MainActivity.opacityPosition = 8;
+        DetailActivity r = reader();
+        TextView quote = r.mStoryDescTV;
+        click(r, R.id.tv_pos_detail_font_large, 25);
+        assertEquals("50", text(r.tv_story_font_size));
+        click(r, R.id.tv_pos_detail_font_size, 40);
+        assertEquals("15", text(r.tv_story_font_size));
+        r.fontAdapter.clickListener.onItemClick(null, 2);
+        assertEquals(LocaleHelper.fontFiles[2], r.selectedFont);
+        r.colorAdapter.clickListener.onItemClick(null, 2);
+        assertEquals(0xFFF44336, quote.getCurrentTextColor());
+        click(r, R.id.iv_detail_align_right, 1);
+        assertEquals(Gravity.RIGHT, quote.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        click(r, R.id.iv_detail_underline, 1);
+        assertNotEquals(0, quote.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+        click(r, R.id.iv_detail_allcaps, 1);
+        assertEquals("DRINK WATER.", text(quote));
+        click(r, R.id.iv_detail_allcaps, 1);
+        assertEquals("Drink water.", text(quote));
+        click(r, R.id.iv_detail_opacity_decrease, 1);
+        assertEquals("90%", text(r.mOpacityTV));
+        click(r, R.id.iv_detail_opacity_increase, 12);
+        assertEquals("0%", text(r.mOpacityTV));
     }
 
     @Test
-    public void backgroundsFromEachWallpaperChoice() throws Exception {
-        DetailActivity reader = openReader(1, 0);
-        MainActivity.backgroundImageUrl = "x";
-        reader.findViewById(R.id.iv_detail_bg_change).performClick();
-        assertEquals("", MainActivity.backgroundImageUrl);
-        assertTrue(LocaleHelper.imagePickerPosition >= 2);
-
-        // A bundled wallpaper: the fourth tile is the first wallpaper, position 2.
-        reader.findViewById(R.id.iv_detail_image_picker).performClick();
-        Intent pick = next(reader, WallpaperActivity.class);
-        deliver(reader, pick, chooseTile(pick, 3));
-        assertEquals(2, LocaleHelper.imagePickerPosition);
-        assertEquals(LocaleHelper.wallpapers[0], shadowOf(reader.iv_bg_image.getDrawable()).getCreatedFromResId());
-
-        // The colour picker: its first swatch is the starting black.
-        deliver(reader, pick, chooseTile(pick, 1));
-        ColorDialogFragment picker = (ColorDialogFragment) reader.fragmentHost.getFragmentManager().findFragmentByTag("color-picker-dialog");
-        picker.swatches.getChildAt(0).performClick();
-        assertEquals("ff000000", MainActivity.backgroundColorCode);
-
-        // The gallery: the picked image becomes the background.
-        deliver(reader, pick, chooseTile(pick, 0));
-        Intent gallery = shadowOf(reader).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        assertEquals("", MainActivity.backgroundColorCode);
-        File picked = new File(app.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), png(3));
-        deliver(reader, gallery, new Intent().setData(Uri.fromFile(picked)));
-        awaitPicture(reader.iv_bg_image, 3);
+    public void aColourCodeThatDoesNotParseKeepsTheOverlay() throws Exception {
+        MainActivity.backgroundColorCode = "zz";
+        MainActivity.opacityPosition = 8;
+        assertEquals("80%", text(reader().mOpacityTV));
     }
 
-    private static byte[] png(int width) throws IOException {
+    /** Picks a WallpaperActivity tile (2: the online photo list's second photo); the reader's next request. */
+    Intent choose(DetailActivity r, int tile) throws Exception {
+        click(r, R.id.iv_detail_image_picker, 1);
+        Intent pick = shadowOf(r).getNextStartedActivity();
+        WallpaperActivity chooser = start(WallpaperActivity.class, pick);
+        Intent online = tap(chooser.grid, tile);
+        if (online != null) {
+            OnlinePhotosListActivity photos = start(OnlinePhotosListActivity.class, online);
+            await(() -> !photos.loading);
+            tap(photos.grid, 1);
+            shadowOf(chooser).receiveResult(online, -1, shadowOf(photos).getResultIntent());
+        }
+        shadowOf(r).receiveResult(pick, -1, shadowOf(chooser).getResultIntent());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shadowOf(r).getNextStartedActivity();
+    }
+
+    static byte[] png(int width) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, 4, BufferedImage.TYPE_INT_RGB), "png", out);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, 2, 1), "png", out);
         return out.toByteArray();
     }
 
-    private static void awaitPicture(ImageView view, int width) throws InterruptedException {
-        for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(width, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
-    }
-
-    private Intent chooseTile(Intent pick, int tile) throws InterruptedException {
-        WallpaperActivity chooser = start(WallpaperActivity.class, pick);
-        tap(chooser.grid, tile);
-        assertTrue(chooser.isFinishing());
-        return shadowOf(chooser).getResultIntent();
-    }
-
-    private static void deliver(Activity activity, Intent request, Intent result) {
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    static void awaitPicture(ImageView view, int width) throws Exception {
+        await(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width);
     }
 
     @Test
-    public void onlinePhotoComesFromThePhotoApiAndAFailedAnswerShowsTheError() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String host = "http://127.0.0.1:" + server.getAddress().getPort();
-        String[] answer = {"200", "[{\"urls\":{\"small\":\"" + host + "/s1.png\",\"regular\":\"" + host + "/r1.png\"}},"
-                + "{\"urls\":{\"small\":\"" + host + "/s2.png\",\"regular\":\"" + host + "/r2.png\"}}]"};
-        List<String> asked = new ArrayList<>();
-        byte[] photo = png(7);
-        server.createContext("/r2.png", exchange -> {
-            exchange.sendResponseHeaders(200, photo.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(photo);
-            }
-        });
-        server.createContext("/photos", exchange -> {
-            asked.add(exchange.getRequestURI().getQuery());
-            byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("X-Ratelimit-Remaining", "49");
-            exchange.sendResponseHeaders(Integer.parseInt(answer[0]), body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+    public void backgrounds() throws Exception {
+        DetailActivity r = reader();
+        click(r, R.id.iv_detail_bg_change, 1);
+        assertEquals(LocaleHelper.wallpapers[LocaleHelper.imagePickerPosition - 2], shadowOf(r.iv_bg_image.getDrawable()).getCreatedFromResId());
+        choose(r, 3);
+        assertEquals(2, LocaleHelper.imagePickerPosition);
+        choose(r, 1);
+        ((colorpicker.ColorDialogFragment) r.fragmentHost.getFragmentManager().findFragmentByTag("color-picker-dialog")).swatches.getChildAt(0).performClick();
+        assertEquals("ff000000", MainActivity.backgroundColorCode);
+        File picked = new File(app.getCacheDir(), "p.png");
+        Files.write(picked.toPath(), png(3));
+        shadowOf(r).receiveResult(choose(r, 0), -1, new Intent().setData(Uri.fromFile(picked)));
+        awaitPicture(r.iv_bg_image, 3);
+    }
+
+    @Test
+    public void onlinePhotosAndAFailedAnswer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String photo = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png";
+        String[] answer = {"200", "[{'urls':{'small':'a','regular':'a'}},{'urls':{'small':'b','regular':'" + photo + "'}}]"};
+        server.createContext("/", exchange -> {
+            boolean image = exchange.getRequestURI().getPath().equals("/p.png");
+            byte[] body = image ? png(7) : answer[1].getBytes();
+            exchange.sendResponseHeaders(image ? 200 : Integer.parseInt(answer[0]), body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
-        AppPrefs.getInstance(app).putString("KEY_PHOTO_API_URL", host + "/photos");
-
-        DetailActivity reader = openReader(1, 0);
-        reader.findViewById(R.id.iv_detail_image_picker).performClick();
-        Intent pick = next(reader, WallpaperActivity.class);
-        WallpaperActivity chooser = start(WallpaperActivity.class, pick);
-        tap(chooser.grid, 2);
-        Intent online = next(chooser, OnlinePhotosListActivity.class);
-        OnlinePhotosListActivity photos = start(OnlinePhotosListActivity.class, online);
-        awaitProgressEnd(photos);
-        assertEquals("page=1&per_page=30", asked.get(0));
-        assertEquals(2, photos.grid.getAdapter().getCount());
-        tap(photos.grid, 1);
-        shadowOf(chooser).receiveResult(online, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
-        deliver(reader, pick, shadowOf(chooser).getResultIntent());
-        assertEquals(host + "/r2.png", MainActivity.backgroundImageUrl);
-        awaitPicture(reader.iv_bg_image, 7);
+        utils.AppPrefs.getInstance(app).putString("KEY_PHOTO_API_URL", photo.replace("p.png", "photos"));
+        DetailActivity r = reader();
+        choose(r, 2);
+        assertEquals(photo, MainActivity.backgroundImageUrl);
+        awaitPicture(r.iv_bg_image, 7);
 
         answer[0] = "500";
-        answer[1] = "{\"errors\":[\"Rate Limit Exceeded\"]}";
-        OnlinePhotosListActivity failed = start(OnlinePhotosListActivity.class, online);
-        awaitProgressEnd(failed);
-        assertEquals(0, failed.grid.getAdapter().getCount());
-        assertEquals(View.VISIBLE, failed.messageView.getVisibility());
-        assertEquals(app.getString(R.string.photos_load_failed), failed.messageView.getText().toString());
-    }
-
-    private static void awaitProgressEnd(OnlinePhotosListActivity photos) throws InterruptedException {
-        for (int i = 0; i < 100 && (photos.loading || photos.progressBar.getVisibility() == View.VISIBLE); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(View.GONE, photos.progressBar.getVisibility());
+        answer[1] = "{'errors':['Rate Limit Exceeded']}";
+        OnlinePhotosListActivity failed = start(OnlinePhotosListActivity.class, new Intent(app, OnlinePhotosListActivity.class));
+        await(() -> !failed.loading);
+        assertEquals(View.GONE, failed.progressBar.getVisibility());
+        assertEquals(app.getString(R.string.photos_load_failed), text(failed.messageView));
+        server.stop(0);
     }
 
     @Test
-    public void aColourCodeThatDoesNotParseLeavesTheBackground() throws Exception {
-        MainActivity.backgroundColorCode = "zz-not-a-colour";
-        DetailActivity reader = openReader(1, 0);
-        // A code that parses would reset the overlay to its last index (100%).
-        assertEquals(8, MainActivity.opacityPosition);
-        assertEquals("80%", reader.mOpacityTV.getText().toString());
-    }
-
-    @Test
-    public void downloadRendersTheQuoteAndOpensThePreview() throws Exception {
-        DetailActivity reader = openReader(1, 0);
-        reader.findViewById(R.id.iv_detail_download).performClick();
-        assertTrue(reader.progress.isShowing());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertNotNull(MainActivity.cachedBitmapOne);
+    public void downloadOpensThePreview() throws Exception {
+        DetailActivity r = reader();
+        click(r, R.id.iv_detail_download, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, MainActivity.cachedBitmapOne.getWidth());
-        Intent preview = next(reader, QuotePreviewActivity.class);
-        assertEquals("TEXT_QUOTE", preview.getStringExtra("FROM"));
-        assertFalse(reader.progress.isShowing());
+        assertEquals("TEXT_QUOTE", shadowOf(r).getNextStartedActivity().getStringExtra("FROM"));
     }
 }

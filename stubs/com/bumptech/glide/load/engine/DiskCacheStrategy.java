@@ -2,10 +2,8 @@
 package com.bumptech.glide.load.engine;
 
 public final class DiskCacheStrategy {
-
     public static final DiskCacheStrategy ALL = new DiskCacheStrategy(true, true);
     public static final DiskCacheStrategy DATA = new DiskCacheStrategy(true, true);
-    /** Keeps the data of remote sources only. */
     public static final DiskCacheStrategy AUTOMATIC = new DiskCacheStrategy(true, false);
 
     public final boolean cacheRemoteData, cacheLocalData;

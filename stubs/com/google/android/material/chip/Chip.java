@@ -1,4 +1,4 @@
-// Stand-in for Material's Chip: a checkable label; inside a ChipGroup its check changes reach the group.
+// Stand-in for Material's Chip: a checkable label whose check changes reach its ChipGroup.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -9,52 +9,34 @@ public class Chip extends CompoundButton {
     private boolean checkable;
     ChipGroup group;
 
-    public Chip(Context context) {
-        this(context, null);
-    }
-
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int h = (int) (12 * getResources().getDisplayMetrics().density);
-        int v = (int) (6 * getResources().getDisplayMetrics().density);
-        setPadding(h, v, h, v);
+        int pad = (int) (10 * getResources().getDisplayMetrics().density);
+        setPadding(pad, pad / 2, pad, pad / 2);
         setClickable(true);
-        setFocusable(true);
     }
 
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
-        if (!checkable) {
-            setChecked(false);
-        }
     }
 
-    /** Shows the chip drawable as the chip's background. */
     public void setChipDrawable(ChipDrawable drawable) {
         setBackground(drawable);
     }
 
     @Override
     public void setChecked(boolean checked) {
-        if (checked && !checkable) {
-            return;
-        }
-        boolean changed = checked != isChecked();
-        super.setChecked(checked);
-        if (changed && group != null) {
-            group.onChipCheckedChanged(this);
+        if (checkable && checked != isChecked()) {
+            super.setChecked(checked);
+            if (group != null) {
+                group.onChipChecked(this);
+            }
         }
     }
 
+    // A tap checks the chip; the checked one stays checked (the group keeps one selected).
     @Override
     public void toggle() {
-        if (checkable && (group == null || group.mayToggle(this))) {
-            super.toggle();
-        }
-    }
-
-    @Override
-    public CharSequence getAccessibilityClassName() {
-        return Chip.class.getName();
+        setChecked(true);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Material's ChipDrawable: a rounded chip background whose colour tells a checked chip from an unchecked one.
+// Stand-in for Material's ChipDrawable: a rounded chip background, blue when checked and grey when not.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -7,20 +7,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 public class ChipDrawable extends GradientDrawable {
-    private static final int CHECKED = 0xFFB3D4FC;
-    private static final int UNCHECKED = 0xFFE6E6E6;
-    private static final int CHECKED_STROKE = 0xFF1A5FB4;
-
-    private ChipDrawable(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        setShape(RECTANGLE);
-        setCornerRadius(16 * density);
-        int[][] states = {{android.R.attr.state_checked}, {}};
-        setColor(new ColorStateList(states, new int[] {CHECKED, UNCHECKED}));
-        setStroke((int) Math.max(1, density), new ColorStateList(states, new int[] {CHECKED_STROKE, UNCHECKED}));
-    }
-
     public static ChipDrawable createFromAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        return new ChipDrawable(context);
+        ChipDrawable drawable = new ChipDrawable();
+        drawable.setCornerRadius(16 * context.getResources().getDisplayMetrics().density);
+        drawable.setColor(new ColorStateList(new int[][] {{android.R.attr.state_checked}, {}},
+                new int[] {0xFFB3D4FC, 0xFFE6E6E6}));
+        return drawable;
     }
 }

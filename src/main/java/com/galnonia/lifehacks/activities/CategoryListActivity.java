@@ -62,7 +62,7 @@ public class CategoryListActivity extends AppCompatActivity {
     public void showCategories(List<CategoryItem> loaded) {
         categories = loaded;
         List<String> names = new ArrayList<>();
-        for (CategoryItem item : loaded) names.add(item.getCategoryName());
+        for (CategoryItem item : loaded) names.add(item.categoryName);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         messageView.setText(R.string.text_list_empty);
         messageView.setVisibility(loaded.isEmpty() ? View.VISIBLE : View.GONE);
@@ -70,9 +70,9 @@ public class CategoryListActivity extends AppCompatActivity {
 
     public void openCategory(CategoryItem item) {
         Intent intent = new Intent(this, TextQuotesListActivity.class);
-        intent.putExtra("MAIN_CATEGORY_NAME", item.getCategoryName());
+        intent.putExtra("MAIN_CATEGORY_NAME", item.categoryName);
         intent.putExtra("MAIN_CATEGORY_ID", String.valueOf(item.getTypeId()));
         startActivity(intent);
-        AppUtils.logEvent(analytics, tag, "CATEGORY_NAME", item.getCategoryName());
+        AppUtils.logEvent(analytics, tag, "CATEGORY_NAME", item.categoryName);
     }
 }

@@ -25,10 +25,7 @@ import java.util.ArrayList;
 import utils.AppPrefs;
 import utils.AppUtils;
 
-/**
- * The reminder list (opened from the settings screen): the stored daily reminders, each with a
- * popup menu (MenuItemClickListener kind 1) to change its time (showEditDialog) or delete it.
- */
+// The reminder list (opened from the settings screen): the stored daily reminders, each with a popup menu (MenuItemClickListener kind 1) to change its time (showEditDialog) or delete it.
 public class NotificationListActivity extends AppCompatActivity {
 
     public NotificationListActivity activity;
@@ -37,7 +34,7 @@ public class NotificationListActivity extends AppCompatActivity {
     public View rootLayout, snackbarLayout;
     public AlarmAdapter adapter;
     public AppPrefs preferences;
-    /** The reminder whose menu was opened last. */
+    // The reminder whose menu was opened last.
     public AlarmItem selectedAlarm;
     public TimePickerDialog editDialog;
 
@@ -58,7 +55,7 @@ public class NotificationListActivity extends AppCompatActivity {
         AppUtils.logEvent(analytics, screenName, "NOTIFICATION_LIST", "OPEN");
     }
 
-    /** Asks for a new time for the selected reminder; its alarm moves to that time. */
+    // Asks for a new time for the selected reminder; its alarm moves to that time.
     public static void showEditDialog(NotificationListActivity activity) {
         AlarmItem item = activity.selectedAlarm;
         if (item == null) {
@@ -66,7 +63,7 @@ public class NotificationListActivity extends AppCompatActivity {
         }
         activity.editDialog = new TimePickerDialog(activity, (picker, hour, minute) -> {
             if (item.isAlarmOn()) {
-                AlarmScheduler.cancelAlarm(activity, item.getHour(), item.getMinute());
+                AlarmScheduler.cancelAlarm(activity, item.hour, item.minute);
             }
             String time = AppUtils.padTime(hour) + ":" + AppUtils.padTime(minute);
             item.setAlarmTime(time);
@@ -78,33 +75,33 @@ public class NotificationListActivity extends AppCompatActivity {
                 AlarmScheduler.scheduleAlarm(activity, hour, minute);
             }
             activity.adapter.refresh();
-        }, item.getHour(), item.getMinute(), true);
+        }, item.hour, item.minute, true);
         activity.editDialog.show();
     }
 
-    /** Removes the selected reminder and its alarm (unless another reminder keeps that time). */
+    // Removes the selected reminder and its alarm (unless another reminder keeps that time).
     public void deleteSelectedNotification() {
         if (selectedAlarm == null) {
             return;
         }
-        preferences.removeAlarm(selectedAlarm.getAlarmID());
+        preferences.removeAlarm(selectedAlarm.alarmID);
         boolean timeStillUsed = false;
         for (AlarmItem other : preferences.getAlarms()) {
-            timeStillUsed |= other.isAlarmOn() && other.getHour() == selectedAlarm.getHour()
-                    && other.getMinute() == selectedAlarm.getMinute();
+            timeStillUsed |= other.isAlarmOn() && other.hour == selectedAlarm.hour
+                    && other.minute == selectedAlarm.minute;
         }
         if (!timeStillUsed) {
-            AlarmScheduler.cancelAlarm(this, selectedAlarm.getHour(), selectedAlarm.getMinute());
+            AlarmScheduler.cancelAlarm(this, selectedAlarm.hour, selectedAlarm.minute);
         }
         selectedAlarm = null;
     }
 
-    /** Rows of the stored reminders: time, AM/PM, on or off, and the menu button. */
+    // Rows of the stored reminders: time, AM/PM, on or off, and the menu button.
     public class AlarmAdapter extends BaseAdapter {
 
         public ArrayList<AlarmItem> items = new ArrayList<>();
 
-        /** Reads the stored reminders again. */
+        // Reads the stored reminders again.
         public void refresh() {
             items = preferences.getAlarms();
             notifyDataSetChanged();
@@ -122,7 +119,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return items.get(position).getAlarmID();
+            return items.get(position).alarmID;
         }
 
         @Override
@@ -130,7 +127,7 @@ public class NotificationListActivity extends AppCompatActivity {
             View row = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dash_alarm, parent, false);
             AlarmItem item = items.get(position);
-            ((TextView) row.findViewById(R.id.dash_alarm_time)).setText(item.getAlarmTime() + " " + item.getAlarmTimeAM_PM());
+            ((TextView) row.findViewById(R.id.dash_alarm_time)).setText(item.alarmTime + " " + item.alarmTimeAM_PM);
             ((TextView) row.findViewById(R.id.dash_alarm_state)).setText(item.isAlarmOn() ? R.string.dash_alarm_on : R.string.dash_alarm_off);
             View menuButton = row.findViewById(R.id.dash_alarm_menu);
             menuButton.setOnClickListener(view -> {

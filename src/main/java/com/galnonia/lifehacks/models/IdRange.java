@@ -1,11 +1,7 @@
 package com.galnonia.lifehacks.models;
 
-/**
- * A picture set's document under "setInfo" (Realtime Database): the path of its pictures and the
- * range of their ids. Field names are the document's keys.
- */
+// A picture set's document under setInfo: the path of its pictures and their id range.
 public class IdRange {
     public String path;
-    public int minId;
-    public int maxId;
+    public int minId, maxId;
 }

@@ -1,12 +1,8 @@
 package com.galnonia.lifehacks.models;
 
-/**
- * One onboarding page: title, description and picture.
- */
 public class IntroPage {
 
-    private String title;
-    private String description;
+    private String title, description;
     private int image;
 
     public String getTitle() { return title; }

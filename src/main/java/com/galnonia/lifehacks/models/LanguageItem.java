@@ -1,12 +1,8 @@
 package com.galnonia.lifehacks.models;
 
-/**
- * One row of the language list: the name shown and the language code.
- */
 public class LanguageItem {
 
-    private String langName;
-    private String code;
+    private String langName, code;
 
     public String getLangName() { return langName; }
 

@@ -1,19 +1,9 @@
 package com.galnonia.lifehacks.models;
 
-/**
- * One picture of a set: its id, picture path (p), author (a), author URL (au) and favourite flag
- * ("1" or "0"). Field names are the keys of the stored JSON.
- */
+// A picture of a set: picture URL (p), author (a), author URL (au), favourite "1"/"0"; fields are the JSON keys.
 public class PictureItem {
     public int id;
-    public String p = "";
-    public String a = "";
-    public String au = "";
-    public String favourite = "0";
-
-    public int getId() {
-        return id;
-    }
+    public String p = "", a = "", au = "", favourite = "0";
 
     public void setId(int id) {
         this.id = id;
@@ -41,10 +31,6 @@ public class PictureItem {
 
     public void setAu(String au) {
         this.au = au;
-    }
-
-    public String getFavourite() {
-        return favourite;
     }
 
     public void setFavourite(String favourite) {

@@ -1,11 +1,7 @@
 package com.galnonia.lifehacks.models;
 
-/**
- * One text quote (a row of the stories table, see data.DataRepository) as the dashboard and the
- * lists hold it: a Story, so the reader's storyList takes it, with its category's id.
- */
+// A row of the stories table (data.DataRepository); a Story, so the reader's storyList takes it.
 public class StoryItem extends Story {
-    public int categoryId;
 
     public StoryItem() {
         super(0, "", "0", "0");
@@ -29,13 +25,5 @@ public class StoryItem extends Story {
 
     public String getFavourite() {
         return favourite;
-    }
-
-    public int getCategoryId() {
-        return categoryId;
-    }
-
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's NativeAdView: a plain container, marked as an ad, that holds a native ad's views.
+// Stand-in for the ads SDK's NativeAdView: a plain container, marked as an ad, holding a native ad's views.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

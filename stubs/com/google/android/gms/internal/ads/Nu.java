@@ -1,5 +1,5 @@
-// Stand-in for the Play services Tasks helper (shrunk into Nu): h(callable, executor) runs a call
-// on an executor as a task; I(exception) is a task failed with that exception.
+// Stand-in for the Play services Tasks helper (shrunk into Nu): h runs a call on an executor as a
+// task; I is a task failed with the exception.
 package com.google.android.gms.internal.ads;
 
 import X2.u_2;
@@ -9,8 +9,8 @@ import java.util.concurrent.Executor;
 
 public class Nu {
 
-    public static u_2 h(final Callable callable, Executor executor) {
-        final u_2 task = new u_2();
+    public static u_2 h(Callable callable, Executor executor) {
+        u_2 task = new u_2();
         executor.execute(() -> {
             Object result;
             try {

@@ -1,9 +1,12 @@
 // Stand-in for the in-app review manager (shrunk S1_2): N() requests the review flow, a task that completes
-// successfully on the main thread; r(listener) is told when it has.
+// successfully on the main thread; r(listener) is told once it has.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import holders.AppContextHolder;
 
@@ -16,18 +19,10 @@ public class S1_2 {
     public static final class Task {
         boolean complete;
         Object result;
-        private final java.util.List<OnComplete> listeners = new java.util.ArrayList<>();
-
-        public boolean isComplete() {
-            return complete;
-        }
+        private final List<OnComplete> listeners = new ArrayList<>();
 
         public boolean isSuccessful() {
             return complete && result != null;
-        }
-
-        public Object getResult() {
-            return result;
         }
 
         public Exception getException() {
@@ -39,25 +34,23 @@ public class S1_2 {
             else listeners.add(listener);
             return this;
         }
-
-        void finish(Object value) {
-            complete = true;
-            result = value;
-            for (OnComplete listener : listeners) listener.onComplete(this);
-            listeners.clear();
-        }
     }
 
     public final AppContextHolder holder;
+    // The review flow requested last.
+    public Task request;
 
     public S1_2(AppContextHolder holder) {
         this.holder = holder;
     }
 
-    /** requestReviewFlow: its result is the review info, the app's package name. */
     public Task N() {
-        Task task = new Task();
-        new Handler(Looper.getMainLooper()).post(() -> task.finish(holder.context.getPackageName()));
+        Task task = request = new Task();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            task.complete = true;
+            task.result = holder.context.getPackageName();
+            for (OnComplete listener : task.listeners) listener.onComplete(task);
+        });
         return task;
     }
 }

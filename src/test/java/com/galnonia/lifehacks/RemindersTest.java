@@ -1,0 +1,91 @@
+package com.galnonia.lifehacks;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import alarms.AlarmReceiver;
+import com.galnonia.lifehacks.activities.*;
+import com.galnonia.lifehacks.models.AlarmItem;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import utils.AppPrefs;
+import static com.galnonia.lifehacks.DashboardTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Daily reminders: scheduling, a fired alarm and its tap, the permission prompt, the reminder list. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+    Application app = RuntimeEnvironment.getApplication();
+    AppPrefs prefs = AppPrefs.getInstance(app);
+
+    String alarms() {
+        StringBuilder text = new StringBuilder();
+        for (AlarmItem item : prefs.getAlarms()) text.append(item.alarmID).append(item.alarmOn ? "+" : "-").append(item.alarmTime).append(item.alarmTimeAM_PM).append(" ");
+        return text.toString().trim();
+    }
+
+    @Test
+    public void startStoresSlotsAndSetsTheOnesOn() throws Exception {
+        prefs.putString("KEY_NOTIFICATION_DATE_TIME", "11:05");
+        MainActivity activity = start(app);
+        waitFor(() -> prefs.getAlarms().size() == 4);
+        assertEquals("100+11:05AM 200-14:00PM 300-18:00PM 400+20:05PM", alarms());
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+        MainActivity again = start(app);
+        waitFor(() -> again.pendingAlarmCount == 2);
+    }
+
+    @Test
+    public void firedAlarmPostsAStoryAndItsTapOpensIt() throws Exception {
+        start(app);
+        new AlarmReceiver().onReceive(app, new Intent());
+        Intent tap = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(DetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(tap.getStringExtra("STORY_DESCRIPTION"), opened[0].getStringExtra("STORY_DESCRIPTION"));
+    }
+
+    @Test
+    public void promptAsksPermissionAndDenialOffersSettings() throws Exception {
+        MainActivity activity = start(app);
+        activity.findViewById(2131362068).performClick();
+        assertEquals(111, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(111, new String[1], new int[]{-1});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.onRequestPermissionsResult(111, new String[1], new int[]{0});
+        waitFor(() -> activity.storyCard != null && activity.storyCard.isShown());
+    }
+
+    @Test
+    public void listEditsAndDeletes() throws Exception {
+        for (long id = 100; id <= 200; id += 100) {
+            AlarmItem item = new AlarmItem();
+            item.alarmID = id;
+            item.hour = (int) id / 10;
+            prefs.addAlarm(item);
+        }
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.dash_alarm_list);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.dash_alarm_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_edit));
+        list.editDialog.updateTime(21, 45);
+        list.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("100-21:45PM 200-", alarms());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));
+        assertEquals("200-", alarms());
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+}
