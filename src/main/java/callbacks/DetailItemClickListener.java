@@ -9,10 +9,7 @@ import com.galnonia.lifehacks.activities.MainActivity;
 
 import utils.AppUtils;
 
-/**
- * Taps on the reader's strips: kind 0 sets the text colour (kept in MainActivity.textColorCode),
- * kind 1 the font (saved as DETAIL_FONT_STYLE when the screen closes).
- */
+/** Taps on the reader's strips: kind 0 sets the text colour, kind 1 the font. */
 public class DetailItemClickListener {
 
     public final DetailActivity activity;
@@ -26,19 +23,15 @@ public class DetailItemClickListener {
     public void onItemClick(View view, int position) {
         try {
             if (kind == 0) {
-                String code = activity.colors[position];
-                activity.mStoryDescTV.setTextColor(Color.parseColor(code));
-                MainActivity.textColorCode = code;
+                activity.mStoryDescTV.setTextColor(Color.parseColor(activity.colors[position]));
+                MainActivity.textColorCode = activity.colors[position];
                 activity.colorPosition = position;
                 activity.colorAdapter.select(position);
-                AppUtils.logEvent(activity.mFirebaseAnalytics, activity.TAG_CLASS, "TEXT_SETTINGS", "COLOR");
             } else {
-                String font = DetailActivity.mFonts[position];
-                activity.mStoryDescTV.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/" + font));
-                activity.selectedFont = font;
+                activity.selectedFont = DetailActivity.mFonts[position];
+                activity.mStoryDescTV.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.selectedFont));
                 activity.fontPosition = position;
                 activity.fontAdapter.select(position);
-                AppUtils.logEvent(activity.mFirebaseAnalytics, activity.TAG_CLASS, "TEXT_SETTINGS", "FONT");
             }
         } catch (Exception e) {
             AppUtils.logException(e);

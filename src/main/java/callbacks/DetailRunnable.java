@@ -1,7 +1,6 @@
 package callbacks;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.galnonia.lifehacks.R;
@@ -12,10 +11,9 @@ import com.galnonia.lifehacks.activities.QuotePreviewActivity;
 import utils.AppUtils;
 
 /**
- * The reader's posted steps: 0 renders the quote to a bitmap and opens the preview with it, 1
- * puts the banner into the ad frame, 2 (after resume) brings back what the capture hid, 3 (after
- * create) shows the swipe hint until the reader has swiped, 5 (after an online image) ends the
- * progress.
+ * The reader's posted steps: 0 renders the quote and opens the preview with it, 1 shows the
+ * banner, 2 (after resume) brings back what the capture hid, 3 (after create) shows the swipe hint
+ * until the reader has swiped, 5 (after an online image) ends the progress.
  */
 public class DetailRunnable implements Runnable {
 
@@ -29,42 +27,22 @@ public class DetailRunnable implements Runnable {
 
     @Override
     public void run() {
+        DetailActivity a = activity;
         try {
-            switch (kind) {
-                case 0: {
-                    Bitmap bitmap = DetailActivity.captureLayout(activity, activity.container);
-                    MainActivity.cachedBitmapOne = bitmap;
-                    AppUtils.dismissDialog(activity.progress);
-                    Intent intent = new Intent(activity, QuotePreviewActivity.class);
-                    intent.putExtra("FROM", "TEXT_QUOTE");
-                    activity.startActivity(intent);
-                    AppUtils.logEvent(activity.mFirebaseAnalytics, activity.TAG_CLASS, "DETAIL_TEXT_QUOTE", "DOWNLOAD_SUCCESS");
-                    break;
-                }
-                case 1:
-                    activity.mBannerAd.f(activity, activity.ad_frame, false);
-                    break;
-                case 2:
-                    if (activity.toast != null && activity.toast.getVisibility() == View.INVISIBLE) {
-                        activity.toast.setVisibility(View.VISIBLE);
-                    }
-                    if (activity.mBannerAd != null && activity.ad_frame != null) activity.ad_frame.setVisibility(View.VISIBLE);
-                    AppUtils.resetSysUI(activity);
-                    AppUtils.dismissDialog(activity.progress);
-                    break;
-                case 3:
-                    if (!activity.isSwipeToastShown) {
-                        AppUtils.showSnackbar(activity.container, activity.toast, activity.getString(R.string.swipe_hint), 0);
-                    }
-                    AppUtils.dismissDialog(activity.progress);
-                    break;
-                default:
-                    AppUtils.dismissDialog(activity.progress);
-                    break;
+            if (kind == 0) {
+                MainActivity.cachedBitmapOne = DetailActivity.captureLayout(a, a.container);
+                a.startActivity(new Intent(a, QuotePreviewActivity.class).putExtra("FROM", "TEXT_QUOTE"));
+            } else if (kind == 1) {
+                a.mBannerAd.f(a, a.ad_frame, false);
+            } else if (kind == 2) {
+                a.toast.setVisibility(View.VISIBLE);
+                if (a.mBannerAd != null) a.ad_frame.setVisibility(View.VISIBLE);
+            } else if (kind == 3 && !a.isSwipeToastShown) {
+                AppUtils.showSnackbar(a.container, a.toast, a.getString(R.string.swipe_hint), 0);
             }
         } catch (Exception e) {
-            AppUtils.dismissDialog(activity.progress);
             AppUtils.logException(e);
         }
+        if (kind != 1) AppUtils.dismissDialog(a.progress);
     }
 }

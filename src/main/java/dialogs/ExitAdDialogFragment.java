@@ -7,24 +7,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import utils.AppConfig;
 
-/**
- * The dashboard's exit dialog: the preloaded exit native ad with Exit (closes the app's screen)
- * and Stay (closes the dialog).
- */
-public class ExitAdDialogFragment extends DialogFragment {
+/** The dashboard's exit dialog: the exit native ad, Exit (closes the screen) and Stay. */
+public class ExitAdDialogFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         NativeAdView adView = new NativeAdView(requireContext());
-        if (AppConfig.exitNativeAd != null) AppConfig.populateNativeAdView(AppConfig.exitNativeAd, adView);
+        AppConfig.populateNativeAdView(AppConfig.exitNativeAd, adView);
         root.addView(adView);
         Button exit = new Button(requireContext());
         exit.setText(getString(app.galnonia.brief.R.string.exit_ad_exit));

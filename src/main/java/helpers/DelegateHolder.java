@@ -1,14 +1,16 @@
 package helpers;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Holds a delegate that arrives later (kind 26: the story store that InitTask opens) and the work
- * waiting for it. Queued work runs in order once the delegate is set; work queued afterwards runs
- * at once. A task that is a Consumer is handed the delegate, any other Runnable is run.
- * Kinds: 26 the story store's holder; as SwipeDismissBehavior's listener it hears onDismiss.
+ * Holds a delegate that arrives later (kind 26: the story store InitTask opens) and the work
+ * queued for it, run in order once it is set: a Consumer task is handed the delegate, any other
+ * Runnable is run. As SwipeDismissBehavior's listener it hears onDismiss.
  */
 public class DelegateHolder {
 
@@ -27,43 +29,29 @@ public class DelegateHolder {
             ready = new ArrayList<>(pending);
             pending.clear();
         }
-        for (Runnable task : ready) {
-            runWith(task, delegate);
-        }
+        for (Runnable task : ready) runWith(task, delegate);
     }
 
     public void enqueue(Runnable task) {
-        Object current;
         synchronized (this) {
-            current = delegate;
-            if (current == null) {
+            if (delegate == null) {
                 pending.add(task);
                 return;
             }
         }
-        runWith(task, current);
+        runWith(task, delegate);
     }
 
-    /**
-     * Listener role (SwipeDismissBehavior.b): the dismissed view leaves its parent, and a delegate
-     * that is a Consumer is told of it.
-     */
+    // The dismissed view leaves its parent; a Consumer delegate is told of it.
     @SuppressWarnings("unchecked")
-    public void onDismiss(android.view.View view) {
-        if (view.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
-        }
-        if (delegate instanceof Consumer) {
-            ((Consumer<Object>) delegate).accept(view);
-        }
+    public void onDismiss(View view) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        if (delegate instanceof Consumer) ((Consumer<Object>) delegate).accept(view);
     }
 
     @SuppressWarnings("unchecked")
     private static void runWith(Runnable task, Object delegate) {
-        if (task instanceof Consumer) {
-            ((Consumer<Object>) task).accept(delegate);
-        } else {
-            task.run();
-        }
+        if (task instanceof Consumer) ((Consumer<Object>) task).accept(delegate);
+        else task.run();
     }
 }

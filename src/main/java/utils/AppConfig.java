@@ -37,20 +37,16 @@ public class AppConfig {
     public static String exitBannerJson = "";
     public static org.json.JSONArray promoApps = null;
 
-    // Ads. canRequestAds: consent recorded (KEY_CAN_REQUEST_ADS); adsAllowed: consent given in this
-    // run. adsEnabled / bGoogleAds switch banners and interstitials on the screens: initAds sets them
-    // from the stored KEY_AD_ENABLED switch. The native, exit-dialog and exit-banner switches can be
-    // changed by remote config.
+    // Ads: consent recorded / given in this run; banners and interstitials on (initAds: KEY_AD_ENABLED).
     public static boolean canRequestAds, adsAllowed, adsEnabled, bGoogleAds;
-    public static boolean nativeAdsEnabled = true, exitAdDialogEnabled = true, exitBannerEnabled = false;
-    /** The banner shown last and the banner height in pixels. */
+    public static boolean nativeAdsEnabled = true, exitAdDialogEnabled, exitBannerEnabled;
     public static e2.g_2 bannerAd;
     public static int bannerHeight;
-    /** bannerPending: the dashboard's banner waits for a full-screen ad to close; bannerLoading: it is being loaded. */
+    // bannerPending: the dashboard's banner waits for a full-screen ad to close.
     public static boolean bannerPending, bannerLoading, fullScreenAdShowing;
     public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public static com.google.android.gms.internal.ads.ab exitNativeAd;
-    /** Actions since the last interstitial; one shows once this reaches INTERSTITIAL_EVERY. */
+    // Actions since the last interstitial; one shows once this reaches INTERSTITIAL_EVERY.
     public static int actionCount, downloadCount;
     public static final int INTERSTITIAL_EVERY = 3;
 
@@ -63,7 +59,7 @@ public class AppConfig {
         initAds(context);
     }
 
-    /** Puts a banner into the screen's container (the screen's last banner when it has one). */
+    // Puts a banner into the screen's container (the screen's last banner when it has one).
     public static void showBanner(android.app.Activity activity, android.view.ViewGroup container,
                                   com.google.firebase.analytics.FirebaseAnalytics analytics) {
         e2.g_2 banner = bannerAd != null && bannerAd.getContext() == activity && !bannerAd.destroyed
@@ -73,7 +69,7 @@ public class AppConfig {
         AppUtils.logEvent(analytics, activity.getClass().getSimpleName(), "ADS", "BANNER_SHOWN");
     }
 
-    /** Readies the next interstitial and the exit dialog's native ad. */
+    // Readies the next interstitial and the exit dialog's native ad.
     public static void loadInterstitial(android.app.Activity activity) {
         if (interstitialAd == null) {
             interstitialAd = new com.google.android.gms.ads.interstitial.InterstitialAd(
@@ -85,11 +81,7 @@ public class AppConfig {
         }
     }
 
-    /**
-     * Shows the interstitial when ads are on, one is ready and enough actions were counted; the
-     * screen's banner comes back when it closes. With finish set, the screen closes after it (or at
-     * once when none is shown).
-     */
+    // Shows a due interstitial, then brings the screen's banner back; with finish the screen closes after it.
     public static void showInterstitial(android.app.Activity activity, boolean finish) {
         if (adsEnabled && interstitialAd != null && actionCount >= INTERSTITIAL_EVERY && !activity.isFinishing()) {
             com.google.android.gms.ads.interstitial.InterstitialAd ad = interstitialAd;
@@ -117,7 +109,6 @@ public class AppConfig {
         showInterstitial(activity, finish);
     }
 
-    /** The listener that brings back the banner of the screen a full-screen ad covered. */
     static AdVisibilityListener visibilityListener(android.app.Activity activity) {
         if (activity instanceof com.galnonia.lifehacks.activities.MainActivity)
             return new app.callbacks.TaskCallbackAdapter(23, activity);
@@ -134,7 +125,6 @@ public class AppConfig {
         return null;
     }
 
-    /** Counts an action towards the next interstitial. */
     public static void countClick() {
         actionCount++;
     }
@@ -157,7 +147,6 @@ public class AppConfig {
         actionCount = 0;
     }
 
-    /** Shows the native ad's texts in the ad view and hands the ad to it. */
     public static void populateNativeAdView(com.google.android.gms.internal.ads.ab ad,
                                             com.google.android.gms.ads.nativead.NativeAdView adView) {
         android.content.Context context = adView.getContext();

@@ -182,11 +182,7 @@ public class AppUtils {
     /** Hides the soft keyboard and the navigation bar. */
     public static void hideNavigationBarKeyboard(Activity activity) {
         try {
-            View focus = activity.getCurrentFocus();
-            if (focus != null) {
-                ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-            }
+            hideKeyboard(activity);
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

@@ -1,9 +1,6 @@
 package utils;
 
-/**
- * The languages the language screen offers, as "Name-code" (the name shown, the code of the
- * language data file and locale). LanguageActivity sorts them and reads the first 20.
- */
+/** The languages offered, as "Name-code"; LanguageActivity sorts them and reads 20. */
 public class LanguageCodes {
 
     public static final String[] codes = {

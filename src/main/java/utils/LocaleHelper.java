@@ -54,6 +54,7 @@ public class LocaleHelper {
             long result = FAILED;
             try {
                 result = fetchLanguage(app, code);
+                if (result > 0) languageCode = code;
             } catch (Exception e) {
                 AppUtils.logException(e);
             }

@@ -7,20 +7,13 @@ import callbacks.SwipeTouchListener;
 
 import com.galnonia.lifehacks.activities.DetailActivity;
 
-/**
- * Touches on the reader's text (kind 4): a swipe over the text moves through the stories like a
- * swipe on the background, while taps and scrolling stay with the text view.
- */
+/** Kind 4: a swipe over the reader's text moves through the stories; taps and scrolls stay with the text. */
 public class TextTouchListener implements View.OnTouchListener {
 
-    public final int kind;
-    public final Object target;
     private final SwipeTouchListener swipe;
 
     public TextTouchListener(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
-        this.swipe = new SwipeTouchListener((DetailActivity) target, (DetailActivity) target);
+        swipe = new SwipeTouchListener((DetailActivity) target, (DetailActivity) target);
     }
 
     @Override

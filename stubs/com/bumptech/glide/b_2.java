@@ -28,7 +28,7 @@ public class b_2 {
     public final Cache A = new Cache(16L << 20);
     public final Cache B = new Cache(Math.max(4L << 20, Runtime.getRuntime().maxMemory() / 8));
     public final Cache D = new Cache(256L << 10);
-    final ExecutorService decoders = Executors.newFixedThreadPool(4);
+    final ExecutorService decoders = Executors.newCachedThreadPool();
     // The request each ImageView waits for; an older request's result is dropped.
     final Map<Object, Object> running = Collections.synchronizedMap(new WeakHashMap<>());
 

@@ -34,6 +34,7 @@ public final class ImagePagerAdapter extends pager.BasePageAdapter {
         ArrayList list = MainActivity.selectedImageList;
         return list != null ? list.size() : 1;
     }
+
     // A page: the picture layout tagged "View" + position (reloadImage finds it so), loading that picture.
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {

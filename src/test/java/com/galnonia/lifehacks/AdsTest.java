@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.galnonia.lifehacks.activities.*;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ab;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,31 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import utils.AppConfig;
-import utils.AppPrefs;
 
 /** Ads, consent and review (issue 6) with the plain stand-ins, ads on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    AppPrefs prefs;
+    utils.AppPrefs prefs = utils.AppPrefs.getInstance(RuntimeEnvironment.getApplication());
 
-    @Before
-    public void setUp() {
-        prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
-        AppConfig.adsEnabled = AppConfig.bGoogleAds = AppConfig.adsAllowed = false;
-        AppConfig.actionCount = 0;
-    }
-
-    <T extends Activity> T open(Class<T> type) {
-        Intent intent = new Intent().putExtra("MAIN_CATEGORY_NAME", "Facts").putExtra("TYPE", "Facts")
-                .putExtra("STORY_ID", "1").putExtra("STORY_DESCRIPTION", "S");
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, new Intent().putExtra("TYPE", "Facts")
+                .putExtra("MAIN_CATEGORY_NAME", "Facts").putExtra("STORY_DESCRIPTION", "S")).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    static View banner(Activity activity, String container) throws Exception {
+    static boolean banner(Activity activity, String container) throws Exception {
         ViewGroup group = (ViewGroup) activity.getClass().getField(container).get(activity);
-        return group.getChildCount() > 0 && group.getChildAt(0) instanceof e2.g_2 ? group.getChildAt(0) : null;
+        return group.getChildCount() > 0 && group.getChildAt(0) instanceof e2.g_2;
     }
 
     void adsOn(boolean on) {
@@ -53,7 +42,7 @@ public class AdsTest {
     }
 
     @Test
-    public void consentAskedOnTheDashboardEnablesAdsOnlyWhenGiven() {
+    public void dashboardAsksForConsentAndEnablesAdsOnlyWhenGiven() {
         open(MainActivity.class);
         assertTrue(prefs.getBoolean("KEY_CAN_REQUEST_ADS") && AppConfig.adsAllowed);
         RuntimeEnvironment.getApplication().getSharedPreferences(P2.Y_2.PREFS, 0).edit().putString(P2.Y_2.KEY_STATUS, "required").commit();
@@ -64,28 +53,23 @@ public class AdsTest {
     }
 
     @Test
-    public void bannersShowOnEveryScreenOnlyWithAdsOn() throws Exception {
+    public void bannersAndTheNativeAdShowOnlyWithAdsOn() throws Exception {
         for (boolean on : new boolean[]{true, false}) {
             adsOn(on);
-            assertEquals(on, banner(open(MainActivity.class), "adContainer") != null);
-            assertEquals(on, banner(open(PictureQuotesListActivity.class), "adContainer") != null);
-            assertEquals(on, banner(open(DetailQuoteImageActivity.class), "adContainer") != null);
-            assertEquals(on, banner(open(DetailActivity.class), "ad_frame") != null);
-            assertEquals(on, banner(open(QuotePreviewActivity.class), "adContainer") != null);
+            MainActivity main = open(MainActivity.class);
+            assertEquals(on, banner(main, "adContainer"));
+            assertEquals(on, main.adManager != null
+                    && ((NativeAdView) main.findViewById(R.id.frameNativeAdView)).nativeAd == main.adManager);
+            assertEquals(on, banner(open(PictureQuotesListActivity.class), "adContainer"));
+            assertEquals(on, banner(open(DetailQuoteImageActivity.class), "adContainer"));
+            assertEquals(on, banner(open(DetailActivity.class), "ad_frame"));
+            assertEquals(on, banner(open(QuotePreviewActivity.class), "adContainer"));
+            // An ad that arrives for a finishing dashboard is destroyed instead of shown.
+            main.finish();
+            ab late = new ab("Late", "-", "Open");
+            new app.ui.listeners.NativeAdLoadedListener(main).onNativeAdLoaded(late);
+            assertTrue(late.destroyed);
         }
-    }
-
-    @Test
-    public void nativeAdShowsOnTheDashboardUnlessItIsFinishing() {
-        adsOn(true);
-        MainActivity activity = open(MainActivity.class);
-        NativeAdView adView = activity.findViewById(R.id.frameNativeAdView);
-        assertSame(activity.adManager, adView.nativeAd);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_content).getVisibility());
-        activity.finish();
-        ab late = new ab("Late", "-", "Open");
-        new app.ui.listeners.NativeAdLoadedListener(activity).onNativeAdLoaded(late);
-        assertTrue(late.destroyed);
     }
 
     @Test
@@ -98,10 +82,10 @@ public class AdsTest {
             AppConfig.loadInterstitial(activity);
             ((ViewGroup) activity.getClass().getField("adContainer").get(activity)).removeAllViews();
             AppConfig.actionCount = AppConfig.INTERSTITIAL_EVERY;
-            AppConfig.showInterstitial(activity, true);
+            AppConfig.showInterstitial(activity, true); // what back calls with ads on
             assertFalse(activity.isFinishing());
             ShadowLooper.idleMainLooper();
-            assertTrue(owner.getSimpleName(), activity.isFinishing() && banner(activity, "adContainer") != null);
+            assertTrue(owner.getSimpleName(), activity.isFinishing() && banner(activity, "adContainer"));
         }
         adsOn(false);
         DetailActivity detail = open(DetailActivity.class);

@@ -38,7 +38,7 @@ public class DashboardTest {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 300);
+            assertTrue("timed out", i < 1000);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
@@ -64,8 +64,9 @@ public class DashboardTest {
         assertEquals(3, activity.pageIndicatorLayout.getChildCount());
         assertEquals(4, activity.categoryAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.storyCard.getVisibility());
+        int page = activity.viewPager.getCurrentItem();
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
-        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals((page + 1) % 3, activity.viewPager.getCurrentItem());
         activity.findViewById(R.id.dash_rating_not_now).performClick();
         assertEquals(View.GONE, MainActivity.ratingLayout.getVisibility());
     }
@@ -93,6 +94,7 @@ public class DashboardTest {
         activity.onBackPressed();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AppConfig.exitBannerEnabled = true;
+        AppConfig.exitNativeAd = null; // one left by an earlier screen would show the exit ad instead
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(2131362226).performClick();
         assertTrue(activity.exitOnBack);

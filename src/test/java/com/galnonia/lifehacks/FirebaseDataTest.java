@@ -139,7 +139,7 @@ public class FirebaseDataTest {
         assertTrue(AppConfig.exitBannerJson.contains("exit.png"));
         assertEquals("articles", AppConfig.articlesCollection); // absent key: unchanged
         assertEquals(1, MainActivity.moreAppsList.size());
-        assertEquals("Kept", ((AppItem) MainActivity.moreAppsList.get(0)).getName());
+        assertEquals("Kept", ((AppItem) MainActivity.moreAppsList.get(0)).name);
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.startsWith("event APP_LAUNCH")));
     }

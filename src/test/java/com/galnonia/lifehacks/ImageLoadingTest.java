@@ -3,7 +3,6 @@ package com.galnonia.lifehacks;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -12,42 +11,34 @@ import com.galnonia.lifehacks.activities.MainActivity;
 import com.galnonia.lifehacks.models.PictureItem;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.*;
-import org.junit.rules.TemporaryFolder;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 /** Image loading (issue 4) through the Glide stand-in; pictures come from a 127.0.0.1 server and files. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
-    @Rule public TemporaryFolder folder = new TemporaryFolder();
-    HttpServer server;
 
-    static byte[] png(int w, int h) throws Exception {
+    static byte[] png(int w) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, 9, 1), "png", out);
         return out.toByteArray();
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++, Thread.sleep(10)) ShadowLooper.idleMainLooper();
         assertTrue(condition.getAsBoolean());
     }
 
@@ -56,9 +47,9 @@ public class ImageLoadingTest {
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == w;
     }
 
-    DetailQuoteImageActivity openPicture(String path) throws Exception {
-        byte[] picture = png(37, 23);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    static DetailQuoteImageActivity openPicture(String path) throws Exception {
+        byte[] picture = png(37);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             boolean found = ex.getRequestURI().getPath().equals("/pic.png");
             ex.sendResponseHeaders(found ? 200 : 404, found ? picture.length : -1);
@@ -68,15 +59,9 @@ public class ImageLoadingTest {
         server.start();
         PictureItem item = new PictureItem();
         item.setP("http://127.0.0.1:" + server.getAddress().getPort() + path);
-        MainActivity.selectedImageList = new ArrayList<>();
-        MainActivity.selectedImageList.add(item);
+        MainActivity.selectedImageList = new ArrayList<>(java.util.List.of(item));
         MainActivity.cachedBitmapOne = null;
         return Robolectric.buildActivity(DetailQuoteImageActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop(0);
     }
 
     @Test
@@ -86,9 +71,8 @@ public class ImageLoadingTest {
         waitFor(() -> shows(image, 37));
         activity.findViewById(R.id.downloadButton).performClick();
         waitFor(() -> MainActivity.cachedBitmapOne != null);
-        assertEquals(23, MainActivity.cachedBitmapOne.getHeight());
-        assertEquals("com.galnonia.lifehacks.activities.QuotePreviewActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(37, MainActivity.cachedBitmapOne.getWidth());
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("QuotePreviewActivity"));
     }
 
     @Test
@@ -106,25 +90,27 @@ public class ImageLoadingTest {
 
     @Test
     public void dashboardLoadsTodaysQuoteImageAndThePromoBanner() throws Exception {
-        System.setProperty("firebase.data.dir", folder.getRoot().getPath());
-        String[][] files = {{"languages/en.json", null}, {"todayquotebg/3.jpg", "41"}, {"promo/notes.png", "53"}};
-        for (String[] f : files) {
-            File file = new File(folder.getRoot(), "storage/" + f[0]);
+        for (String name : new String[]{"todayquotebg/3.jpg", "promo/53.png", "languages/en.json"}) {
+            File file = com.google.firebase.storage.c_2.a().c().a(name).getFile();
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), f[1] == null ? "{\"categories\":[{\"id\":1,\"name\":\"K\"}],\"stories\":[{\"id\":1,\"description\":\"S\",\"category\":1}]}".getBytes() : png(Integer.parseInt(f[1]), 9));
+            Files.write(file.toPath(), name.endsWith("json") ? "{\"categories\":[],\"stories\":[]}".getBytes() : png(name.length()));
         }
-        utils.AppPrefs prefs = utils.AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        utils.AppPrefs prefs = utils.AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.putString("STORY_ID", "1");
         prefs.putString("STORY_DESCRIPTION", "Freeze grapes.");
         prefs.putString("KEY_TODAY_QUOTE_BG_ID", "3");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         MainActivity.showPromoBanner = true;
-        utils.AppConfig.promoApps = new org.json.JSONArray("[{\"bannerUrl\":\"promo/notes.png\",\"package\":\"a.notes\"}]");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 5; i++, Thread.sleep(100)) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> shows(activity.todayQuoteImage, 41));
-        waitFor(() -> shows(activity.findViewById(R.id.promo_image), 53));
+        utils.AppConfig.promoApps = new org.json.JSONArray("[{\"bannerUrl\":\"promo/53.png\",\"package\":\"a.notes\"}]");
+        ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = dashboard.get();
+        waitFor(() -> activity.isDbReady);
+        // Granting the notification permission shows the story card with today's quote image.
+        activity.onRequestPermissionsResult(111, new String[]{"android.permission.POST_NOTIFICATIONS"}, new int[]{0});
+        waitFor(() -> shows(activity.todayQuoteImage, 18));
+        // Coming back to the dashboard loads the promo banner 2 s later.
+        dashboard.pause().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> shows(activity.findViewById(R.id.promo_image), 12));
         MainActivity.showPromoBanner = false;
-        System.clearProperty("firebase.data.dir");
     }
 }

@@ -45,6 +45,11 @@ public class LanguageSettingsTest {
         storage(folder.getRoot());
     }
 
+    @After // the folder goes with the test: later classes read the default data folder
+    public void tearDown() {
+        System.clearProperty("firebase.data.dir");
+    }
+
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);

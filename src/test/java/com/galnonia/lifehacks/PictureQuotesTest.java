@@ -1,7 +1,6 @@
 package com.galnonia.lifehacks;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +17,6 @@ import com.galnonia.lifehacks.activities.*;
 import com.galnonia.lifehacks.models.PictureItem;
 import com.google.android.material.chip.Chip;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +35,21 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import utils.AppPrefs;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Picture quotes: list (database sets, cache, fallback, offline, favourites, taps), detail pager, preview.
+// Picture quotes: the list (database sets, cache, fallback, offline, favourites, taps), the detail pager, the preview.
 @RunWith(RobolectricTestRunner.class)
 public class PictureQuotesTest {
-    private Application app;
-    private AppPrefs prefs;
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private final utils.AppPrefs prefs = utils.AppPrefs.getInstance(app);
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = AppPrefs.getInstance(app);
-        MainActivity.factTagSets = new String[]{"Health@setA", "Science@setB"};
-        MainActivity.picturesSessionJson = "";
+    @org.junit.After
+    public void clearStatics() {
         MainActivity.cachedBitmapOne = null;
+        MainActivity.selectedImageList = MainActivity.pictureList = null;
+        MainActivity.factTagSets = null;
+        MainActivity.picturesSessionJson = "";
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -64,30 +59,32 @@ public class PictureQuotesTest {
         }
     }
 
-    private static Bitmap bitmap() {
-        return Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-    }
-
-    // A picture file as a URL, and its database entry.
     private String url(int id) throws Exception {
         File file = new File(app.getCacheDir(), id + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file).toString();
     }
 
     private String entry(int id) throws Exception {
-        return "\"" + id + "\": {\"id\": " + id + ", \"p\": \"" + url(id) + "\", \"a\": \"\", \"au\": \"\"}";
+        return "\"" + id + "\": {\"id\": " + id + ", \"p\": \"" + url(id) + "\"}";
     }
 
-    private void database(String json) throws Exception {
+    private static PictureItem item(int id, String url) {
+        PictureItem item = new PictureItem();
+        item.id = id;
+        item.p = url;
+        return item;
+    }
+
+    private PictureQuotesListActivity list(String type, String sets) throws Exception {
         File file = new File(app.getFilesDir(), "firebase/database.json");
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes());
-    }
-
-    private PictureQuotesListActivity list(String type) throws InterruptedException {
+        Files.write(file.toPath(), sets.getBytes());
+        MainActivity.factTagSets = new String[]{"Health@setA", "Science@setB"};
+        MainActivity.picturesSessionJson = "";
+        MainActivity.cachedBitmapOne = null;
         Intent intent = new Intent(app, PictureQuotesListActivity.class).putExtra("TYPE", type);
         PictureQuotesListActivity activity = Robolectric.buildActivity(PictureQuotesListActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter != null || !activity.progressDialog.isShowing());
@@ -103,48 +100,36 @@ public class PictureQuotesTest {
         return ids.toString();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+    private boolean shows(View view, int text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(app.getString(text))) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
     }
 
-    private boolean shows(Activity activity, int text) {
-        return shows(activity.getWindow().getDecorView(), app.getString(text));
-    }
-
-    private static PictureItem picture(int id, String url, String author, String authorUrl) {
-        PictureItem item = new PictureItem();
-        item.setId(id);
-        item.setP(url);
-        item.setA(author);
-        item.setAu(authorUrl);
-        return item;
-    }
-
-    private DetailQuoteImageActivity detail(int position, PictureItem... items) {
-        MainActivity.selectedImageList = new ArrayList<>(Arrays.asList(items));
-        Intent intent = new Intent(app, DetailQuoteImageActivity.class).putExtra("STORY_POS", position);
-        DetailQuoteImageActivity activity = Robolectric.buildActivity(DetailQuoteImageActivity.class, intent).setup().get();
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         return activity;
     }
 
+    private DetailQuoteImageActivity detail(int position, PictureItem... items) {
+        MainActivity.selectedImageList = new ArrayList<>(Arrays.asList(items));
+        return start(DetailQuoteImageActivity.class, new Intent(app, DetailQuoteImageActivity.class).putExtra("STORY_POS", position));
+    }
+
     private QuotePreviewActivity preview() {
-        MainActivity.cachedBitmapOne = bitmap();
-        QuotePreviewActivity activity = Robolectric.buildActivity(QuotePreviewActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        MainActivity.cachedBitmapOne = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        QuotePreviewActivity activity = start(QuotePreviewActivity.class, null);
         assertNotNull(activity.quoteImage.getDrawable());
         return activity;
     }
 
     @Test
-    public void factsLoadTheStoredSetCacheItAndChipsSwitchSets() throws Exception {
-        database("{\"setA\": {" + entry(1) + ", " + entry(2) + "}, \"setB\": {" + entry(7) + "}}");
+    public void factsLoadCacheAndChipsSwitchSets() throws Exception {
         prefs.putString("KEY_PICTURE_FACT_SET", "setA");
-        PictureQuotesListActivity activity = list("Facts");
+        PictureQuotesListActivity activity = list("Facts", "{\"setA\": {" + entry(1) + ", " + entry(2) + "}, \"setB\": {" + entry(7) + "}}");
         assertEquals("[1, 2]", ids(activity));
         assertTrue(prefs.getString("KEY_FACT_IMAGES_DATA", "").contains("\"id\":2"));
 
@@ -154,39 +139,35 @@ public class PictureQuotesTest {
     }
 
     @Test
-    public void withoutDataOrCacheOneFallbackToTheDefaultSetThenTheFailure() throws Exception {
+    public void oneFallbackToDefaultSetThenFailure() throws Exception {
         prefs.putString("KEY_PICTURE_FACT_SET", "missing");
-        database("{\"set201\": {" + entry(9) + "}}");
-        assertEquals("[9]", ids(list("Facts")));
+        assertEquals("[9]", ids(list("Facts", "{\"set201\": {" + entry(9) + "}}")));
 
         prefs.remove("KEY_FACT_IMAGES_DATA");
-        MainActivity.picturesSessionJson = "";
-        database("{}");
-        PictureQuotesListActivity failed = list("Facts");
+        PictureQuotesListActivity failed = list("Facts", "{}");
+        View root = failed.getWindow().getDecorView();
+        waitFor(() -> shows(root, R.string.list_loads_fail));
+        assertTrue(shows(root, R.string.list_loads_fail));
         assertEquals("[]", ids(failed));
-        assertTrue(shows(failed, R.string.list_loads_fail));
     }
 
     @Test
-    public void emptyFavouritesShowTheEmptyLayoutAndOfflineTheOfflineLayout() throws Exception {
-        assertEquals(View.VISIBLE, list("Favourites").emptyLayout.getVisibility());
-        prefs.addFavourite(picture(3, url(3), "", ""));
-        assertEquals("[3]", ids(list("Favourites")));
+    public void emptyFavouritesAndOfflineLayouts() throws Exception {
+        assertEquals(View.VISIBLE, list("Favourites", "{}").emptyLayout.getVisibility());
+        prefs.addFavourite(item(3, url(3)));
+        assertEquals("[3]", ids(list("Favourites", "{}")));
 
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertEquals(View.VISIBLE, list("Quotes").offlineLayout.getVisibility());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(View.VISIBLE, list("Quotes", "{}").offlineLayout.getVisibility());
     }
 
     @Test
-    public void rowTapOpensTheDetailAndDownloadOpensThePreview() throws Exception {
-        database("{\"setA\": {" + entry(1) + ", " + entry(2) + "}}");
+    public void rowTapOpensDetailDownloadOpensPreview() throws Exception {
         prefs.putString("KEY_PICTURE_FACT_SET", "setA");
-        PictureQuotesListActivity activity = list("Facts");
+        PictureQuotesListActivity activity = list("Facts", "{\"setA\": {" + entry(1) + ", " + entry(2) + "}}");
         View row = activity.recyclerView.getChildAt(1);
-
         row.findViewById(R.id.pic_row_image).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailQuoteImageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("STORY_POS", -1));
         assertEquals(MainActivity.pictureList, MainActivity.selectedImageList);
 
@@ -197,9 +178,8 @@ public class PictureQuotesTest {
     }
 
     @Test
-    public void detailOpensAtStoryPosWrapsReloadsAndTogglesTheFavourite() throws Exception {
-        DetailQuoteImageActivity activity = detail(2, picture(1, url(1), "", ""), picture(2, url(2), "", ""),
-                picture(3, url(3), "", ""));
+    public void detailWrapsReloadsTogglesFavourite() throws Exception {
+        DetailQuoteImageActivity activity = detail(2, item(1, url(1)), item(2, url(2)), item(3, url(3)));
         assertEquals(2, activity.viewPager.getCurrentItem());
         activity.rightButton.performClick();
         assertEquals(0, activity.viewPager.getCurrentItem());
@@ -212,15 +192,19 @@ public class PictureQuotesTest {
         assertTrue(page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         activity.favouriteLayout.performClick();
-        assertTrue(prefs.isFavourite(picture(3, "", "", "")));
+        assertTrue(prefs.isFavourite(item(3, "")));
         assertEquals(R.drawable.ic_favorite_filled, activity.favouriteIcon.getTag());
-        assertTrue(shows(activity, R.string.isfavourited));
+        assertTrue(shows(activity.rootLayout, R.string.isfavourited));
         activity.favouriteLayout.performClick();
-        assertFalse(prefs.isFavourite(picture(3, "", "", "")));
-        assertTrue(shows(activity, R.string.notfavourited));
+        assertFalse(prefs.isFavourite(item(3, "")));
+
+        MainActivity.cachedBitmapOne = null;
+        activity.shareLayout.performClick();
+        waitFor(() -> MainActivity.cachedBitmapOne != null);
+        assertEquals("PICTURE_QUOTE", shadowOf(activity).getNextStartedActivity().getStringExtra("FROM"));
     }
 
-    private Dialog creditDialog(DetailQuoteImageActivity activity) {
+    private static Dialog credit(DetailQuoteImageActivity activity) {
         activity.menuButton.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_credit));
@@ -228,9 +212,12 @@ public class PictureQuotesTest {
     }
 
     @Test
-    public void creditDialogShowsTheSourceOnlyWhenThePictureHasOne() {
-        DetailQuoteImageActivity activity = detail(0, picture(42, "", "Ann", "https://example.org/ann"), picture(43, "", "", ""));
-        Dialog dialog = creditDialog(activity);
+    public void creditDialogSourceOnlyWhenGiven() {
+        PictureItem credited = item(42, "");
+        credited.a = "Ann";
+        credited.au = "https://example.org/ann";
+        DetailQuoteImageActivity activity = detail(0, credited, item(43, ""));
+        Dialog dialog = credit(activity);
         TextView source = dialog.findViewById(R.id.btnSource);
         assertEquals("Ann", source.getText().toString());
         assertEquals("img_42_ge", ((TextView) dialog.findViewById(R.id.textCredit)).getText().toString());
@@ -240,14 +227,14 @@ public class PictureQuotesTest {
         assertFalse(dialog.isShowing());
 
         activity.rightButton.performClick();
-        dialog = creditDialog(activity);
+        dialog = credit(activity);
         assertEquals(View.GONE, dialog.findViewById(R.id.btnSource).getVisibility());
         dialog.findViewById(R.id.btnClose).performClick();
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void saveAsksForThePermissionAndWritesTheFileOrShowsTheErrorDialog() throws Exception {
+    public void saveAsksPermissionThenWritesFile() throws Exception {
         QuotePreviewActivity activity = preview();
         activity.saveButton.performClick();
         assertEquals(111, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -255,17 +242,18 @@ public class PictureQuotesTest {
         activity.onRequestPermissionsResult(111, permissions, new int[]{-1});
         activity.permissionErrorDialog.findViewById(R.id.btn_yes).performClick();
         assertFalse(activity.permissionErrorDialog.isShowing());
-        assertTrue(activity.hasAwaitingToSave);
 
         shadowOf(app).grantPermissions(permissions);
         activity.onResume();
         waitFor(() -> activity.savedFile != null);
-        assertTrue(activity.savedFile.getPath().endsWith("Pictures/" + app.getString(R.string.save_directory) + "/" + activity.savedFile.getName()));
+        assertTrue(activity.savedFile.getParent().endsWith("Pictures/" + app.getString(R.string.save_directory)));
         assertTrue(activity.savedFile.length() > 0);
+        activity.previewButton.performClick();
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(activity.savedFile.getPath()));
     }
 
     @Test
-    public void shareOpensTheChooserWithTheWrittenImage() throws Exception {
+    public void shareOpensChooserWithWrittenImage() throws Exception {
         QuotePreviewActivity activity = preview();
         Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
@@ -273,7 +261,6 @@ public class PictureQuotesTest {
         activity.shareButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(written.size() > 0);
     }

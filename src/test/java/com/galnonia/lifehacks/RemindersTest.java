@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import utils.AppPrefs;
@@ -50,11 +53,19 @@ public class RemindersTest {
         start(app);
         new AlarmReceiver().onReceive(app, new Intent());
         Intent tap = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        MainActivity activity = controller.get();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(DetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(tap.getStringExtra("STORY_DESCRIPTION"), opened[0].getStringExtra("STORY_DESCRIPTION"));
+        // the same picture twice in a row opens once
+        for (int id = 5; id <= 6; id++) {
+            controller.newIntent(new Intent().putExtra("IMAGE_PATH", "5.jpg").putExtra("IMAGE_ID", "5").putExtra("NOT_ID", id));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        assertEquals(DetailQuoteImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

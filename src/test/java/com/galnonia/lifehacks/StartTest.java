@@ -37,6 +37,11 @@ public class StartTest {
         LanguageSettingsTest.storage(folder.getRoot());
     }
 
+    @After // the folder goes with the test: later classes read the default data folder
+    public void tearDown() {
+        System.clearProperty("firebase.data.dir");
+    }
+
     static String next(Activity activity) {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();

@@ -33,6 +33,7 @@ public class TextQuotesTest {
         Files.writeString(DataRepository.dataFile(app).toPath(), "{'categories':[{'id':1,'name':'A'},{'id':2,'name':'B'}],'stories':"
                 + "[{'id':7,'description':'Drink <b>water</b>.','category':1},{'id':8,'description':'Walk.','category':1}]}");
         db.importData();
+        MainActivity.backgroundColorCode = "";
     }
 
     static void await(BooleanSupplier done) throws Exception {
@@ -146,14 +147,6 @@ public class TextQuotesTest {
         assertEquals("0%", text(r.mOpacityTV));
     }
 
-    @Test
-    public void aColourCodeThatDoesNotParseKeepsTheOverlay() throws Exception {
-        MainActivity.backgroundColorCode = "zz";
-        MainActivity.opacityPosition = 8;
-        assertEquals("80%", text(reader().mOpacityTV));
-    }
-
-    /** Picks a WallpaperActivity tile (2: the online photo list's second photo); the reader's next request. */
     Intent choose(DetailActivity r, int tile) throws Exception {
         click(r, R.id.iv_detail_image_picker, 1);
         Intent pick = shadowOf(r).getNextStartedActivity();
@@ -182,7 +175,10 @@ public class TextQuotesTest {
 
     @Test
     public void backgrounds() throws Exception {
+        MainActivity.backgroundColorCode = "zz"; // does not parse: the overlay stays, where a colour resets it to 100%
+        MainActivity.opacityPosition = 8;
         DetailActivity r = reader();
+        assertEquals("80%", text(r.mOpacityTV));
         click(r, R.id.iv_detail_bg_change, 1);
         assertEquals(LocaleHelper.wallpapers[LocaleHelper.imagePickerPosition - 2], shadowOf(r.iv_bg_image.getDrawable()).getCreatedFromResId());
         choose(r, 3);

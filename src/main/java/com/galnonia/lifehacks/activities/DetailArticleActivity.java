@@ -11,30 +11,16 @@ import com.bumptech.glide.b_2;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.models.ArticleItem;
 
-import utils.AppUtils;
-
-/**
- * Shows MainActivity.selectedArticle: its title, picture and text. Without one it closes.
- */
+/** Shows MainActivity.selectedArticle: title, picture and text. */
 public class DetailArticleActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArticleItem article = MainActivity.selectedArticle;
-        if (article == null) {
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_detail_article);
+        ArticleItem article = MainActivity.selectedArticle;
         ((TextView) findViewById(R.id.article_title)).setText(article.getTitle());
         ((TextView) findViewById(R.id.article_body)).setText(Html.fromHtml(article.getDescription()));
-        if (article.getImage() != null && !article.getImage().isEmpty()) {
-            try {
-                ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(article.getImage()).i(R.drawable.bg_com_png)).N((ImageView) findViewById(R.id.article_image));
-            } catch (Exception e) {
-                AppUtils.logException(e);
-            }
-        }
+        ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(article.getImage()).i(R.drawable.bg_com_png)).N((ImageView) findViewById(R.id.article_image));
     }
 }

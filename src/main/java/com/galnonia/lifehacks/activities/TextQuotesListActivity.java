@@ -3,11 +3,9 @@ package com.galnonia.lifehacks.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,28 +16,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import data.DataRepository;
 
-import executor.Background;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import utils.AppConfig;
-import utils.AppUtils;
 
 /**
- * The quotes of one topic (MAIN_CATEGORY_ID), or the favourites when that id is empty. A tap
- * makes the shown quotes the reader's story list and opens DetailActivity at the tapped one.
- * The list is read again on each resume, so marks set in the reader show here.
+ * The quotes of topic MAIN_CATEGORY_ID, or the favourites for an empty id, read again on each
+ * resume. A tap makes them the reader's story list and opens DetailActivity at the tapped one.
  */
 public class TextQuotesListActivity extends AppCompatActivity {
 
-    public final String tag = getClass().getSimpleName();
     public FrameLayout adContainer;
     public FirebaseAnalytics analytics;
     public GridView listView;
-    public TextView messageView;
-    public String categoryName = "", categoryId = "";
-    public ArrayList<Story> stories = new ArrayList<>();
+    public String categoryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +39,7 @@ public class TextQuotesListActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         adContainer = findViewById(R.id.text_list_ad_container);
         listView = findViewById(R.id.text_list);
-        messageView = findViewById(R.id.text_list_message);
-        if (getIntent().hasExtra("MAIN_CATEGORY_NAME")) categoryName = getIntent().getStringExtra("MAIN_CATEGORY_NAME");
-        if (getIntent().hasExtra("MAIN_CATEGORY_ID")) categoryId = getIntent().getStringExtra("MAIN_CATEGORY_ID");
-        ((TextView) findViewById(R.id.text_list_title)).setText(categoryName);
-        listView.setOnItemClickListener((parent, view, position, id) -> openStory(position));
+        categoryId = getIntent().hasExtra("MAIN_CATEGORY_ID") ? getIntent().getStringExtra("MAIN_CATEGORY_ID") : "";
         if (AppConfig.bGoogleAds) AppConfig.showBanner(this, adContainer, analytics);
     }
 
@@ -60,42 +47,28 @@ public class TextQuotesListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         DataRepository repository = new DataRepository(this);
-        boolean favourites = categoryId == null || categoryId.isEmpty();
-        Background.execute(() -> {
+        executor.Background.execute(() -> {
             try {
-                List<StoryItem> loaded = favourites
+                List<StoryItem> loaded = categoryId.isEmpty()
                         ? repository.getStories("favourite = ?", new String[]{"1"}, "id", 0)
                         : repository.getStories("category_id = ?", new String[]{categoryId}, "id", 0);
-                runOnUiThread(() -> showStories(loaded));
+                runOnUiThread(() -> show(new ArrayList<>(loaded)));
             } finally {
                 repository.close();
             }
         });
     }
 
-    public void showStories(List<StoryItem> loaded) {
-        stories = new ArrayList<>();
+    void show(ArrayList<Story> stories) {
         List<String> texts = new ArrayList<>();
-        for (StoryItem item : loaded) {
-            stories.add(item);
-            texts.add(Html.fromHtml(item.getDescription()).toString());
-        }
+        for (Story story : stories) texts.add(Html.fromHtml(story.description).toString());
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, texts));
-        messageView.setText(R.string.text_list_empty);
-        messageView.setVisibility(stories.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    public void openStory(int position) {
-        MainActivity.storyList = stories;
-        Story story = stories.get(position);
-        Intent intent = new Intent(this, DetailActivity.class);
-        intent.putExtra("STORY_POS", position);
-        intent.putExtra("STORY_ID", String.valueOf(story.id));
-        intent.putExtra("STORY_DESCRIPTION", story.description);
-        intent.putExtra("STORY_READ", story.read);
-        intent.putExtra("STORY_FAVOURITE", story.favourite);
-        intent.putExtra("MAIN_CATEGORY_NAME", categoryName);
-        startActivity(intent);
-        AppUtils.logEvent(analytics, tag, "TEXT_QUOTES", categoryName);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            MainActivity.storyList = stories;
+            Story story = stories.get(position);
+            startActivity(new Intent(this, DetailActivity.class).putExtra("STORY_POS", position)
+                    .putExtra("STORY_ID", String.valueOf(story.id)).putExtra("STORY_DESCRIPTION", story.description)
+                    .putExtra("STORY_READ", story.read).putExtra("STORY_FAVOURITE", story.favourite));
+        });
     }
 }

@@ -5,6 +5,10 @@ public class CategoryItem {
     public String categoryName = "", type = "";
     public int typeId;
 
+    public String getCategoryName() {
+        return categoryName;
+    }
+
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
     }

@@ -7,15 +7,12 @@ import android.os.Looper;
 
 public final class InterstitialAd {
     public final String adUnitId;
-    public boolean shown;
 
     public InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** onDismissed runs on the main thread right after the call returns. */
     public void show(Activity activity, Runnable onDismissed) {
-        shown = true;
         new Handler(Looper.getMainLooper()).post(onDismissed);
     }
 }
