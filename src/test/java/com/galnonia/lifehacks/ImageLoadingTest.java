@@ -90,11 +90,13 @@ public class ImageLoadingTest {
 
     @Test
     public void dashboardLoadsTodaysQuoteImageAndThePromoBanner() throws Exception {
-        for (String name : new String[]{"todayquotebg/3.jpg", "promo/53.png", "languages/en.json"}) {
+        for (String name : new String[]{"todayquotebg/3.jpg", "promo/53.png"}) {
             File file = com.google.firebase.storage.c_2.a().c().a(name).getFile();
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), name.endsWith("json") ? "{\"categories\":[],\"stories\":[]}".getBytes() : png(name.length()));
+            Files.write(file.toPath(), png(name.length()));
         }
+        Files.writeString(data.DataRepository.dataFile(org.robolectric.RuntimeEnvironment.getApplication()).toPath(),
+                "{\"categories\":[{\"id\":1,\"name\":\"K\"}],\"stories\":[{\"id\":1,\"description\":\"S\",\"category\":1}]}");
         utils.AppPrefs prefs = utils.AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.putString("STORY_ID", "1");
         prefs.putString("STORY_DESCRIPTION", "Freeze grapes.");

@@ -87,7 +87,9 @@ public class PictureQuotesTest {
         MainActivity.cachedBitmapOne = null;
         Intent intent = new Intent(app, PictureQuotesListActivity.class).putExtra("TYPE", type);
         PictureQuotesListActivity activity = Robolectric.buildActivity(PictureQuotesListActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter != null || !activity.progressDialog.isShowing());
+        // The read answers on the main looper: wait for the list, or the empty, offline or failure view.
+        waitFor(() -> activity.adapter != null || activity.emptyLayout.getVisibility() == View.VISIBLE
+                || activity.offlineLayout.getVisibility() == View.VISIBLE || shows(activity.getWindow().getDecorView(), R.string.list_loads_fail));
         return activity;
     }
 
