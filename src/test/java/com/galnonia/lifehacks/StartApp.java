@@ -39,7 +39,7 @@ public class StartApp {
             boolean shown = !activity.isFinishing();
             for (int i = 0; i < 25; i++) {
                 // Background reads finish in real time, the main looper's clock runs 5 s.
-                Thread.sleep(40);
+                Thread.sleep(200);
                 ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             if (shown) {
