@@ -238,4 +238,23 @@ public class TaskCallbackAdapterTest {
         menu.onMenuItemClick(popup.getMenu().findItem(app.galnonia.brief.R.id.menu_subscribe));
         assertEquals("https://v.example/sub", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void swipeDismissSlidesByDirectionAndInsetsPad() {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        parent.addView(view);
+        view.layout(0, 0, 100, 10);
+        com.google.android.material.behavior.SwipeDismissBehavior behavior = new com.google.android.material.behavior.SwipeDismissBehavior();
+        behavior.e = 1;
+        behavior.b = new helpers.DelegateHolder(26);
+        assertTrue(new TaskCallbackAdapter(0, behavior).dismissSwipe(view));
+        assertEquals(-100, view.getLeft());
+        assertEquals(0f, view.getAlpha(), 0);
+        assertNull(view.getParent());
+        layout.InsetPadding padding = new layout.InsetPadding(view);
+        new TaskCallbackAdapter(0, padding).onApplyWindowInsets(view, new viewcompat.InsetsCompat(1, 2, 3));
+        assertEquals(2, view.getPaddingTop());
+        assertEquals(3, view.getPaddingEnd());
+    }
 }
