@@ -1,7 +1,6 @@
 package adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.galnonia.lifehacks.activities.DetailActivity;
@@ -20,14 +19,8 @@ public interface PagerItemClickListener {
         try {
             StoryItem story = (StoryItem) items.get(position);
             MainActivity.storyList = new ArrayList<>(items);
-            Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("STORY_POS", position);
-            intent.putExtra("STORY_ID", String.valueOf(story.getId()));
-            intent.putExtra("STORY_DESCRIPTION", story.getDescription());
-            intent.putExtra("STORY_READ", story.getRead());
-            intent.putExtra("STORY_FAVOURITE", story.getFavourite());
-            intent.putExtra("FROM", MainActivity.class.getSimpleName());
-            context.startActivity(intent);
+            context.startActivity(story.toIntent(context, DetailActivity.class, position)
+                    .putExtra("FROM", MainActivity.class.getSimpleName()));
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -67,13 +67,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             builder = new android.app.Notification.Builder(context, CHANNEL_ID);
         }
 
-        Intent open = new Intent(context, MainActivity.class);
+        Intent open = story.toIntent(context, MainActivity.class, 0);
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        open.putExtra("STORY_POS", 0);
-        open.putExtra("STORY_ID", String.valueOf(story.getId()));
-        open.putExtra("STORY_DESCRIPTION", story.getDescription());
-        open.putExtra("STORY_READ", story.getRead());
-        open.putExtra("STORY_FAVOURITE", story.getFavourite());
         open.putExtra("NOT_ID", story.getId());
         PendingIntent tap = PendingIntent.getActivity(context, story.getId(), open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -3,7 +3,6 @@ package base;
 import android.content.Context;
 
 import data.DataRepository;
-import utils.AppUtils;
 
 /** Kind 4: brings the story database up to date with the language data file before the dashboard reads KEY_IS_DB_READY. */
 public class PreloadTask implements Runnable {
@@ -19,13 +18,6 @@ public class PreloadTask implements Runnable {
     @Override
     public void run() {
         if (kind != 4) return;
-        DataRepository repository = new DataRepository(context);
-        try {
-            repository.importData();
-        } catch (Exception e) {
-            AppUtils.logException(e);
-        } finally {
-            repository.close();
-        }
+        DataRepository.importData(context);
     }
 }

@@ -31,14 +31,8 @@ public final class MainViewClickListener implements View.OnClickListener {
                     ArrayList list = new ArrayList<>();
                     list.add(activity.storyItem);
                     MainActivity.storyList = list;
-                    Intent intent = new Intent(activity, DetailActivity.class);
-                    intent.putExtra("STORY_POS", 0);
-                    intent.putExtra("STORY_ID", String.valueOf(activity.storyItem.getId()));
-                    intent.putExtra("STORY_DESCRIPTION", activity.storyItem.getDescription());
-                    intent.putExtra("STORY_READ", activity.storyItem.getRead());
-                    intent.putExtra("STORY_FAVOURITE", activity.storyItem.getFavourite());
-                    intent.putExtra("FROM", activity.logTag);
-                    activity.startActivity(intent);
+                    activity.startActivity(activity.storyItem.toIntent(activity, DetailActivity.class, 0)
+                            .putExtra("FROM", activity.logTag));
                     AppUtils.logEvent(activity.analytics, activity.logTag, "DASHBOARD", "STORY_CARD_TAP");
                     break;
                 }

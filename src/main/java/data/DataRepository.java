@@ -81,6 +81,19 @@ public class DataRepository {
         }
     }
 
+    /** importData() on a database opened for it and closed after; false when it fails. */
+    public static boolean importData(Context context) {
+        DataRepository repository = new DataRepository(context);
+        try {
+            return repository.importData();
+        } catch (Exception e) {
+            utils.AppUtils.logException(e);
+            return false;
+        } finally {
+            repository.close();
+        }
+    }
+
     private void load(JSONObject data) throws Exception {
         JSONArray categories = data.getJSONArray("categories");
         JSONArray stories = data.getJSONArray("stories");

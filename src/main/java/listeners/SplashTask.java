@@ -27,16 +27,7 @@ public class SplashTask implements Runnable {
         if (mode == 1) {
             AppUtils.dismissDialog(activity.loadingDialog);
         } else if (mode == 0) {
-            boolean ready = false;
-            DataRepository repository = new DataRepository(activity.getApplicationContext());
-            try {
-                ready = repository.importData();
-            } catch (Exception e) {
-                AppUtils.logException(e);
-            } finally {
-                repository.close();
-            }
-            boolean loaded = ready;
+            boolean loaded = DataRepository.importData(activity.getApplicationContext());
             new Handler(Looper.getMainLooper()).post(() -> activity.finishSplash("DB_LOCAL_COPY", loaded));
         }
     }

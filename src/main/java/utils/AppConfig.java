@@ -4,25 +4,23 @@ public class AppConfig {
 
     /** A context whose configuration carries the given language, for attachBaseContext. */
     public static android.content.Context wrapContext(android.content.Context context, String language) {
-        java.util.Locale locale = new java.util.Locale(language);
-        java.util.Locale.setDefault(locale);
-        android.content.res.Configuration configuration =
-                new android.content.res.Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(locale);
-        configuration.setLayoutDirection(locale);
-        return context.createConfigurationContext(configuration);
+        return context.createConfigurationContext(localeConfiguration(context.getResources().getConfiguration(), language));
     }
 
     /** Makes the given language the default locale and that of the context's resources. */
     public static void applyLocale(android.content.Context context, String language) {
+        android.content.res.Resources resources = context.getResources();
+        resources.updateConfiguration(localeConfiguration(resources.getConfiguration(), language), resources.getDisplayMetrics());
+    }
+
+    // Makes the language the default locale; a copy of configuration carrying it.
+    private static android.content.res.Configuration localeConfiguration(android.content.res.Configuration current, String language) {
         java.util.Locale locale = new java.util.Locale(language);
         java.util.Locale.setDefault(locale);
-        android.content.res.Resources resources = context.getResources();
-        android.content.res.Configuration configuration =
-                new android.content.res.Configuration(resources.getConfiguration());
+        android.content.res.Configuration configuration = new android.content.res.Configuration(current);
         configuration.setLocale(locale);
         configuration.setLayoutDirection(locale);
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return configuration;
     }
 
     public static void applyLanguage(android.content.Context context, String language) {

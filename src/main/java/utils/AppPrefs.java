@@ -138,12 +138,16 @@ public class AppPrefs implements Runnable {
 
     public synchronized void addFavourite(com.galnonia.lifehacks.models.PictureItem item) {
         if (favouriteIndex(item) < 0) favourites.add(item);
-        putString("KEY_FAVOURITE_PICTURES", new com.google.gson.Gson().toJson(favourites));
+        saveFavourites();
     }
 
     public synchronized void removeFavourite(com.galnonia.lifehacks.models.PictureItem item) {
         int index = favouriteIndex(item);
         if (index >= 0) favourites.remove(index);
+        saveFavourites();
+    }
+
+    private void saveFavourites() {
         putString("KEY_FAVOURITE_PICTURES", new com.google.gson.Gson().toJson(favourites));
     }
 
@@ -184,12 +188,16 @@ public class AppPrefs implements Runnable {
         int index = 0;
         while (index < alarms.size() && alarms.get(index).alarmID != item.alarmID) index++;
         if (index < alarms.size()) alarms.set(index, item); else alarms.add(item);
-        sharedPreferences.edit().putString(KEY_ALARMS, new com.google.gson.Gson().toJson(alarms)).commit();
+        saveAlarms(alarms);
     }
 
     public synchronized void removeAlarm(long alarmId) {
         ArrayList<com.galnonia.lifehacks.models.AlarmItem> alarms = getAlarms();
         alarms.removeIf(alarm -> alarm.alarmID == alarmId);
+        saveAlarms(alarms);
+    }
+
+    private void saveAlarms(ArrayList<com.galnonia.lifehacks.models.AlarmItem> alarms) {
         sharedPreferences.edit().putString(KEY_ALARMS, new com.google.gson.Gson().toJson(alarms)).commit();
     }
 }

@@ -91,12 +91,7 @@ public class LocaleHelper {
         java.nio.file.Path part = target.resolveSibling(target.getFileName() + ".part");
         java.nio.file.Files.write(part, bytes);
         java.nio.file.Files.move(part, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        data.DataRepository repository = new data.DataRepository(context);
-        try {
-            return repository.importData() ? source : FAILED;
-        } finally {
-            repository.close();
-        }
+        return data.DataRepository.importData(context) ? source : FAILED;
     }
 
     /** Whether the active network has a transport (Wi-Fi, cellular, ethernet, VPN). */

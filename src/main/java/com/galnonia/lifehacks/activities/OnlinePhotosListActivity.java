@@ -74,7 +74,6 @@ public class OnlinePhotosListActivity extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra("ONLINE_IMAGE_URL", photos.get(position)[1]));
             finish();
         });
-        loading = true;
         showProgress(true);
         String url = AppPrefs.getInstance(this).getString("KEY_PHOTO_API_URL", getString(R.string.photo_api_url));
         url += (url.contains("?") ? "&" : "?") + "page=" + pageIndex + "&per_page=30";

@@ -1,6 +1,5 @@
 package com.galnonia.lifehacks.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.ArrayAdapter;
@@ -65,10 +64,7 @@ public class TextQuotesListActivity extends AppCompatActivity {
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, texts));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             MainActivity.storyList = stories;
-            Story story = stories.get(position);
-            startActivity(new Intent(this, DetailActivity.class).putExtra("STORY_POS", position)
-                    .putExtra("STORY_ID", String.valueOf(story.id)).putExtra("STORY_DESCRIPTION", story.description)
-                    .putExtra("STORY_READ", story.read).putExtra("STORY_FAVOURITE", story.favourite));
+            startActivity(stories.get(position).toIntent(this, DetailActivity.class, position));
         });
     }
 }

@@ -18,6 +18,13 @@ public class Story {
         this.favourite = favourite;
     }
 
+    /** An intent to target carrying this story as the STORY_* extras, at list position position. */
+    public android.content.Intent toIntent(android.content.Context context, Class<?> target, int position) {
+        return new android.content.Intent(context, target).putExtra("STORY_POS", position)
+                .putExtra("STORY_ID", String.valueOf(id)).putExtra("STORY_DESCRIPTION", description)
+                .putExtra("STORY_READ", read).putExtra("STORY_FAVOURITE", favourite);
+    }
+
     public String getRead() {
         return read;
     }
