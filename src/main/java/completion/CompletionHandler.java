@@ -58,12 +58,17 @@ public final class CompletionHandler implements CompletionListener {
             AdManager.nativeAdsEnabled = flag(config, "native_ads_enabled", AdManager.nativeAdsEnabled);
             AdManager.exitBannerEnabled = flag(config, "exit_banner_enabled", AdManager.exitBannerEnabled);
             AdManager.exitAdDialogEnabled = flag(config, "exit_ad_dialog_enabled", AdManager.exitAdDialogEnabled);
+            if (MainActivity.factTagSets != null && MainActivity.factTagSets.length > 0) {
+                // The Facts list's default set: that of the first "tag@set" entry.
+                activity.preferences.putString("KEY_PICTURE_FACT_SET", MainActivity.factTagSets[0].split("@")[1].trim());
+            }
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         MainActivity.preloadExitBanner(activity);
         MainActivity.shuffleQuoteSet(activity);
         if (!config.getString("more_apps").isEmpty()) {
+            activity.hasMoreApps = true;
             activity.parseMoreApps(config.getString("more_apps"));
         }
         try {

@@ -78,7 +78,7 @@ public class LocaleHelper {
         if (source == FROM_MIRROR && mirror.isEmpty()) return FAILED;
         byte[] bytes;
         try (java.io.InputStream in = source == FROM_STORAGE ? new java.io.FileInputStream(file)
-                : new java.net.URL(mirror.replaceAll("/?$", "/") + path).openStream()) {
+                : new java.net.URL(mirror.replaceFirst("/?$", "/") + path).openStream()) {
             bytes = in.readAllBytes();
         } catch (java.io.IOException e) {
             return FAILED;

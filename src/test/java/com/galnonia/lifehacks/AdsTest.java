@@ -82,11 +82,18 @@ public class AdsTest {
             AppConfig.loadInterstitial(activity);
             ((ViewGroup) activity.getClass().getField("adContainer").get(activity)).removeAllViews();
             AppConfig.actionCount = AppConfig.INTERSTITIAL_EVERY;
-            AppConfig.showInterstitial(activity, true); // what back calls with ads on
+            activity.onBackPressed();
             assertFalse(activity.isFinishing());
             ShadowLooper.idleMainLooper();
             assertTrue(owner.getSimpleName(), activity.isFinishing() && banner(activity, "adContainer"));
+            assertNotNull(AppConfig.interstitialAd);
         }
+        PictureQuotesListActivity list = open(PictureQuotesListActivity.class);
+        AppConfig.actionCount = AppConfig.INTERSTITIAL_EVERY;
+        list.onBackPressed();
+        assertTrue(AppConfig.fullScreenAdShowing && !list.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.isFinishing());
         adsOn(false);
         DetailActivity detail = open(DetailActivity.class);
         detail.onBackPressed();

@@ -89,29 +89,52 @@ public class DashboardTest {
 
     @Test
     public void backShowsRatingExitBannerTrendingThenHint() throws Exception {
+        write(app, "firebase/remote_config.json", "{\"max_content_rating\":2,\"more_apps\":["
+                + app("x.kept", 2) + "," + app(app.getPackageName(), 1) + "," + app("x.rated", 3) + "]}");
         MainActivity activity = start(app);
+        waitFor(() -> activity.hasMoreApps);
         MainActivity.shouldShowRatingPrompt = true;
         activity.onBackPressed();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing() && !activity.isFinishing());
+        MainActivity.shouldShowRatingPrompt = false;
         AppConfig.exitBannerEnabled = true;
         AppConfig.exitNativeAd = null; // one left by an earlier screen would show the exit ad instead
         activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(2131362226).performClick();
         assertTrue(activity.exitOnBack);
         AppConfig.exitBannerEnabled = false;
-        AppConfig.maxContentRating = 2;
-        activity.hasMoreApps = true;
-        activity.parseMoreApps("[" + app("x.kept", 2) + "," + app(app.getPackageName(), 1) + "," + app("x.rated", 3) + "]");
         activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(2131362768);
         assertEquals(1, apps.getAdapter().getItemCount());
         row(apps, 0).performClick();
         assertEquals("market://details?id=x.kept", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.parseMoreApps("[]");
         activity.onBackPressed();
-        assertTrue(activity.exitPressedOnce);
+        assertTrue(activity.exitPressedOnce && !activity.isFinishing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(activity.exitPressedOnce);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void picturesTileAndSeeAllFactsOpenTheFirstFactSet() throws Exception {
+        write(app, "firebase/remote_config.json", "{\"fact_tag_sets\":[\"Health@setA\"]}");
+        write(app, "firebase/database.json", "{\"setA\":{\"4\":{\"id\":4}}}");
+        MainActivity.picturesSessionJson = "";
+        MainActivity activity = start(app);
+        waitFor(() -> !prefs.getString("KEY_PICTURE_FACT_SET", "").isEmpty());
+        assertEquals(View.GONE, activity.imageSetRowOne.getVisibility()); // no image sets: no empty header
+        row(activity.findViewById(2131362087), 1).performClick();
+        PictureQuotesListActivity list = Robolectric.buildActivity(PictureQuotesListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.adapter != null);
+        assertEquals(4, ((PictureItem) list.adapter.items.get(0)).id);
+        activity.imageSetRowOne.findViewById(R.id.dash_see_all_facts).performClick();
+        assertEquals("Facts", shadowOf(activity).getNextStartedActivity().getStringExtra("TYPE"));
     }
 
     static String app(String name, int rating) {

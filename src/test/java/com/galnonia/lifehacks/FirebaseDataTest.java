@@ -121,11 +121,13 @@ public class FirebaseDataTest {
     @Test
     public void missingDataFilesGiveEmptyHiddenRows() throws Exception {
         write("remote_config.json", "{" + IMAGE_SETS + "}");
+        MainActivity.articleList = null;
         MainActivity activity = startDashboard(() -> MainActivity.imageSetStrings != null,
-                m -> m.imageSetRowTwo.getVisibility() == View.GONE && m.articleRow.getVisibility() == View.GONE);
+                m -> m.imageSetOneItems != null && m.imageSetTwoItems != null && MainActivity.articleList != null);
         assertTrue(MainActivity.articleList.isEmpty());
         assertTrue(activity.imageSetOneItems.isEmpty());
         assertEquals(View.GONE, activity.imageSetRowOne.getVisibility());
+        assertEquals(View.GONE, activity.articleRow.getVisibility());
     }
 
     @Test

@@ -126,20 +126,27 @@ public class LanguageSettingsTest {
     }
 
     @Test
-    public void aFileMissingFromStorageComesFromTheMirror() throws Exception {
-        File mirror = folder.newFolder("mirror", "languages");
-        Files.writeString(new File(mirror, "fr.json").toPath(), DATA);
-        System.setProperty(LocaleHelper.MIRROR_URL_PROPERTY, mirror.getParentFile().toURI().toString());
-        long[] result = {-1};
-        LocaleHelper.loadLanguage(app, new callbacks.ResultCallback() {
-            @Override
-            public void onResult(Object value) {
-                result[0] = (Long) value;
+    public void aFileMissingFromStorageComesFromTheMirrorWithOrWithoutASlash() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/languages/fr.json") ? DATA.getBytes() : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            for (String slash : new String[] {"", "/"}) {
+                System.setProperty(LocaleHelper.MIRROR_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + slash);
+                LanguageActivity activity = pick("en", "MainActivity", "French");
+                await(activity::isFinishing);
+                assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(app).getString("language_key", null));
+                assertEquals(1, new DataRepository(app).countStories());
             }
-        }, "fr");
-        await(() -> result[0] >= 0);
-        System.clearProperty(LocaleHelper.MIRROR_URL_PROPERTY);
-        assertEquals(LocaleHelper.FROM_MIRROR, result[0]);
+        } finally {
+            server.stop(0);
+            System.clearProperty(LocaleHelper.MIRROR_URL_PROPERTY);
+        }
     }
 
     @Test

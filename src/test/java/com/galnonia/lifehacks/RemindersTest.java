@@ -80,23 +80,38 @@ public class RemindersTest {
     }
 
     @Test
-    public void listEditsAndDeletes() throws Exception {
+    public void listEditsAndDeletesKeepingSharedTimes() throws Exception {
         for (long id = 100; id <= 200; id += 100) {
             AlarmItem item = new AlarmItem();
             item.alarmID = id;
             item.hour = (int) id / 10;
+            item.alarmOn = true;
             prefs.addAlarm(item);
         }
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.dash_alarm_list);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.dash_alarm_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_edit));
-        list.editDialog.updateTime(21, 45);
-        list.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("100-21:45PM 200-", alarms());
+        PopupMenu menu = null;
+        // 100 moves to 200's time, then 200 moves on: the alarm at 20:00 stays for 100
+        for (int[] edit : new int[][]{{0, 20, 0}, {1, 21, 45}}) {
+            rows.getAdapter().getView(edit[0], null, rows).findViewById(R.id.dash_alarm_menu).performClick();
+            menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_edit));
+            list.editDialog.updateTime(edit[1], edit[2]);
+            list.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals("100+20:00PM 200+21:45PM", alarms());
+        assertEquals("[1200, 1305]", alarmCodes());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));
-        assertEquals("200-", alarms());
+        assertEquals("100+20:00PM", alarms());
+        assertEquals("[1200]", alarmCodes());
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    String alarmCodes() {
+        java.util.TreeSet<Integer> codes = new java.util.TreeSet<>();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            codes.add(shadowOf(alarm.operation).getRequestCode());
+        }
+        return codes.toString();
     }
 }

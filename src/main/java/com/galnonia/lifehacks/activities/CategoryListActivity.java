@@ -51,4 +51,10 @@ public class CategoryListActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    public void onBackPressed() {
+        AppConfig.registerBackPress();
+        AppConfig.showInterstitial(this, true);
+    }
 }

@@ -2025,7 +2025,6 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         try {
             handleBackPress();
         } catch (Exception ex) {

@@ -55,14 +55,14 @@ public class NotificationListActivity extends AppCompatActivity {
         AppUtils.logEvent(analytics, screenName, "NOTIFICATION_LIST", "OPEN");
     }
 
-    // Asks for a new time for the selected reminder; its alarm moves to that time.
+    // Asks for a new time for the selected reminder; its alarm moves to that time (the old one stays while another reminder uses it).
     public static void showEditDialog(NotificationListActivity activity) {
         AlarmItem item = activity.selectedAlarm;
         if (item == null) {
             return;
         }
         activity.editDialog = new TimePickerDialog(activity, (picker, hour, minute) -> {
-            if (item.isAlarmOn()) {
+            if (item.isAlarmOn() && !activity.timeUsedByOther(item)) {
                 AlarmScheduler.cancelAlarm(activity, item.hour, item.minute);
             }
             String time = AppUtils.padTime(hour) + ":" + AppUtils.padTime(minute);
@@ -85,15 +85,20 @@ public class NotificationListActivity extends AppCompatActivity {
             return;
         }
         preferences.removeAlarm(selectedAlarm.alarmID);
-        boolean timeStillUsed = false;
-        for (AlarmItem other : preferences.getAlarms()) {
-            timeStillUsed |= other.isAlarmOn() && other.hour == selectedAlarm.hour
-                    && other.minute == selectedAlarm.minute;
-        }
-        if (!timeStillUsed) {
+        if (!timeUsedByOther(selectedAlarm)) {
             AlarmScheduler.cancelAlarm(this, selectedAlarm.hour, selectedAlarm.minute);
         }
         selectedAlarm = null;
+    }
+
+    // Whether another stored reminder that is on keeps this reminder's time (its alarm then stays).
+    public boolean timeUsedByOther(AlarmItem item) {
+        for (AlarmItem other : preferences.getAlarms()) {
+            if (other.alarmID != item.alarmID && other.isAlarmOn() && other.hour == item.hour && other.minute == item.minute) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Rows of the stored reminders: time, AM/PM, on or off, and the menu button.

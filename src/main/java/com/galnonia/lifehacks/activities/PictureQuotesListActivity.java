@@ -525,7 +525,6 @@ public class PictureQuotesListActivity extends m_2{
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         try {
             if (AppConfig.adsEnabled) {
                 AppConfig.registerBackPress();

@@ -67,4 +67,10 @@ public class TextQuotesListActivity extends AppCompatActivity {
             startActivity(stories.get(position).toIntent(this, DetailActivity.class, position));
         });
     }
+
+    @Override
+    public void onBackPressed() {
+        AppConfig.registerBackPress();
+        AppConfig.showInterstitial(this, true);
+    }
 }

@@ -61,6 +61,12 @@ public class WallpaperActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        AppConfig.registerBackPress();
+        AppConfig.showInterstitial(this, true);
+    }
+
     void finishWith(Intent result) {
         setResult(RESULT_OK, result);
         finish();
