@@ -161,7 +161,7 @@ public class DashboardTest {
         tasks.RepositoryTask.retryDelayMs = 10;
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.rootLayout.findViewWithTag("snackbar") != null);
-        assertEquals(activity.getString(2131951972), ((TextView) activity.rootLayout.findViewWithTag("snackbar")).getText());
+        waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("snackbar") != null);
+        assertEquals(activity.getString(2131951972), ((TextView) activity.getWindow().getDecorView().findViewWithTag("snackbar")).getText());
     }
 }

@@ -196,7 +196,7 @@ public class PictureQuotesTest {
         activity.favouriteLayout.performClick();
         assertTrue(prefs.isFavourite(item(3, "")));
         assertEquals(R.drawable.ic_favorite_filled, activity.favouriteIcon.getTag());
-        assertTrue(shows(activity.rootLayout, R.string.isfavourited));
+        assertTrue(shows(activity.getWindow().getDecorView(), R.string.isfavourited));
         activity.favouriteLayout.performClick();
         assertFalse(prefs.isFavourite(item(3, "")));
 

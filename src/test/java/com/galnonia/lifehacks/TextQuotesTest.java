@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.*;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.*;
 import utils.LocaleHelper;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the saved picture's pixels
 public class TextQuotesTest {
     Context app = RuntimeEnvironment.getApplication();
     DataRepository db = new DataRepository(app);
@@ -100,7 +102,7 @@ public class TextQuotesTest {
         assertEquals(1, r.currentArrayPosition);
         click(r, R.id.iv_detail_favourite, 1);
         assertEquals(R.drawable.ic_fav_receipe, shadowOf(r.mFavouriteIV.getDrawable()).getCreatedFromResId());
-        assertEquals(app.getString(R.string.added_to_fav), text(r.container.findViewWithTag("snackbar")));
+        assertEquals(app.getString(R.string.added_to_fav), text(r.getWindow().getDecorView().findViewWithTag("snackbar")));
         await(() -> marked("read") && marked("favourite"));
         TextQuotesListActivity favourites = start(TextQuotesListActivity.class, new Intent(app, TextQuotesListActivity.class));
         assertEquals("Walk.", favourites.listView.getAdapter().getItem(0));
@@ -220,12 +222,31 @@ public class TextQuotesTest {
         server.stop(0);
     }
 
+    static int luma(int c) {
+        return (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000;
+    }
+
     @Test
-    public void downloadOpensThePreview() throws Exception {
-        DetailActivity r = reader();
-        click(r, R.id.iv_detail_download, 1);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, MainActivity.cachedBitmapOne.getWidth());
-        assertEquals("TEXT_QUOTE", shadowOf(r).getNextStartedActivity().getStringExtra("FROM"));
+    public void savingRightAfterOpeningKeepsTheReadableQuoteOnly() throws Exception {
+        MainActivity.textColorCode = "#000000"; // the default, which readerSettings changes
+        for (LocaleHelper.imagePickerPosition = 2; LocaleHelper.imagePickerPosition < 6; LocaleHelper.imagePickerPosition++) {
+            DetailActivity r = reader();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(app.getString(R.string.swipe_hint), text(r.getWindow().getDecorView().findViewWithTag("snackbar")));
+            click(r, R.id.iv_detail_download, 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Bitmap saved = MainActivity.cachedBitmapOne;
+            int w = saved.getWidth(), h = saved.getHeight(), bg = saved.getPixel(w - 1, h / 3), dark = 0;
+            assertEquals(app.getResources().getDisplayMetrics().widthPixels, w);
+            // A light wallpaper under dark text; the icons' corner and the bar's bottom edge show the wallpaper only.
+            assertTrue(luma(bg) > 150 && luma(r.mStoryDescTV.getCurrentTextColor()) < 60);
+            assertEquals(bg, saved.getPixel(20, 20));
+            assertEquals(bg, saved.getPixel(w / 2, h - 4));
+            for (int x = 0; x < w; x++) dark += luma(saved.getPixel(x, h / 2)) < 60 ? 1 : 0;
+            assertTrue(dark > 0);
+            Intent open = shadowOf(r).getNextStartedActivity();
+            assertEquals("TEXT_QUOTE", open.getStringExtra("FROM"));
+            assertSame(saved, ((BitmapDrawable) start(QuotePreviewActivity.class, open).quoteImage.getDrawable()).getBitmap());
+        }
     }
 }
