@@ -188,19 +188,20 @@ public class TextQuotesTest {
         choose(r, 1);
         ((colorpicker.ColorDialogFragment) r.fragmentHost.getFragmentManager().findFragmentByTag("color-picker-dialog")).swatches.getChildAt(0).performClick();
         assertEquals("ff000000", MainActivity.backgroundColorCode);
-        File picked = new File(app.getCacheDir(), "p.png");
-        Files.write(picked.toPath(), png(3));
-        shadowOf(r).receiveResult(choose(r, 0), -1, new Intent().setData(Uri.fromFile(picked)));
-        awaitPicture(r.iv_bg_image, 3);
     }
 
     @Test
-    public void onlinePhotosAndAFailedAnswer() throws Exception {
+    public void onlinePhotosPagesGalleryAndAFailedAnswer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String photo = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png";
-        String[] answer = {"200", "[{'urls':{'small':'a','regular':'a'}},{'urls':{'small':'b','regular':'" + photo + "'}}]"};
+        String[] answer = {"200", "[{'urls':{'small':'a','regular':'a'}},{'urls':{'small':'b','regular':'" + photo + "'}}"
+                + ",{'urls':{'small':'a','regular':'a'}}".repeat(7) + "]"};
+        java.util.List<String> asked = new CopyOnWriteArrayList<>();
         server.createContext("/", exchange -> {
             boolean image = exchange.getRequestURI().getPath().equals("/p.png");
+            String page = exchange.getRequestURI().getQuery();
+            if (!image) asked.add(page);
+            exchange.getResponseHeaders().add("x-RateLimit-Remaining", "page=1&per_page=30".equals(page) ? "1" : "0");
             byte[] body = image ? png(7) : answer[1].getBytes();
             exchange.sendResponseHeaders(image ? 200 : Integer.parseInt(answer[0]), body.length);
             exchange.getResponseBody().write(body);
@@ -212,6 +213,21 @@ public class TextQuotesTest {
         choose(r, 2);
         assertEquals(photo, MainActivity.backgroundImageUrl);
         awaitPicture(r.iv_bg_image, 7);
+        File picked = new File(app.getCacheDir(), "p.png");
+        Files.write(picked.toPath(), png(3));
+        shadowOf(r).receiveResult(choose(r, 0), -1, new Intent().setData(Uri.fromFile(picked)));
+        awaitPicture(r.iv_bg_image, 3);
+        r.finish();
+        awaitPicture(reader().iv_bg_image, 3);
+
+        asked.clear();
+        OnlinePhotosListActivity pages = start(OnlinePhotosListActivity.class, new Intent(app, OnlinePhotosListActivity.class));
+        await(() -> pages.photos.size() == 9 && !pages.loading);
+        pages.grid.setSelection(8); // the end of page 1 asks for page 2, whose answer leaves no requests
+        await(() -> pages.photos.size() == 18 && !pages.loading);
+        pages.grid.setSelection(17);
+        await(() -> pages.photos.size() == 18 && !pages.loading);
+        assertEquals("[page=1&per_page=30, page=2&per_page=30]", asked.toString());
 
         answer[0] = "500";
         answer[1] = "{'errors':['Rate Limit Exceeded']}";

@@ -29,7 +29,7 @@ import utils.AppUtils;
 
 /**
  * A page of photos from the photo API (preference KEY_PHOTO_API_URL, else R.string.photo_api_url):
- * a JSON array of photos whose "urls" hold "small" and "regular". A tap returns the regular URL.
+ * a JSON array of photos whose "urls" hold "small" and "regular", one page at a time. A tap returns the regular URL.
  */
 public class OnlinePhotosListActivity extends AppCompatActivity {
 
@@ -41,6 +41,8 @@ public class OnlinePhotosListActivity extends AppCompatActivity {
     public TextView messageView;
     public final List<String[]> photos = new ArrayList<>();
     public boolean loading;
+    // Requests left after the last page read (its x-RateLimit-Remaining); 0 while a request runs, after a failed or empty one.
+    public int remaining;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,21 @@ public class OnlinePhotosListActivity extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra("ONLINE_IMAGE_URL", photos.get(position)[1]));
             finish();
         });
+        grid.setOnScrollListener(new AbsListView.OnScrollListener() {
+            public void onScrollStateChanged(AbsListView view, int state) {
+            }
+
+            // At the end of the grid, the next page is asked for while the last answer left requests.
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total && remaining > 0 && !loading) request(pageIndex + 1);
+            }
+        });
+        request(1);
+    }
+
+    public void request(int page) {
+        pageIndex = page;
+        remaining = 0;
         showProgress(true);
         String url = AppPrefs.getInstance(this).getString("KEY_PHOTO_API_URL", getString(R.string.photo_api_url));
         url += (url.contains("?") ? "&" : "?") + "page=" + pageIndex + "&per_page=30";
@@ -99,6 +116,7 @@ public class OnlinePhotosListActivity extends AppCompatActivity {
                     JSONObject urls = page.getJSONObject(i).getJSONObject("urls");
                     photos.add(new String[]{urls.getString("small"), urls.getString("regular")});
                 }
+                if (page.length() > 0) this.remaining = remaining;
                 ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
             } catch (Exception e) {
                 AppUtils.logException(e);
