@@ -1,6 +1,7 @@
 package com.galnonia.lifehacks;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -252,6 +253,19 @@ public class PictureQuotesTest {
         assertTrue(activity.savedFile.length() > 0);
         activity.previewButton.performClick();
         assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(activity.savedFile.getPath()));
+    }
+
+    @Test
+    public void wallpaperMenuSetsHomeAndLock() {
+        QuotePreviewActivity activity = preview();
+        for (int which : new int[]{WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
+            activity.wallpaperButton.performClick();
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            int item = which == WallpaperManager.FLAG_SYSTEM ? R.id.wallpaper_home : R.id.wallpaper_lock;
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+            assertTrue(MainActivity.cachedBitmapOne.sameAs(shadowOf(WallpaperManager.getInstance(app)).getBitmap(which)));
+            assertTrue(shows(activity.getWindow().getDecorView(), R.string.pic_wallpaper_set));
+        }
     }
 
     @Test
