@@ -533,8 +533,8 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
          DetailActivity activity = (DetailActivity)this.target;
          try {
             ArrayList list = MainActivity.favouriteList;
-            // Text comes from the favourites list at storyIndex when that list is non-empty,
-            // otherwise from storyDescription. fromHtml(...).toString() strips the markup.
+            // Text comes from the favourites list at currentArrayPosition when that list is non-empty,
+            // otherwise from mStoryDescStr. fromHtml(...).toString() strips the markup.
             String text = Html.fromHtml(list != null && list.size() > 0
                     ? ((StoryItem)MainActivity.favouriteList.get(activity.currentArrayPosition)).getDescription()
                     : activity.mStoryDescStr).toString();
