@@ -41,9 +41,9 @@ public class RemindersTest {
     public void startStoresSlotsAndSetsTheOnesOn() throws Exception {
         prefs.putString("KEY_NOTIFICATION_DATE_TIME", "11:05");
         MainActivity activity = start(app);
-        waitFor(() -> prefs.getAlarms().size() == 4);
+        // 400, the last slot, is set after it is stored
+        waitFor(() -> shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size() == 2);
         assertEquals("100+11:05AM 200-14:00PM 300-18:00PM 400+20:05PM", alarms());
-        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
         MainActivity again = start(app);
         waitFor(() -> again.pendingAlarmCount == 2);
     }
