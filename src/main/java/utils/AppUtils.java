@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class AppUtils {
 
     /**
      * Shows the message as a bar at the bottom, outside root (anchor only names the view it belongs
-     * to): in the nearest CoordinatorLayout above root, else in the window's content view.
+     * to): in the window's content view (the project's layouts hold no CoordinatorLayout).
      * A duration of -1 is short, 0 long, any other value that many milliseconds.
      */
     public static void showSnackbar(View root, View anchor, String message, int duration) {
@@ -70,9 +69,7 @@ public class AppUtils {
         if (host == null) {
             return;
         }
-        ViewParent parent = host.getParent();
-        while (parent instanceof View && !parent.getClass().getSimpleName().equals("CoordinatorLayout")) parent = parent.getParent();
-        host = parent instanceof View ? (View) parent : host.getRootView().findViewById(android.R.id.content);
+        host = host.getRootView().findViewById(android.R.id.content);
         if (!(host instanceof ViewGroup)) {
             return;
         }
