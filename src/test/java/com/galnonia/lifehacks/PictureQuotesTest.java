@@ -142,6 +142,17 @@ public class PictureQuotesTest {
     }
 
     @Test
+    public void quotesAfterFactsFallBackToTheDefaultQuoteSet() throws Exception {
+        prefs.putString("KEY_PICTURE_FACT_SET", "setA");
+        list("Facts", "{\"setA\": {" + entry(1) + "}, \"quotes\": {" + entry(5) + "}}");
+        // The Facts list's session copy stays; the Quotes list has no cache of its own yet.
+        Intent intent = new Intent(app, PictureQuotesListActivity.class).putExtra("TYPE", "Quotes");
+        PictureQuotesListActivity quotes = Robolectric.buildActivity(PictureQuotesListActivity.class, intent).setup().get();
+        waitFor(() -> quotes.adapter != null);
+        assertEquals("[5]", ids(quotes));
+    }
+
+    @Test
     public void oneFallbackToDefaultSetThenFailure() throws Exception {
         prefs.putString("KEY_PICTURE_FACT_SET", "missing");
         assertEquals("[9]", ids(list("Facts", "{\"set201\": {" + entry(9) + "}}")));

@@ -228,7 +228,8 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     public long startTimestamp = 0L;
     public final String logTag = getClass().getSimpleName();
     /**
-     * Handler for the periodic refresh; setupViewPager replaces it with a new instance.
+     * Handler for the periodic refresh; setupViewPager keeps it, so onPause removes what onResume
+     * posted.
      */
     public Handler uiHandler = new Handler();
     public final int refreshDelayMs = 9000;
@@ -1044,7 +1045,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
     public final void setupViewPager() {
         try {
-            uiHandler = new Handler();
+            if (uiHandler == null) uiHandler = new Handler();
             pageIndicatorLayout = (LinearLayout) findViewById(2131361807);
 
             viewPager.setClipToPadding(false);
@@ -1718,7 +1719,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                             .i(2131231208))
                             .r(2131231208))
                             .f(k1.p_2.a))
-                            .N(todayImageQuoteImage);
+                            .N(todayQuoteImage);
                 }
             }
         } catch (Exception e) {
@@ -1924,11 +1925,12 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                 getBoolean(getResources().
                         getString(2131951808),
                         false);
-        // Only the small-font case sets bodyTextSize here. Turning the setting off does not
-        // restore 16 in this method.
+        // The small-font setting gives bodyTextSize 14; turning it off restores 16.
         if (AppConfig.smallFont) {
             // small font
             bodyTextSize = 14;
+        } else {
+            bodyTextSize = 16;
         }
 
         // Arrays.asList writes through to the array, so each shuffle reorders the palette in

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.AppConfig;
@@ -218,7 +219,7 @@ public class PictureQuotesListActivity extends m_2{
                 Chip chip = group.findViewById(checkedIds.get(0));
                 String setName = chip.getTag().toString();
                 loadCategory(setName);
-                selectedTag = setName;
+                selectedTag = chip.getText().toString();
             });
 
             // Because of operator precedence, Quotes always shows its chips, while Facts shows
@@ -355,8 +356,9 @@ public class PictureQuotesListActivity extends m_2{
      */
     public final void loadFromServer(String defaultSetName) {
         try {
-            // Check if Firebase data already exists in memory for default tag
-            if (MainActivity.picturesSessionJson != null && !MainActivity.picturesSessionJson.isEmpty()) {
+            // Check if Firebase data already exists in memory for default tag; the fallback attempt
+            // skips it, as the session copy may be another list's
+            if (defaultSetName.isEmpty() && MainActivity.picturesSessionJson != null && !MainActivity.picturesSessionJson.isEmpty()) {
                 loadFromPreferences();
                 Utils.logEvent(analytics, tag, "FIREBASE_DB", "SESSION_COPY");
             } else if (hasInternet) {
@@ -377,7 +379,9 @@ public class PictureQuotesListActivity extends m_2{
 
                 if (setName != null && !setName.isEmpty()) {
                     pendingCall = repository.b(setName);
-                    Executors.newSingleThreadExecutor().execute(new LoadSetRunnable(this, 0));
+                    ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+                    loadExecutor.execute(new LoadSetRunnable(this, 0));
+                    loadExecutor.shutdown();
                 } else {
                     Utils.dismissDialog(progressDialog);
                     Utils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);

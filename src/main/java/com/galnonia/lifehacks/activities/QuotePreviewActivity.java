@@ -50,7 +50,7 @@ import theming.ThemeContext;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import menu.MenuModel;
@@ -131,9 +131,10 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 if (MainActivity.cachedBitmapOne != null) {
                     // The share runs on a worker thread. The main-looper handler lets
                     // ShareImageTask post its result back to the UI thread.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new ShareImageTask(this, 12, handler));
+                    executor.shutdown();
                 }
             } catch (Exception ex) {
                 AppUtils.logError(ex);
@@ -308,9 +309,10 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 if (MainActivity.cachedBitmapOne != null) {
                     try {
                         progressDialog.show();
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new androidx.emoji2.text.m_2(this, savePath, handler, 6));
+                        executor.shutdown();
                         // The worker owns the rest of the save, so the failure event below is
                         // logged only when there is no bitmap or the task could not be started.
                         return;

@@ -26,6 +26,7 @@ import listeners.SplashTask;
 import timers.SplashTimerTask;
 
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import utils.AppConfig;
@@ -99,7 +100,9 @@ public class SplashScreenActivity extends BaseActivity {
         try {
             Context context = getApplicationContext();
             try {
-                Executors.newSingleThreadExecutor().execute(new PreloadTask(context, 4));
+                ExecutorService preloadExecutor = Executors.newSingleThreadExecutor();
+                preloadExecutor.execute(new PreloadTask(context, 4));
+                preloadExecutor.shutdown();
 
             }
             catch (Exception ex){
