@@ -86,6 +86,11 @@ public class PictureQuotesTest {
         MainActivity.factTagSets = new String[]{"Health@setA", "Science@setB"};
         MainActivity.picturesSessionJson = "";
         MainActivity.cachedBitmapOne = null;
+        return open(type);
+    }
+
+    // Opens the list as the dashboard does, keeping the data and session copy there are.
+    private PictureQuotesListActivity open(String type) throws Exception {
         Intent intent = new Intent(app, PictureQuotesListActivity.class).putExtra("TYPE", type);
         PictureQuotesListActivity activity = Robolectric.buildActivity(PictureQuotesListActivity.class, intent).setup().get();
         // The read answers on the main looper: wait for the list, or the empty, offline or failure view.
@@ -146,10 +151,7 @@ public class PictureQuotesTest {
         prefs.putString("KEY_PICTURE_FACT_SET", "setA");
         list("Facts", "{\"setA\": {" + entry(1) + "}, \"quotes\": {" + entry(5) + "}}");
         // The Facts list's session copy stays; the Quotes list has no cache of its own yet.
-        Intent intent = new Intent(app, PictureQuotesListActivity.class).putExtra("TYPE", "Quotes");
-        PictureQuotesListActivity quotes = Robolectric.buildActivity(PictureQuotesListActivity.class, intent).setup().get();
-        waitFor(() -> quotes.adapter != null);
-        assertEquals("[5]", ids(quotes));
+        assertEquals("[5]", ids(open("Quotes")));
     }
 
     @Test
