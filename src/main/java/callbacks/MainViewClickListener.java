@@ -1,5 +1,6 @@
 package callbacks;
 
+import com.galnonia.lifehacks.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class MainViewClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             AppUtils.showSnackbar(activity.rootLayout, activity.adContainer,
-                    activity.getResources().getString(2131951751), -1);
+                    activity.getResources().getString(R.string.generic_error), -1);
             AppUtils.logException(e);
         }
     }

@@ -107,7 +107,7 @@ public final class RepositoryCallback extends ResultCallback {
             AppUtils.dismissDialog(activity.loadingDialog);
             AppUtils.dismissDialog(activity.ratingDialog);
             AppUtils.showSnackbar(activity.rootLayout, activity.adContainer,
-                    activity.getResources().getString(2131951751), -1);
+                    activity.getResources().getString(R.string.generic_error), -1);
         }
     }
 }

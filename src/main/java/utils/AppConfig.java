@@ -1,5 +1,7 @@
 package utils;
 
+import com.galnonia.lifehacks.R;
+
 public class AppConfig {
 
     /** A context whose configuration carries the given language, for attachBaseContext. */
@@ -167,7 +169,7 @@ public class AppConfig {
         adView.setNativeAd(ad);
     }
 
-    /** The small-font setting (string 2131951808), read by the dashboard on resume. */
+    /** The small-font setting (string R.string.pref_key_small_font), read by the dashboard on resume. */
     public static boolean smallFont;
 
     // Background colours of the dashboard: type grid tiles (first), favourites tiles (second),

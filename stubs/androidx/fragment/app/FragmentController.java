@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FragmentController: an activity's fragment host; getManager(), getFragmentManager() and u() give its manager.
+// Stand-in for AndroidX's FragmentController: an activity's fragment host; getFragmentManager() gives its manager.
 package androidx.fragment.app;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,15 +10,7 @@ public class FragmentController {
         manager = new H_2(activity);
     }
 
-    public H_2 getManager() {
-        return manager;
-    }
-
     public H_2 getFragmentManager() {
-        return manager;
-    }
-
-    public H_2 u() {
         return manager;
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.galnonia.lifehacks.R;
 import accessibility.ViewAction;
 
 import android.content.ClipData;
@@ -428,7 +429,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
    @Override
    public final void onFailure(IOException exception) {
       OnlinePhotosListActivity activity = (OnlinePhotosListActivity)this.target;
-      activity.getString(2131952003);
+      activity.getString(R.string.photos_load_failed);
       int pageIndex = OnlinePhotosListActivity.pageIndex;
       activity.showProgress(false);
       AppUtils.logException(exception);
@@ -515,7 +516,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       } catch (Exception e) {
          // Any failure above hides progress and is logged, and onPhotosLoaded is not called.
          OnlinePhotosListActivity activity = (OnlinePhotosListActivity)this.target;
-         activity.getString(2131952003);
+         activity.getString(R.string.photos_load_failed);
          int pageIndex = OnlinePhotosListActivity.pageIndex;
          activity.showProgress(false);
          AppUtils.logException(e);
@@ -529,7 +530,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       AppUtils.performFeedback(((DetailActivity)this.target).thisAct);
       int itemId = item.getItemId();
       String action = "";
-      if (itemId == 2131362041) {
+      if (itemId == R.id.menu_copy_text) {
          DetailActivity activity = (DetailActivity)this.target;
          try {
             ArrayList list = MainActivity.favouriteList;
@@ -539,18 +540,18 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
                     ? ((StoryItem)MainActivity.favouriteList.get(activity.currentArrayPosition)).getDescription()
                     : activity.mStoryDescStr).toString();
             ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", text));
-            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131951723), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(R.string.copied_to_clipboard), -1);
          } catch (Exception e) {
-            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(R.string.generic_error), -1);
             AppUtils.logException(e);
          }
 
          // The action is set after the try, so analytics is logged even when copying failed.
          action = "COPY_TEXT";
-      } else if (itemId == 2131362634) {
+      } else if (itemId == R.id.menu_share_text) {
          DetailActivity activity = (DetailActivity)this.target;
          try {
-            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131952090), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(R.string.sharing_text), -1);
             ArrayList list = MainActivity.favouriteList;
             String text = Html.fromHtml(list != null && list.size() > 0
                     ? ((StoryItem)MainActivity.favouriteList.get(activity.currentArrayPosition)).getDescription()
@@ -558,9 +559,9 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", text);
-            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(2131952089)));
+            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_via)));
          } catch (Exception e) {
-            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(activity.container, activity.toast, activity.getResources().getString(R.string.generic_error), -1);
             AppUtils.logException(e);
          }
 

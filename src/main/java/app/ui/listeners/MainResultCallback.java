@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.activities.MainActivity;
 
 import callbacks.RepositoryCallback;
@@ -27,7 +28,7 @@ public final class MainResultCallback extends callbacks.ResultCallback {
                 } else {
                     AppUtils.dismissDialog(activity.ratingDialog);
                     AppUtils.showSnackbar(activity.rootLayout, activity.adContainer,
-                            activity.getResources().getString(2131951751), -1);
+                            activity.getResources().getString(R.string.generic_error), -1);
                 }
             } catch (Exception e) {
                 AppUtils.logException(e);

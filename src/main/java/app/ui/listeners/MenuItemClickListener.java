@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.galnonia.lifehacks.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                                 : "<u>" + buttonText + "</u>";
                         mSourceButton.setText(Html.fromHtml(content));
                         mSourceButton.setMovementMethod(LinkMovementMethod.getInstance());
-                        mSourceButton.setTextColor(activity.getResources().getColor(2131099798));
+                        mSourceButton.setTextColor(activity.getResources().getColor(R.color.source_button_text));
                         mSourceButton.setVisibility(View.VISIBLE);
                     } else {
                         mSourceButton.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 Context context = helper.context;
                 // The chooser title comes from a string resource, looked up on the adapter's
                 // context.
-                context.startActivity(Intent.createChooser(intent, context.getString(2131952089)));
+                context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
                 utils.AppUtils.logEvent(helper.analytics, helper.screenName, "VIDEO_SHARE", videoName);
             } catch (Exception e) {
                 utils.AppUtils.logException(e);

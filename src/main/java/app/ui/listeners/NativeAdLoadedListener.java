@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.galnonia.lifehacks.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ public final class NativeAdLoadedListener implements ads.NativeAdLoadedCallback 
         }
         activity.adManager = ad;
         FrameLayout parentView = (FrameLayout) activity.findViewById(app.galnonia.brief.R.id.frameLayoutNativeAdFrame);
-        View adView = activity.getLayoutInflater().inflate(2131558450, parentView, false);
+        View adView = activity.getLayoutInflater().inflate(R.layout.layout_native_ad, parentView, false);
         utils.AppConfig.populateNativeAdView(ad, (NativeAdView) adView.findViewById(app.galnonia.brief.R.id.frameNativeAdView));
         // Old views are cleared before adding, so repeated loads do not stack ad views. The view
         // was inflated without attaching, so it is added only here.

@@ -178,10 +178,10 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
 
             //elements row2
             favouriteIcon = findViewById(R.id.favIcon);
-            AppCompatImageView downloadIcon = findViewById(2131361967);
-            AppCompatImageView shareIcon = findViewById(2131361974);
-            AppCompatImageView leftIcon = findViewById(2131361972);
-            AppCompatImageView rightIcon = findViewById(2131361970);
+            AppCompatImageView downloadIcon = findViewById(R.id.quote_download_icon);
+            AppCompatImageView shareIcon = findViewById(R.id.quote_share_icon);
+            AppCompatImageView leftIcon = findViewById(R.id.quote_left_icon);
+            AppCompatImageView rightIcon = findViewById(R.id.quote_right_icon);
 
             //elements row3
             favouriteLayout = findViewById(R.id.favButton);

@@ -1,5 +1,6 @@
 package com.galnonia.lifehacks.activities;
 
+import com.galnonia.lifehacks.R;
 import C4.l_2;
 
 import O.k0_2;
@@ -261,8 +262,8 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
             } else {
                 AppUtils.logEvent(activity.analytics, logTag, "NO_NETWORK", "OK_NO_INTERNET");
-                AppUtils.showSnackbar(activity.rootLayout, activity.findViewById(2131362219),
-                        activity.getResources().getString(2131951972), -1);
+                AppUtils.showSnackbar(activity.rootLayout, activity.findViewById(R.id.main_snackbar_anchor),
+                        activity.getResources().getString(R.string.check_connection), -1);
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -362,7 +363,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                 if (notificationsEnabled) {
                     // The streak preference defaults to 2, which is below both thresholds, so a
                     // missing value adds no extra alarms.
-                    int currentUserStreak = B_2.a(getApplicationContext()).getInt(getString(2131951822), 2);
+                    int currentUserStreak = B_2.a(getApplicationContext()).getInt(getString(R.string.pref_key_user_streak), 2);
                     // A streak of 6 or more enables all six alarms. A streak of 4 or 5 adds the
                     // 14:00 and 18:00 pair. Anything lower keeps only the two daily ones. With
                     // notifications off, every alarm is stored as off.
@@ -472,7 +473,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
      */
     public final void loadFirstList(String collection, IdRange idRange) {
         try {
-            RecyclerView recyclerView = (RecyclerView) findViewById(2131362080);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.image_set_one_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(0));
 
             imageSetOneItems = new ArrayList<>();
@@ -520,7 +521,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
      */
     public final void loadSecondList(String collection, IdRange idRange) {
         try {
-            RecyclerView recyclerView = (RecyclerView) findViewById(2131362081);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.image_set_two_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(0));
 
             imageSetTwoItems = new ArrayList<>();
@@ -685,7 +686,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                 try {
                     ExitAdDialogFragment addExitDialogFragment = new ExitAdDialogFragment();
                     // If the dialog fragment cannot be shown, the activity finishes instead.
-                    addExitDialogFragment.j0(R.u(), "add_exit_dialog_fragment");
+                    addExitDialogFragment.j0(fragmentHost.getFragmentManager(), "add_exit_dialog_fragment");
                 } catch (Exception ex) {
                     AppUtils.logException(ex);
                     finish();
@@ -707,7 +708,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                     finish();
                 } else {
                     this.exitPressedOnce = true;
-                    AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(2131951753),
+                    AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(R.string.press_back_again),
                             1000);
                 }
 
@@ -837,7 +838,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                                         "id")
                                 .b().r(new ArticleTaskListener(1, this));
                     } else {
-                        AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(2131951751), -1);
+                        AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(R.string.generic_error), -1);
                         readyForIntent = true;
                     }
                 }
@@ -873,7 +874,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
         if (AdManager.nativeAdsEnabled) {
             try {
                 e2.c_2 builder = new e2.c_2(this,
-                        getString(2131951962));
+                        getString(R.string.native_ad_id));
 
                 builder.b(new app.ui.listeners.NativeAdLoadedListener(this));
 
@@ -1001,7 +1002,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     public final void setupAdContainer() {
         try {
             if (adContainer == null) {
-                adContainer = (FrameLayout) findViewById(2131361881);
+                adContainer = (FrameLayout) findViewById(R.id.main_ad_container);
             }
 
             if (adsEnabled) {
@@ -1026,7 +1027,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             if (articleList != null && articleList.size() > 0) {
                 Collections.shuffle(articleList);
 
-                RecyclerView recyclerView = (RecyclerView) findViewById(2131362078);
+                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.article_recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
                 featuredAdapter = new ArticlesAdapter(this, articleList, false);
@@ -1046,7 +1047,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     public final void setupViewPager() {
         try {
             if (uiHandler == null) uiHandler = new Handler();
-            pageIndicatorLayout = (LinearLayout) findViewById(2131361807);
+            pageIndicatorLayout = (LinearLayout) findViewById(R.id.page_indicator_layout);
 
             viewPager.setClipToPadding(false);
             viewPager.setClipChildren(false);
@@ -1084,7 +1085,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             pictureQuote.setTypeId(6666);
             list.add(pictureQuote);
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(2131362084);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.category_grid_recycler);
             recyclerView.setLayoutManager(new GridLayoutManager(2));
 
             CategoryAdapter categoryAdapter
@@ -1165,7 +1166,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
             } else {
                 // A null item shows the error snackbar and opens nothing.
-                AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(2131951751), -1);
+                AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(R.string.generic_error), -1);
             }
 
             // The loading dialog shown on entry is dismissed after startActivity, on the null path
@@ -1178,7 +1179,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             }
         } catch (Exception ex) {
             AppUtils.dismissDialog(loadingDialog);
-            AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(R.string.generic_error), -1);
             AppUtils.logException(ex);
         }
     }
@@ -1201,8 +1202,8 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                         String[] parts = packageName.split("\\.");
                         String appName = parts[parts.length - 1];
 
-                        TextView promoText = (TextView) findViewById(2131362369);
-                        AppCompatImageView promoImage = (AppCompatImageView) findViewById(2131362370);
+                        TextView promoText = (TextView) findViewById(R.id.promo_text);
+                        AppCompatImageView promoImage = (AppCompatImageView) findViewById(R.id.promo_image);
                         promoText.setText(moreAppsLabel);
                         promoImage.setOnClickListener(new O_2(this, this, packageName, appName));
                         try {
@@ -1222,8 +1223,8 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
     public final void setupSquareLayout() {
         try {
-            squareLayoutCard = (CardView) findViewById(2131362067);
-            ((MaterialButton) findViewById(2131362068)).setOnClickListener(new MainViewClickListener(this, 7));
+            squareLayoutCard = (CardView) findViewById(R.id.square_layout_card);
+            ((MaterialButton) findViewById(R.id.square_layout_button)).setOnClickListener(new MainViewClickListener(this, 7));
             squareLayoutCard.setVisibility(View.VISIBLE);
             AppUtils.logEvent(analytics, logTag, "NOT_SQUARE_LAYOUT", "SHOW_LAYOUT");
         } catch (Exception ex) {
@@ -1269,7 +1270,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             }
             if (notificationIcon != null) {
                 // The enabled icon needs both the permission and the notifications setting.
-                int drawableId = (notify && notificationsEnabled) ? 2131231141 : 2131231143;
+                int drawableId = (notify && notificationsEnabled) ? R.drawable.ic_notifications_on : R.drawable.ic_notifications_off;
                 notificationIcon.setImageResource(drawableId);
             }
         } catch (Exception ex) {
@@ -1303,12 +1304,12 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                     quoteIdTwo = savedID;
                 }
 
-                TextView id_one = (TextView) findViewById(2131362092);
-                TextView set_one_label = (TextView) findViewById(2131362091);
+                TextView id_one = (TextView) findViewById(R.id.set_one_title);
+                TextView set_one_label = (TextView) findViewById(R.id.set_one_label);
                 id_one.setText("Facts on " + quoteTypeFirst);
 
-                TextView id_two = (TextView) findViewById(2131362095);
-                TextView set_two_label = (TextView) findViewById(2131362094);
+                TextView id_two = (TextView) findViewById(R.id.set_two_title);
+                TextView set_two_label = (TextView) findViewById(R.id.set_two_label);
 
                 String label = savedID.isEmpty() ? "Facts on " + quoteTypeTwo : "Random Facts";
                 id_two.setText(label);
@@ -1388,9 +1389,9 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
     public final void setupStoryCard() {
         try {
-            storyCard = (CardView) findViewById(2131362074);
-            storyText = (MaterialTextView) findViewById(2131362076);
-            todayQuoteImage = (AppCompatImageView) findViewById(2131362075);
+            storyCard = (CardView) findViewById(R.id.story_card);
+            storyText = (MaterialTextView) findViewById(R.id.story_text);
+            todayQuoteImage = (AppCompatImageView) findViewById(R.id.today_quote_image);
 
             restoreStory();
 
@@ -1439,10 +1440,10 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             };
 
             String[] categoryNames = {
-                    resources.getString(2131951788),
-                    resources.getString(2131951789),
-                    resources.getString(2131951790),
-                    resources.getString(2131951791)
+                    resources.getString(R.string.type_categories),
+                    resources.getString(R.string.type_pictures),
+                    resources.getString(R.string.type_random),
+                    resources.getString(R.string.type_articles)
             };
 
             // typeArray, categoryNames and typeIds are parallel and must keep the same length and
@@ -1457,7 +1458,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                 categoryList.add(category);
             }
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(2131362087);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.type_grid_recycler);
             recyclerView.setLayoutManager(new GridLayoutManager(4));
             categoryAdapter = new CategoryAdapter(this, categoryList, 2);
             categoryAdapter.setOnItemClickListener(this);
@@ -1484,7 +1485,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             dots[i] = new ImageView(getApplicationContext());
             dots[i].setImageDrawable(
                     D.a_2.b(getApplicationContext(),
-                            2131231133)
+                            R.drawable.indicator_dot)
             );
 
             dots[i].setLayoutParams(params);
@@ -1494,17 +1495,17 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
     public final void showUpdateDialog() {
         try {
-            updateDialog = new Dialog(this, 2132017862);
+            updateDialog = new Dialog(this, R.style.DialogTheme);
             updateDialog.requestWindowFeature(1);
             // Not cancelable, so the dialog closes only through its three buttons.
             updateDialog.setCancelable(false);
-            updateDialog.setContentView(2131558515);
-            updateDialog.getWindow().getAttributes().windowAnimations = 2132018378;
-            updateDialog.getWindow().setBackgroundDrawableResource(2131099790);
+            updateDialog.setContentView(R.layout.dialog_update);
+            updateDialog.getWindow().getAttributes().windowAnimations = R.style.SlideInDialogAnimation;
+            updateDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
-            AppCompatImageView closeButton = (AppCompatImageView) updateDialog.findViewById(2131361915);
-            MaterialButton updateButton = (MaterialButton) updateDialog.findViewById(2131361914);
-            MaterialButton laterButton = (MaterialButton) updateDialog.findViewById(2131361917);
+            AppCompatImageView closeButton = (AppCompatImageView) updateDialog.findViewById(R.id.update_close_button);
+            MaterialButton updateButton = (MaterialButton) updateDialog.findViewById(R.id.update_button);
+            MaterialButton laterButton = (MaterialButton) updateDialog.findViewById(R.id.update_later_button);
             updateButton.setOnClickListener(new MainViewClickListener(this, 15));
             laterButton.setOnClickListener(new MainViewClickListener(this, 16));
             closeButton.setOnClickListener(new MainViewClickListener(this, 17));
@@ -1577,7 +1578,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             }
 
         } catch (Exception ex) {
-            AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(R.string.generic_error), -1);
             AppUtils.dismissDialog(loadingDialog);
             AppUtils.logException(ex);
         }
@@ -1596,29 +1597,29 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                 promoName = parts[parts.length - 1];
             }
 
-            Dialog dialog = new Dialog(this, 2132017862);
+            Dialog dialog = new Dialog(this, R.style.DialogTheme);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131558520);
-            dialog.getWindow().getAttributes().windowAnimations = 2132018378;
-            dialog.getWindow().setBackgroundDrawableResource(2131099790);
-            dialog.getWindow().getAttributes().windowAnimations = 2132018378;
-            dialog.getWindow().setBackgroundDrawableResource(2131099790);
+            dialog.setContentView(R.layout.dialog_exit_banner);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.SlideInDialogAnimation;
+            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.SlideInDialogAnimation;
+            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
-            AppCompatImageView bannerImage = (AppCompatImageView) dialog.findViewById(2131362223);
+            AppCompatImageView bannerImage = (AppCompatImageView) dialog.findViewById(R.id.exit_banner_image);
             if (bannerUrl != null && !bannerUrl.isEmpty()) {
                 String url = AppUtils.buildStorageUrl(bannerUrl);
-                ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(url).i(2131230845)).N(bannerImage);
+                ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(url).i(R.drawable.banner_placeholder)).N(bannerImage);
                 bannerImage.setVisibility(View.VISIBLE);
                 bannerImage.setOnClickListener(new DialogButtonClickListener(this, dialog, 3));
                 if (!promoLabel.isEmpty()) {
-                    TextView bannerLabel = (TextView) dialog.findViewById(2131362224);
+                    TextView bannerLabel = (TextView) dialog.findViewById(R.id.exit_banner_label);
                     bannerLabel.setText(promoLabel);
                     bannerLabel.setVisibility(View.VISIBLE);
                 }
             }
 
-            MaterialButton yes = (MaterialButton) dialog.findViewById(2131362225);
-            MaterialButton no = (MaterialButton) dialog.findViewById(2131362226);
+            MaterialButton yes = (MaterialButton) dialog.findViewById(R.id.exit_yes_button);
+            MaterialButton no = (MaterialButton) dialog.findViewById(R.id.exit_no_button);
             yes.setOnClickListener(new DialogButtonClickListener(this, dialog, 4));
             no.setOnClickListener(new DialogButtonClickListener(this, dialog, 5));
 
@@ -1638,13 +1639,13 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
             f.f_2 alertDialog = (f.f_2) dialogBuilder.B;
             alertDialog.m = true;
-            dialogBuilder.E(getString(2131952019,
-                    getResources().getString(2131951677)));
+            dialogBuilder.E(getString(R.string.notification_settings_title,
+                    getResources().getString(R.string.app_name)));
 
-            dialogBuilder.B(getString(2131952018));
+            dialogBuilder.B(getString(R.string.notification_settings_message));
             dialogBuilder.D("APP SETTINGS", new SettingsDialogClickListener(this, 0));
 
-            dialogBuilder.C(getString(2131951978),
+            dialogBuilder.C(getString(R.string.not_now),
                     new SettingsDialogClickListener(this, 1)
             );
             dialogBuilder.o().show();
@@ -1661,13 +1662,13 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
     public final void showTrendingDialog() {
         try {
-            Dialog exitDialog = new Dialog(this, 2132017862);
+            Dialog exitDialog = new Dialog(this, R.style.DialogTheme);
             View dialogView = getLayoutInflater()
-                    .inflate(2131558528, null);
+                    .inflate(R.layout.dialog_trending_apps, null);
 
-            MaterialButton yes = (MaterialButton) dialogView.findViewById(2131362222);
-            MaterialButton no = (MaterialButton) dialogView.findViewById(2131361980);
-            RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(2131362768);
+            MaterialButton yes = (MaterialButton) dialogView.findViewById(R.id.trending_yes_button);
+            MaterialButton no = (MaterialButton) dialogView.findViewById(R.id.trending_no_button);
+            RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.trending_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
             AppsAdapter appAdapter = new AppsAdapter(this, moreAppsList, 2);
@@ -1716,8 +1717,8 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                     ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) b_2.b(this)
                             .c(this)
                             .u(url)
-                            .i(2131231208))
-                            .r(2131231208))
+                            .i(R.drawable.today_image_placeholder))
+                            .r(R.drawable.today_image_placeholder))
                             .f(k1.p_2.a))
                             .N(todayQuoteImage);
                 }
@@ -1730,11 +1731,11 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558437);
+        setContentView(R.layout.activity_main);
 
         try {
             loadingDialog = AppUtils.createLoadingDialog(this);
-            rootLayout = (ConstraintLayout) findViewById(2131362330);
+            rootLayout = (ConstraintLayout) findViewById(R.id.main_root_layout);
             // When the splash screen did not run, its background work is started here on its own
             // single-thread executor.
             boolean isSplashLoaded = getIntent().getBooleanExtra("KEY_SPLASH_SCREEN_LOADED", false);
@@ -1756,7 +1757,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             launchCount = preferences.getInt("KEY_APP_LAUNCH_COUNT", 0);
             hasRatedApp = preferences.getBoolean("KEY_APP_RATING");
             sharedWithFriends = preferences.getBoolean("KEY_SHARE_APP_WITH_FRIENDS");
-            notificationsEnabled = B_2.a(getApplicationContext()).getBoolean(getResources().getString(2131951821), true);
+            notificationsEnabled = B_2.a(getApplicationContext()).getBoolean(getResources().getString(R.string.pref_key_notifications), true);
 
             // The rating prompt is due on launches 3, 6, 9 and so on while the app has not been
             // rated. Launch 0 is excluded by launchCount > 1.
@@ -1799,16 +1800,16 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             categoryList = new ArrayList<>();
             favouriteList = new ArrayList<>();
 
-            categoryRowOne = (LinearLayout) findViewById(2131362096);
-            categoryRowTwo = (LinearLayout) findViewById(2131362079);
-            categoryRowThree = (LinearLayout) findViewById(2131362085);
-            categoryRowFour = (LinearLayout) findViewById(2131362083);
-            articleRow = (LinearLayout) findViewById(2131362077);
-            promoRow = (LinearLayout) findViewById(2131362089);
-            imageSetRowOne = (LinearLayout) findViewById(2131362090);
-            imageSetRowTwo = (LinearLayout) findViewById(2131362093);
-            notificationIcon = (AppCompatImageView) findViewById(2131362271);
-            viewPager = (ViewPager2) findViewById(2131362106);
+            categoryRowOne = (LinearLayout) findViewById(R.id.category_row_one);
+            categoryRowTwo = (LinearLayout) findViewById(R.id.category_row_two);
+            categoryRowThree = (LinearLayout) findViewById(R.id.category_row_three);
+            categoryRowFour = (LinearLayout) findViewById(R.id.category_row_four);
+            articleRow = (LinearLayout) findViewById(R.id.article_row);
+            promoRow = (LinearLayout) findViewById(R.id.promo_row);
+            imageSetRowOne = (LinearLayout) findViewById(R.id.image_set_row_one);
+            imageSetRowTwo = (LinearLayout) findViewById(R.id.image_set_row_two);
+            notificationIcon = (AppCompatImageView) findViewById(R.id.notification_icon);
+            viewPager = (ViewPager2) findViewById(R.id.main_view_pager);
             pagerItems = new ArrayList<>();
 
             isDbReady = preferences.getBoolean("KEY_IS_DB_READY");
@@ -1823,7 +1824,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                     "NORMAL_LAUNCH" : "NOTIFICATION_LAUNCH";
             AppUtils.logEvent(analytics, logTag, "APP_LAUNCH", eventLabel);
         } catch (Exception ex) {
-            AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(2131951751), -1);
+            AppUtils.showSnackbar(rootLayout, adContainer, getResources().getString(R.string.generic_error), -1);
             AppUtils.logException(ex);
             AppUtils.dismissDialog(loadingDialog);
         }
@@ -1923,7 +1924,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
         AppConfig.smallFont = B_2.a(getApplicationContext()).
                 getBoolean(getResources().
-                        getString(2131951808),
+                        getString(R.string.pref_key_small_font),
                         false);
         // The small-font setting gives bodyTextSize 14; turning it off restores 16.
         if (AppConfig.smallFont) {
@@ -1960,7 +1961,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             uiHandler.postDelayed(refreshRunnable, refreshDelayMs);
 
         boolean activeStatus = B_2.a(getApplicationContext()).
-                getBoolean(getResources().getString(2131951821), true);
+                getBoolean(getResources().getString(R.string.pref_key_notifications), true);
 
         // Re-syncs when the notification setting was changed elsewhere, or when a permission
         // change asked for a refresh.
@@ -2000,8 +2001,8 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                     ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) b_2.b(this)
                             .c(this)
                             .u(url)
-                            .i(2131231209))
-                            .r(2131231209))
+                            .i(R.drawable.today_quote_placeholder))
+                            .r(R.drawable.today_quote_placeholder))
                             .f(k1.p_2.a))
                             .N(todayQuoteImage);
                 }
@@ -2038,7 +2039,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131689478, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
@@ -2060,7 +2061,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
 
             int id = item.getItemId();
             AppUtils.trackNavigation(this);
-            if (id == 2131361869) {
+            if (id == R.id.action_settings) {
                 Intent intent;
 
                 intent = new Intent(this,
@@ -2124,10 +2125,6 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             }
         }
     }
-
-    // The fragment host under its shrunk name, read as R.u() for the exit dialog. It sits here, not in
-    // the base activity, because a field R there would hide the resource class R in the other screens.
-    public final androidx.fragment.app.FragmentController R = fragmentHost;
 
     // The rating prompt MainClickListener hides, and the picture set ("type@id") that "see all" opens.
     public static View ratingLayout;

@@ -5,7 +5,6 @@ import O.g0_2;
 
 import P2.l_2;
 
-import W4.n_2;
 
 import X3.d_2;
 import X3.f_2;
@@ -30,6 +29,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.models.PictureItem;
 
@@ -483,7 +483,7 @@ public class PictureQuotesListActivity extends m_2{
 
                 // Persist the list in shared prefs when the default tag is selected
                 if (selectedTag.equals(this.defaultTag)) {
-                    String json = new n_2().e(MainActivity.pictureList);
+                    String json = new Gson().toJson(MainActivity.pictureList);
                     preferences.putString(imagesDataKey, json);
                     MainActivity.picturesSessionJson = json;
                 }
@@ -492,9 +492,9 @@ public class PictureQuotesListActivity extends m_2{
                 // one server attempt with the default set, then a failure message.
                 String cachedJson = preferences.getString(imagesDataKey, null);
                 if (cachedJson != null && !cachedJson.isEmpty()) {
-                    n_2 gson = new n_2();
+                    Gson gson = new Gson();
                     PictureItem[] cachedArray =
-                            gson.b(PictureItem[].class, cachedJson);
+                            gson.fromJson(cachedJson, PictureItem[].class);
                     // Arrays.asList returns a fixed-size list. Collections.shuffle in setupList
                     // only swaps elements, so it still works on it.
                     pictures = Arrays.asList(cachedArray);

@@ -39,7 +39,7 @@ public class SettingsActivity extends BaseActivity {
             AppUtils.logError(ex);
         }
         // Put the settings fragment into its container (operation 2 replaces the content)
-        H_2 fragmentManager = fragmentHost.getManager();
+        H_2 fragmentManager = fragmentHost.getFragmentManager();
         a_2 transaction = new a_2(fragmentManager);
         transaction.e(R.id.settings_container, new SettingsFragment(), null, 2);
         transaction.d(false);
