@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Executor;
 
 import callbacks.ResultCallback;
 import utils.AppPrefs;
@@ -39,7 +38,7 @@ public class DataRepository {
 
     public static final int DAILY_COUNT = 5;
 
-    public final Executor executor = new P2.l_2();
+    public final SerialExecutor executor = new SerialExecutor();
     public final Context context;
     private final SQLiteOpenHelper helper;
 
@@ -196,7 +195,7 @@ public class DataRepository {
     }
 
     public void close() {
-        ((P2.l_2) executor).shutdown();
+        executor.shutdown();
         helper.close();
     }
 }

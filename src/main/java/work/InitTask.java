@@ -1,6 +1,6 @@
 package work;
 
-import com.google.android.gms.internal.ads.i5_2;
+import data.RepositoryOpener;
 
 import executor.EventStore;
 
@@ -12,11 +12,11 @@ import helpers.DelegateHolder;
  */
 public class InitTask implements Runnable {
 
-    public final i5_2 opener;
+    public final RepositoryOpener opener;
     public final int kind;
     public final DelegateHolder holder;
 
-    public InitTask(i5_2 opener, int kind, DelegateHolder holder) {
+    public InitTask(RepositoryOpener opener, int kind, DelegateHolder holder) {
         this.opener = opener;
         this.kind = kind;
         this.holder = holder;

@@ -24,7 +24,6 @@ import closer.Closeables;
 import collection.CompactMap;
 
 import com.google.android.gms.internal.ads.Nu;
-import com.google.android.gms.internal.ads.i5_2;
 import com.google.android.gms.internal.measurement.O1_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -57,7 +56,10 @@ import documents.MapValueProto;
 import documents.ValueBuilder;
 import documents.ValueProto;
 
+import data.RepositoryOpener;
+
 import executor.Background;
+import executor.CloseStoreTask;
 import executor.EventStore;
 import executor.HolderTask;
 import executor.IndexedTask;
@@ -214,9 +216,9 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
     */
    public TaskCallbackAdapter(final Context context) {
       this.type = 28;
-      i5_2 adsHelper = new i5_2(context);
+      RepositoryOpener opener = new RepositoryOpener(context);
       DelegateHolder holder = new DelegateHolder(26);
-      Background.execute(new InitTask(adsHelper, 14, holder));
+      Background.execute(new InitTask(opener, 14, holder));
       this.target = holder;
    }
 
@@ -459,7 +461,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
          Object holder = this.target;
          if ((DelegateHolder)holder != null) {
             EventStore store = (EventStore)((DelegateHolder)holder).delegate;
-            Background.execute(new com.google.firebase.storage.k_2(6, store));
+            Background.execute(new CloseStoreTask(6, store));
          }
       } catch (Exception e) {
          AppUtils.logException(e);

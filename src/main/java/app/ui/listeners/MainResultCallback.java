@@ -23,7 +23,7 @@ public final class MainResultCallback extends callbacks.ResultCallback {
         activity.runOnUiThread(() -> {
             try {
                 if (result instanceof Long && (Long) result > 0 && activity.dataRepository != null) {
-                    ((P2.l_2) activity.dataRepository.executor).A(new RepositoryTask(
+                    activity.dataRepository.executor.execute(new RepositoryTask(
                             activity.retryLimit, new RepositoryCallback(activity, 1), 0));
                 } else {
                     AppUtils.dismissDialog(activity.ratingDialog);

@@ -99,10 +99,9 @@ import e2.g_2;
 
 import events.ArticleItemClickListener;
 
-import f.O_2;
+import app.ui.listeners.PromoClickListener;
 import f.V_2;
 import f.m_2;
-import f.o_2;
 
 import h0.B_2;
 
@@ -1205,7 +1204,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
                         TextView promoText = (TextView) findViewById(R.id.promo_text);
                         AppCompatImageView promoImage = (AppCompatImageView) findViewById(R.id.promo_image);
                         promoText.setText(moreAppsLabel);
-                        promoImage.setOnClickListener(new O_2(this, this, packageName, appName));
+                        promoImage.setOnClickListener(new PromoClickListener(this, this, packageName, appName));
                         try {
                             com.bumptech.glide.m_2 request = ((GlideRequest) ((GlideRequests) b_2.b(this).c(this))
                                     .z().W(url)).Z();
@@ -1742,7 +1741,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             if (!isSplashLoaded) {
                 final Context context = getApplicationContext();
                 try {
-                    Executors.newSingleThreadExecutor().execute(new o_2(context, 4));
+                    Executors.newSingleThreadExecutor().execute(new base.PreloadTask(context, 4));
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
@@ -1815,7 +1814,7 @@ public class MainActivity extends m_2 implements ItemTypeClickListener, PagerIte
             isDbReady = preferences.getBoolean("KEY_IS_DB_READY");
 
             dataRepository = new DataRepository(getApplicationContext());
-            ((P2.l_2) dataRepository.executor).A(
+            dataRepository.executor.execute(
                     new RepositoryTask(retryLimit, new RepositoryCallback(this, 1), 0));
 
             // A launch that came through the splash screen is logged as NORMAL_LAUNCH; any other

@@ -3,7 +3,6 @@ package com.galnonia.lifehacks.activities;
 import O.V_2;
 import O.g0_2;
 
-import P2.l_2;
 
 
 import X3.d_2;
@@ -38,7 +37,9 @@ import e2.g_2;
 import f.m_2;
 
 import app.ui.listeners.ImageDownloadTarget;
+import listeners.FullScreenHintScrollListener;
 import listeners.LoadSetRunnable;
+import listeners.PictureRowClickListener;
 
 import adapters.PictureQuotesAdapter;
 
@@ -448,9 +449,9 @@ public class PictureQuotesListActivity extends m_2{
                 adapter = new PictureQuotesAdapter(PictureQuotesListActivity.this, MainActivity.pictureList, analytics);
                 recyclerView.setAdapter(adapter);
 
-                adapter.listener = new m2.d_2(7, this);
+                adapter.listener = new PictureRowClickListener(7, this);
 
-                recyclerView.j(new o0.m_2(2, this));
+                recyclerView.j(new FullScreenHintScrollListener(2, this));
             } else {
                 Utils.dismissDialog(progressDialog);
             }

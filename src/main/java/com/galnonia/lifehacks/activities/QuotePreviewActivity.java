@@ -1,5 +1,6 @@
 package com.galnonia.lifehacks.activities;
 
+import tasks.SaveImageTask;
 import tasks.ShareImageTask;
 
 import compat.PermissionHelper;
@@ -311,7 +312,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                         progressDialog.show();
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
-                        executor.execute(new androidx.emoji2.text.m_2(this, savePath, handler, 6));
+                        executor.execute(new SaveImageTask(this, savePath, handler, 6));
                         executor.shutdown();
                         // The worker owns the rest of the save, so the failure event below is
                         // logged only when there is no bitmap or the task could not be started.

@@ -1,4 +1,4 @@
-package o0;
+package listeners;
 
 import android.widget.Toast;
 
@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonia.lifehacks.activities.PictureQuotesListActivity;
 
 // Scroll listener by kind; 2 (picture list): on the first scroll, hints once that a tap opens a picture full screen.
-public class m_2 extends RecyclerView.OnScrollListener {
+public class FullScreenHintScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final PictureQuotesListActivity activity;
 
-    public m_2(int kind, PictureQuotesListActivity activity) {
+    public FullScreenHintScrollListener(int kind, PictureQuotesListActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

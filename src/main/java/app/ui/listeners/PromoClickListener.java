@@ -1,4 +1,4 @@
-package f;
+package app.ui.listeners;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,14 +10,14 @@ import com.galnonia.lifehacks.activities.MainActivity;
 import utils.AppUtils;
 
 // A tap on the dashboard's promo banner: opens the promoted app's store page.
-public class O_2 implements View.OnClickListener {
+public class PromoClickListener implements View.OnClickListener {
 
     public final Context context;
     public final MainActivity activity;
     public final String packageName;
     public final String appName;
 
-    public O_2(Context context, MainActivity activity, String packageName, String appName) {
+    public PromoClickListener(Context context, MainActivity activity, String packageName, String appName) {
         this.context = context;
         this.activity = activity;
         this.packageName = packageName;

@@ -1,18 +1,16 @@
-package com.google.firebase.storage;
-
-import executor.EventStore;
+package executor;
 
 import utils.AppUtils;
 
 /**
  * Background steps on the story store; kind 6 closes it once the marks before it are written.
  */
-public class k_2 implements Runnable {
+public class CloseStoreTask implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public k_2(int kind, Object target) {
+    public CloseStoreTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

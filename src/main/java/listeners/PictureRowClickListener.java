@@ -1,4 +1,4 @@
-package m2;
+package listeners;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,11 +12,11 @@ import com.galnonia.lifehacks.models.PictureItem;
 import java.util.ArrayList;
 
 // Row taps by kind; 7 (picture list): the download button downloads for the preview, the picture opens the detail pager.
-public class d_2 implements adapters.PictureQuotesAdapter.ItemClickListener {
+public class PictureRowClickListener implements adapters.PictureQuotesAdapter.ItemClickListener {
     public final int kind;
     public final PictureQuotesListActivity activity;
 
-    public d_2(int kind, PictureQuotesListActivity activity) {
+    public PictureRowClickListener(int kind, PictureQuotesListActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

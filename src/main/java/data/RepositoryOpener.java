@@ -1,17 +1,15 @@
-package com.google.android.gms.internal.ads;
+package data;
 
 import android.content.Context;
-
-import data.DataRepository;
 
 /**
  * Opens the app's story database (data.DataRepository) for the reader's story store.
  */
-public class i5_2 {
+public class RepositoryOpener {
 
     public final Context context;
 
-    public i5_2(Context context) {
+    public RepositoryOpener(Context context) {
         this.context = context.getApplicationContext();
     }
 

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -13,13 +13,13 @@ import java.io.FileOutputStream;
 import utils.AppUtils;
 
 // The app's background save (kind 6): the preview bitmap as a JPEG in the folder, kept in savedFile, reported on the handler.
-public class m_2 implements Runnable {
+public class SaveImageTask implements Runnable {
     public final QuotePreviewActivity activity;
     public final File folder;
     public final Handler handler;
     public final int kind;
 
-    public m_2(QuotePreviewActivity activity, File folder, Handler handler, int kind) {
+    public SaveImageTask(QuotePreviewActivity activity, File folder, Handler handler, int kind) {
         this.activity = activity;
         this.folder = folder;
         this.handler = handler;
