@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's AppCompatActivity: the one base of every screen (f.m_2, base.BaseActivity and compat.CompatActivity extend it).
+// Stand-in for AndroidX's AppCompatActivity: the one base of every screen.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -19,12 +19,8 @@ public class AppCompatActivity extends Activity {
     public final FragmentController fragmentHost = new FragmentController(this);
     private final List<d_2> launchers = new ArrayList<>();
 
-    public void setToolbar(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-    }
-
-    public void F(Toolbar toolbar) {
-        setToolbar(toolbar);
     }
 
     public final d_2 registerForActivityResult(ResultContract contract, callbacks.ResultCallback callback) {

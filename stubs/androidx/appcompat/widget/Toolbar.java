@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's Toolbar: the framework Toolbar, made the action bar by AppCompatActivity.setToolbar.
+// Stand-in for AndroidX's Toolbar: the framework Toolbar, made the action bar by AppCompatActivity.setSupportActionBar.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -50,7 +50,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.models.Story;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import contract.ResultContract;
 
@@ -84,7 +84,7 @@ import widget.TextTouchListener;
  * favourites, and change the background (wallpaper, colour or image) and the text appearance. Many
  * settings live in static fields of MainActivity and are shared across screens.
  */
-public class DetailActivity extends CompatActivity implements View.OnClickListener, ColorSelectionListener {
+public class DetailActivity extends AppCompatActivity implements View.OnClickListener, ColorSelectionListener {
 
     /**
      * Registered as a field initializer because result launchers must be registered before the

@@ -101,7 +101,7 @@ import events.ArticleItemClickListener;
 
 import app.ui.listeners.PromoClickListener;
 import f.V_2;
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h0.B_2;
 
@@ -145,7 +145,7 @@ import x1.e_2;
  * Home dashboard. Much of its state is static and readable from other classes; onDestroy clears
  * only part of it.
  */
-public class MainActivity extends m_2 implements ItemTypeClickListener, PagerItemClickListener, CategoryClickListener {
+public class MainActivity extends AppCompatActivity implements ItemTypeClickListener, PagerItemClickListener, CategoryClickListener {
 
     public static boolean shouldShowRatingPrompt;
     public static boolean isOnline;

@@ -34,7 +34,7 @@ import com.galnonia.lifehacks.models.PictureItem;
 
 import e2.g_2;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.ImageDownloadTarget;
 import listeners.FullScreenHintScrollListener;
@@ -55,7 +55,7 @@ import helpers.AppPreferences;
 import helpers.Constants;
 import helpers.Utils;
 
-public class PictureQuotesListActivity extends m_2{
+public class PictureQuotesListActivity extends AppCompatActivity {
     public static final int UNUSED_REQUEST_CODE = 0;
     public final String tag = getClass().getSimpleName();
     public PictureQuotesListActivity activityRef = null;
@@ -137,7 +137,7 @@ public class PictureQuotesListActivity extends m_2{
         }
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            F(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setTitle(mainCategoryName);
             toolbar.setNavigationOnClickListener(v -> {
                 onBackPressed();

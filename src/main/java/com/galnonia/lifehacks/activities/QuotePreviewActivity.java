@@ -36,7 +36,7 @@ import ads.BannerSize;
 import ads.BannerView;
 
 import base.AdRequestOptions;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import holders.AppContextHolder;
 
@@ -70,7 +70,7 @@ import utils.RatingListener;
  * and open actions. pendingAction records the last tapped action so a permission grant or a resume
  * can carry on a pending save.
  */
-public class QuotePreviewActivity extends BaseActivity implements View.OnClickListener {
+public class QuotePreviewActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_STATE;
     public FrameLayout adContainer;
     public BannerView adView;
@@ -218,7 +218,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
         }
         try {
             toolbar = findViewById(R.id.toolbar);
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new IndexedClickListener(this, 0));
             quoteImage = findViewById(R.id.preview_image);
             saveButton = findViewById(R.id.preview_save);

@@ -9,7 +9,7 @@ import androidx.fragment.app.a_2;
 import com.galnonia.lifehacks.R;
 
 import base.ActionClickListener;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import settings.SettingsFragment;
 
@@ -18,7 +18,7 @@ import utils.AppUtils;
 /**
  * Hosts SettingsFragment under a toolbar whose back action is handled by ActionClickListener.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
     public Toolbar toolbar = null;
     public SettingsActivity selfActivity = null;
 
@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity {
             toolbar = findViewById(R.id.settings_toolbar);
             toolbar.setTitle(getResources().getString(R.string.about_app_title));
             toolbar.setTitleTextColor(getResources().getColor(R.color.slateGrey));
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new ActionClickListener(10, this));
         } catch (final Exception ex) {
             AppUtils.logError(ex);

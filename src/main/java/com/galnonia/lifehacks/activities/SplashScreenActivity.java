@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.lifehacks.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.PreloadTask;
 
 import listeners.LanguageChangeListener;
@@ -38,7 +38,7 @@ import utils.AppUtils;
  * Entry screen. It counts launches, starts preloading and ad setup, makes sure the language is
  * English, then hands over to MainActivity through finishSplash or one of the delayed tasks.
  */
-public class SplashScreenActivity extends BaseActivity {
+public class SplashScreenActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
     public final long splashDelayMs = 4000L;
     public Dialog loadingDialog = null;
