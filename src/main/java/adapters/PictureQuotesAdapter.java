@@ -38,7 +38,7 @@ public class PictureQuotesAdapter extends RecyclerView.Adapter<PictureQuotesAdap
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        Glide.with(activity).load(helpers.Utils.getImageUrl(((PictureItem) items.get(position)).getP()))
+        Glide.with(activity).load(utils.AppUtils.getImageUrl(((PictureItem) items.get(position)).getP()))
                 .placeholder(R.drawable.ic_loading_image).error(R.drawable.ic_error_image).into(holder.image);
         View.OnClickListener click = v -> listener.onItemClick(v, position);
         holder.image.setOnClickListener(click);

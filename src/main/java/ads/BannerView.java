@@ -3,8 +3,7 @@ package ads;
 import android.content.Context;
 
 /**
- * The banner view of the detail, picture detail and preview screens (AdManager and BannerAdView
- * are the same view under the names those screens use).
+ * The banner view of the detail, picture detail and preview screens.
  */
 public class BannerView extends e2.g_2 {
 

@@ -9,7 +9,6 @@ import org.json.JSONArray;
 import tasks.CompletionListener;
 import tasks.ResultTask;
 
-import utils.AdManager;
 import utils.AppConfig;
 import utils.AppUtils;
 
@@ -55,9 +54,9 @@ public final class CompletionHandler implements CompletionListener {
             MainActivity.imageSetStrings = list(config, "image_sets", MainActivity.imageSetStrings);
             MainActivity.factTagSets = list(config, "fact_tag_sets", MainActivity.factTagSets);
             MainActivity.quoteTagSets = list(config, "quote_tag_sets", MainActivity.quoteTagSets);
-            AdManager.nativeAdsEnabled = flag(config, "native_ads_enabled", AdManager.nativeAdsEnabled);
-            AdManager.exitBannerEnabled = flag(config, "exit_banner_enabled", AdManager.exitBannerEnabled);
-            AdManager.exitAdDialogEnabled = flag(config, "exit_ad_dialog_enabled", AdManager.exitAdDialogEnabled);
+            AppConfig.nativeAdsEnabled = flag(config, "native_ads_enabled", AppConfig.nativeAdsEnabled);
+            AppConfig.exitBannerEnabled = flag(config, "exit_banner_enabled", AppConfig.exitBannerEnabled);
+            AppConfig.exitAdDialogEnabled = flag(config, "exit_ad_dialog_enabled", AppConfig.exitAdDialogEnabled);
             if (MainActivity.factTagSets != null && MainActivity.factTagSets.length > 0) {
                 // The Facts list's default set: that of the first "tag@set" entry.
                 activity.preferences.putString("KEY_PICTURE_FACT_SET", MainActivity.factTagSets[0].split("@")[1].trim());

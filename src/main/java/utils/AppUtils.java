@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * The app's shared helpers: logging, analytics events, dialogs, snackbars, network checks and
- * click feedback. utils.Util and helpers.Utils are this class under other names.
+ * click feedback.
  */
 public class AppUtils {
 

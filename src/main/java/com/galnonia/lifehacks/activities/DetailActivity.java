@@ -2,7 +2,7 @@ package com.galnonia.lifehacks.activities;
 
 import adapters.HorizontalAdapter;
 
-import ads.BannerAdView;
+import ads.BannerView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -74,7 +74,7 @@ import ui.ThemeContextWrapper;
 import utils.AppConfig;
 import utils.AppPrefs;
 import utils.LocaleHelper;
-import utils.Util;
+import utils.AppUtils;
 
 import widget.PopupMenuView;
 import widget.TextTouchListener;
@@ -111,7 +111,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * Shared across instances and filled from LocaleHelper.fontFiles in onCreate.
      */
     public static String[] mFonts;
-    public BannerAdView mBannerAd;
+    public BannerView mBannerAd;
     public String TEMP_STORY_DESC_STR = "";
 
     public String[] colors = null;
@@ -180,8 +180,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         } catch (Exception e) {
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
-            Util.logException(e);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
         }
     }
 
@@ -197,9 +197,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
             rootView.setDrawingCacheEnabled(false);
         } catch (Exception e) {
-            Util.logException(e);
-            Util.dismissDialog(progress);
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progress);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
         }
         // This is null when capture failed. In that case progress has already been dismissed and
         // the error shown, so callers must check for null.
@@ -240,8 +240,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             else if (desc.length() > 50) dpi = 30;
             else if (desc.length() > 10) dpi = 31;
         } catch(Exception e){
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
-            Util.logException(e);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
         }
 
         MainActivity.fontSize = dpi;
@@ -254,7 +254,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // space.
             if (rl_font_chooser.getVisibility() == View.VISIBLE || rl_font_chooser.getVisibility() == View.INVISIBLE) rl_font_chooser.setVisibility(View.GONE);
         } catch(Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -271,7 +271,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // The cropped result goes to the callback registered with resultLauncher, not to
         // onActivityResult.
         resultLauncher.N(request);
-        Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", "GALLERY");
+        AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", "GALLERY");
     }
 
     /**
@@ -282,7 +282,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         try {
 
-            Util.resetSysUI(this);
+            AppUtils.resetSysUI(this);
 
             String eventDesc = "";
             if (layoutType.equals("size")) {
@@ -346,9 +346,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 tv_bg_opacity.setTextColor(getResources().getColor(R.color.colorAccent));
                 eventDesc = "BG_OPACITY";
             } else return;
-            Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", eventDesc);
+            AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", eventDesc);
         } catch(Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -364,7 +364,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if(toast.getVisibility() == View.VISIBLE) toast.setVisibility(View.INVISIBLE);
                 if(ad_frame != null &&  ad_frame.getVisibility() == View.VISIBLE) ad_frame.setVisibility(View.GONE);
             } catch (Exception e) {
-                Util.logException(e);
+                AppUtils.logException(e);
             }
             progress.show();
 
@@ -372,9 +372,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // already showing.
             new Handler().postDelayed(new DetailRunnable(this, 0), 1000L);
         }catch (Exception e) {
-            Util.logException(e);
-            Util.dismissDialog(progress);
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progress);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
         }
     }
 
@@ -392,7 +392,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 mStoryDescStr = mStoryDescStr.toUpperCase();
             }
         } catch (Exception e) {
-            Util.logException(e);
+            AppUtils.logException(e);
         }
 
     }
@@ -433,7 +433,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             setBackgroundTransparencyStatus(backgroundAlphas.length-1);
 
         } catch(Exception e) {
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -453,7 +453,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     String color = backgroundAlphas[MainActivity.opacityPosition];
                     view_bg_color.setBackgroundColor(Color.parseColor(color));
                 }
-                Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "OPACITY_INCREASE");
+                AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "OPACITY_INCREASE");
             } else if(type.equals("decrease")) {
                 // "decrease" moves one step up and stops at the last index, so the array is never
                 // read past its end.
@@ -462,7 +462,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     String color = backgroundAlphas[MainActivity.opacityPosition];
                     view_bg_color.setBackgroundColor(Color.parseColor(color));
                 }
-                Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "OPACITY_DECREASE");
+                AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "OPACITY_DECREASE");
             }
 
             // The percentage grows with the index. With 11 alpha entries (a last index of 10),
@@ -472,7 +472,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             savedOpacityPosition = MainActivity.opacityPosition;
 
         } catch(Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
 
     }
@@ -500,7 +500,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // The rating prompt is only offered when the screen was opened without a "FROM"
                 // extra.
                 String prevActivity = getIntent().hasExtra("FROM") ? getIntent().getStringExtra("FROM") : "";
-                if(prevActivity.isEmpty())Util.showRatingPrompt(this, pref, progress, mFirebaseAnalytics);
+                if(prevActivity.isEmpty())AppUtils.showRatingPrompt(this, pref, progress, mFirebaseAnalytics);
 
             } else {
                 mFavouriteIV.setImageResource(R.drawable.ic_fav_add_receipe);
@@ -510,10 +510,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // the new state.
             if(MainActivity.storyList != null && MainActivity.storyList.size()>0)  MainActivity.storyList.get(currentArrayPosition).setFavourite(mStoryFavStr);
             //Time to show the message to the user
-            Util.showSnackBar(container, toast, msg, 500);
+            AppUtils.showSnackBar(container, toast, msg, 500);
         } catch (Exception e) {
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
-            Util.logException(e);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
         }
     }
 
@@ -532,7 +532,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 String color = backgroundAlphas[opacity];
                 view_bg_color.setBackgroundColor(Color.parseColor(color));
             }catch(Exception e){
-                Util.logException(e);
+                AppUtils.logException(e);
             }
 
             MainActivity.opacityPosition = opacity;
@@ -542,7 +542,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
             if(mOpacityTV != null) mOpacityTV.setText(opacityPercrnt + "%");
         }catch(Exception e)  {
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -561,7 +561,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             fontAdapter.clickListener = new DetailItemClickListener(this, 1);
 
         } catch (Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
 
     }
@@ -596,7 +596,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             mOpacityTV.setText(opacityPercrnt + "%");
 
         } catch (Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -650,10 +650,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 from = "ALL_CAPS";
             }
             else return;
-            Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", from);
+            AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", from);
 
         } catch(Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -671,7 +671,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 mStoryDescTV.setTextColor(getResources().getColor(R.color.Light));
             }
         } catch (Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -687,9 +687,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // The chosen colour comes back through onColorSelected. The picker starts at black,
             // with alpha and custom colours enabled.
             dialog.create().show(fragmentHost.getFragmentManager(), "color-picker-dialog");
-            Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", "COLOR_PICKER");
+            AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", "COLOR_PICKER");
         } catch (Exception e){
-            Util.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -765,8 +765,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         }catch(Exception e){
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
-            Util.logException(e);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
         }
     }
 
@@ -781,7 +781,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 changeBackgroundColor(code);
                 MainActivity.backgroundColorCode = code;
             } catch (Exception e) {
-                Util.logException(e);
+                AppUtils.logException(e);
             }
         }
     }
@@ -798,8 +798,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         try {
             btnId = view.getId();
         } catch (Exception e) {
-            Util.logException(e);
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
             return;
         }
 
@@ -807,15 +807,15 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             String from = "";
             if (btnId == R.id.iv_detail_bg_change) {
                 //Change Background
-                Util.hideNavigationBarKeyboard(this);
+                AppUtils.hideNavigationBarKeyboard(this);
                 AppConfig.logRecordActionCount();
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
                 try {
                     if(LocaleHelper.bIsLandscape) LocaleHelper.imagePickerPosition = 1;
                     LocaleHelper.chooseRandomWallpaper(this, iv_bg_image, -1, LocaleHelper.bIsLandscape);
                 } catch (Exception e) {
                     iv_bg_image.setBackgroundResource(R.drawable.bg_com_png);
-                    Util.logException(e);
+                    AppUtils.logException(e);
                 }
                 // A random wallpaper replaces both an uploaded image and a custom colour. The
                 // opacity is reset to index 8 only when a colour was set.
@@ -827,47 +827,47 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 from = "BG_CHANGE";
             } else if (btnId == R.id.iv_detail_favourite) {
                 //Favourite button
-                Util.hideNavigationBarKeyboard(this);
-                Util.vibrateClick(this, view);
+                AppUtils.hideNavigationBarKeyboard(this);
+                AppUtils.vibrateClick(this, view);
                 AppConfig.logRecordActionCount();
                 toggleFavourite();
                 hideLayoutOptions();
                 from = "FAVOURITE";
             } else if (btnId == R.id.iv_detail_menu) {
                 //Click on the Menu option which will in turn trigger PopUp option
-                Util.hideNavigationBarKeyboard(this);
-                Util.vibrateClick(this, view);
+                AppUtils.hideNavigationBarKeyboard(this);
+                AppUtils.vibrateClick(this, view);
                 showPopupMenu(mMenuIV);
                 hideLayoutOptions();
                 AppConfig.logRecordActionCount();
             } else if (btnId == R.id.iv_detail_download) {
                 //Click on the Download option
-                Util.hideNavigationBarKeyboard(this);
+                AppUtils.hideNavigationBarKeyboard(this);
                 hideLayoutOptions();
                 showImageDownloadOptions();
 
                 from = "DOWNLOAD_OPTION";
                 AppConfig.logRecordActionCount();
             } else if (btnId == R.id.iv_detail_font) {
-                Util.hideNavigationBarKeyboard(this);
-                Util.vibrateClick(this, view);
+                AppUtils.hideNavigationBarKeyboard(this);
+                AppUtils.vibrateClick(this, view);
                 //Toggle the reader settings layout
                 if(rl_font_chooser.getVisibility() == View.INVISIBLE || rl_font_chooser.getVisibility() == View.GONE) {
                     rl_font_chooser.setVisibility(View.VISIBLE);
                     int size = (int) MainActivity.fontSize;
                     tv_story_font_size.setText("" + size);
-                    Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "SHOW_READER_VIEW");
+                    AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "SHOW_READER_VIEW");
                 } else if(rl_font_chooser.getVisibility() == View.VISIBLE) rl_font_chooser.setVisibility(View.GONE);
                 from = "FONT";
                 AppConfig.logRecordActionCount();
             } else if (btnId == R.id.iv_detail_image_picker) {
-                Util.hideNavigationBarKeyboard(this);
-                Util.vibrateClick(this, view);
+                AppUtils.hideNavigationBarKeyboard(this);
+                AppUtils.vibrateClick(this, view);
                 hideLayoutOptions();
                 try{
                     startActivityForResult(new Intent(this, WallpaperActivity.class), CHOOSE_WALLPAPER);
                 }catch(Exception e){
-                    Util.logException(e);
+                    AppUtils.logException(e);
                 }
                 AppConfig.logRecordActionCount();
                 from = "CHANGE_WALLPAPER";
@@ -885,7 +885,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     mStoryDescTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.fontSize);
                 }
 
-                Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "FONT_SMALL");
+                AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "FONT_SMALL");
             } else if(btnId == R.id.tv_pos_detail_font_large) {
                 //Large Font Size
                 float fontSize = MainActivity.fontSize;
@@ -897,11 +897,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     mStoryDescTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.fontSize);
                 }
 
-                Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "FONT_LARGE");
+                AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "TEXT_SETTINGS", "FONT_LARGE");
 
             } else if(btnId == R.id.iv_detail_close_options) {
 
-                Util.resetSysUI(this);
+                AppUtils.resetSysUI(this);
                 AppConfig.logRecordActionCount();
                 hideLayoutOptions();
             } else if(btnId == R.id.tv_pos_detail_text_size) {
@@ -921,33 +921,33 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 showOptionsLayoutByType("bg_opacity");
             } else if(btnId == R.id.iv_detail_align_left) {
                 setTextAlignment("left");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             } else if(btnId == R.id.iv_detail_align_center) {
                 setTextAlignment("center");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             } else if(btnId == R.id.iv_detail_align_right) {
                 setTextAlignment("right");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             } else if(btnId == R.id.iv_detail_underline) {
                 setTextAlignment("underline");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             } else if(btnId == R.id.iv_detail_allcaps) {
                 setTextAlignment("allCaps");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             } else if(btnId == R.id.iv_detail_opacity_increase) {
                 changeBackgroundTransparency("increase");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             } else if(btnId == R.id.iv_detail_opacity_decrease) {
                 changeBackgroundTransparency("decrease");
-                Util.vibrateClick(this, view);
+                AppUtils.vibrateClick(this, view);
             }
 
             // Branches that leave from empty, such as menu and the reader panel buttons, log no
             // DETAIL_TEXT_QUOTE event.
-            if(!from.isEmpty()) Util.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", from);
+            if(!from.isEmpty()) AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", from);
         } catch (Exception e) {
-            Util.logException(e);
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
         }
     }
 
@@ -964,19 +964,19 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // views from being bound.
         try {
             thisAct = this;
-            progress = Util.createProgressBar(this);
-            Util.initServices(this);
+            progress = AppUtils.createProgressBar(this);
+            AppUtils.initServices(this);
 
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
             try{
                 ad_frame = (FrameLayout) findViewById(R.id.ad_lay_detail);
                 if (AppConfig.bGoogleAds) {
-                    mBannerAd = new BannerAdView(this);
+                    mBannerAd = new BannerView(this);
                     ad_frame.post(new DetailRunnable(this, 1));
                 }
             }catch(Exception e){
-                Util.logException(e);
+                AppUtils.logException(e);
             }
 
             //Fetch the Story details from the calling intent
@@ -1006,9 +1006,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             backgroundAlphas = getResources().getStringArray(R.array.alphaStrings);
 
         }catch (Exception e){
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
-            Util.logException(e);
-            Util.dismissDialog(progress);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progress);
         }
 
         try {
@@ -1086,7 +1086,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     mStoryDescTV.setTypeface(typePref);
                 }
             }catch(Exception e){
-                Util.logException(e);
+                AppUtils.logException(e);
             }
 
             // setTextSize(float) uses sp, matching the explicit SP unit in the font-size buttons.
@@ -1126,18 +1126,18 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 String color = backgroundAlphas[savedOpacityPosition];
                 view_bg_color.setBackgroundColor(Color.parseColor(color));
             }catch(Exception e){
-                Util.logException(e);
+                AppUtils.logException(e);
             }
 
             AppConfig.showGoogleInterstitialAd(this, false);
 
-            new Handler().postDelayed(new DetailRunnable(this, 3), Util.DELAY_MS);
+            new Handler().postDelayed(new DetailRunnable(this, 3), AppUtils.DELAY_MS);
 
             AppConfig.showGoogleInterstitialAd(this, false);
         }catch (Exception e){
-            Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
-            Util.logException(e);
-            Util.dismissDialog(progress);
+            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progress);
 
         }
     }
@@ -1159,7 +1159,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // start the gallery crop.
                 int resultCode1 = data.getIntExtra("WALLPAPER_POSITION", -1);
 
-                if(resultCode1 == 1) { openColorPicker(); Util.dismissDialog(progress); }
+                if(resultCode1 == 1) { openColorPicker(); AppUtils.dismissDialog(progress); }
                 else if(resultCode1 == 98) { //Online Resource
                     String resultUrl = data.getStringExtra("ONLINE_IMAGE_URL");
                     if(resultUrl != null) { actionTaken = true;
@@ -1191,14 +1191,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     setBackgroundTransparencyStatus(8);
                 }
 
-            } else if(resultCode == 204) Util.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            } else if(resultCode == 204) AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
         }catch (Exception e) {
-            Util.logException(e);
-            Util.dismissDialog(progress);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progress);
         }
 
         // actionTaken is only set in the online image branch.
-        if(!actionTaken) Util.dismissDialog(progress);
+        if(!actionTaken) AppUtils.dismissDialog(progress);
     }
 
     @Override
@@ -1214,7 +1214,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }catch(Exception e) {
             // On any failure the screen still closes, so back never leaves the user stuck.
             finish();
-            Util.logException(e);
+            AppUtils.logException(e);
         }
 
     }
@@ -1255,6 +1255,6 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // Preferences are reloaded on each resume, before the delayed step runs.
         AppPrefs.loadPreferences();
 
-        new Handler().postDelayed(new DetailRunnable(this, 2), Util.DELAY_MS);
+        new Handler().postDelayed(new DetailRunnable(this, 2), AppUtils.DELAY_MS);
     }
 }

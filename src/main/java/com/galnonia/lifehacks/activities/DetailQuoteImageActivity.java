@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.models.PictureItem;
 
-import ads.AdManager;
+import ads.BannerView;
 
 import listeners.DelayedAction;
 import app.ui.listeners.ImageDownloadTarget;
@@ -62,7 +62,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
     public Dialog progressDialog; //to show that its loading
 
     //ads
-    public AdManager adManager;
+    public BannerView adManager;
     public FrameLayout adContainer;
 
     public ViewPager viewPager;
@@ -137,7 +137,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
                 // The ad manager exists only when ads are enabled, so onPause, onResume and
                 // onDestroy check it for null.
                 if(AppConfig.adsEnabled){
-                    adManager = new AdManager(this);
+                    adManager = new BannerView(this);
                     adContainer.post(new DelayedAction(this, 2));
                 }
             }catch (Exception e){

@@ -134,9 +134,8 @@ import t4.x_2;
 
 import tasks.RepositoryTask;
 
-import utils.AdManager;
 import utils.AppConfig;
-import utils.AppPreferences;
+import utils.AppPrefs;
 import utils.AppUtils;
 
 import x1.e_2;
@@ -189,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     public f_2 firestoreRepository;
 
     public ConstraintLayout rootLayout = null;
-    public AppPreferences preferences = null;
+    public AppPrefs preferences = null;
     public Dialog loadingDialog, progressDialog = null, adDialog = null, updateDialog = null,
             ratingDialog = null, settingsDialog = null;
     public c_2 adHelper;
@@ -273,8 +272,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
         try {
             // Runs only when an exit banner JSON is stored and a connection exists. A JSON without
             // "bannerUrl" throws into the catch.
-            if (!AdManager.exitBannerJson.isEmpty()) {
-                String url = new JSONObject(AdManager.exitBannerJson).getString("bannerUrl");
+            if (!AppConfig.exitBannerJson.isEmpty()) {
+                String url = new JSONObject(AppConfig.exitBannerJson).getString("bannerUrl");
                 if (AppUtils.isInternetConnected(activity)) {
                     url = AppUtils.buildStorageUrl(url);
                     com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) b_2.b(activity).c(activity)
@@ -681,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 AppUtils.showRatingDialog(this,
                         preferences, loadingDialog, analytics);
 
-            } else if (isOnline && AdManager.exitAdDialogEnabled && AdManager.exitNativeAd != null) {
+            } else if (isOnline && AppConfig.exitAdDialogEnabled && AppConfig.exitNativeAd != null) {
                 try {
                     ExitAdDialogFragment addExitDialogFragment = new ExitAdDialogFragment();
                     // If the dialog fragment cannot be shown, the activity finishes instead.
@@ -690,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                     AppUtils.logException(ex);
                     finish();
                 }
-            } else if (isOnline && AdManager.exitBannerEnabled) {
+            } else if (isOnline && AppConfig.exitBannerEnabled) {
                 // With exitOnBack set, the activity finishes directly instead of showing the
                 // banner.
                 if (exitOnBack) {
@@ -870,7 +869,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     }
 
     public final void loadNativeAd() {
-        if (AdManager.nativeAdsEnabled) {
+        if (AppConfig.nativeAdsEnabled) {
             try {
                 e2.c_2 builder = new e2.c_2(this,
                         getString(R.string.native_ad_id));
@@ -988,8 +987,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             consentInformation.a();
 
             if (consentInformation.a()) {
-                AdManager.canRequestAds = true;
-                AdManager.initialize(getApplicationContext());
+                AppConfig.canRequestAds = true;
+                AppConfig.initialize(getApplicationContext());
                 setupAdContainer();
             }
 
@@ -1010,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 loadNativeAd();
 
                 // detail activity ads..
-                AdManager.loadInterstitial(this);
+                AppConfig.loadInterstitial(this);
             }
 
         } catch (Exception ex) {
@@ -1102,7 +1101,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
         try {
             AppUtils.trackNavigation(this);
             loadingDialog.show();
-            AdManager.countClick();
+            AppConfig.countClick();
 
             String action = "";
             Intent intent = null;
@@ -1186,7 +1185,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     public final void loadPromoBanner() {
         try {
             if (showPromoBanner) {
-                JSONArray promoApps = AdManager.promoApps;
+                JSONArray promoApps = AppConfig.promoApps;
                 if (promoApps != null && promoRow != null && promoApps.length() > 0) {
                     // One promo is picked at random on each call. Entries without "package" or
                     // "bannerUrl" show nothing.
@@ -1248,7 +1247,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             AppUtils.logException(e);
         }
         AppUtils.logEvent(analytics, logTag, "CATEGORY_NAME", "VIEW_ALL_QUOTE_TYPES");
-        AdManager.countClick();
+        AppConfig.countClick();
     }
 
     public final void updateNotificationIcon(boolean isEffectedByPermission) {
@@ -1524,7 +1523,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     public final void onItemTypeClick(View rootView, int position, String type) {
         try {
             AppUtils.trackNavigation(this);
-            AdManager.countClick();
+            AppConfig.countClick();
 
             switch (type) {
                 case "ARTICLE":
@@ -1586,8 +1585,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     public final void showExitBanner() {
         try {
             String bannerUrl = "";
-            if (!AdManager.exitBannerJson.isEmpty()) {
-                JSONObject object = new JSONObject(AdManager.exitBannerJson);
+            if (!AppConfig.exitBannerJson.isEmpty()) {
+                JSONObject object = new JSONObject(AppConfig.exitBannerJson);
                 bannerUrl = object.getString("bannerUrl");
                 promoPackage = object.getString("package");
                 // promoName is the last dotted segment of the package. A JSON without "package"
@@ -1747,9 +1746,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 }
             }
             isOnline = AppUtils.isNetworkAvailable(this);
-            preferences = AppPreferences.getInstance(getApplicationContext());
+            preferences = AppPrefs.getInstance(getApplicationContext());
             adsEnabled = preferences.getBoolean("KEY_AD_ENABLED");
-            AdManager.canRequestAds = preferences.getBoolean("KEY_CAN_REQUEST_ADS");
+            AppConfig.canRequestAds = preferences.getBoolean("KEY_CAN_REQUEST_ADS");
             analytics = FirebaseAnalytics.getInstance(this);
             firestoreRepository = f_2.a();
 
@@ -1764,9 +1763,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             // Sharing is suggested only after the app was rated and not yet shared.
             shouldRateApp = hasRatedApp && !sharedWithFriends;
             notificationInfoAllowed = preferences.getBoolean("KEY_NOTIFICATION_INFO_DIALOG_ALLOW_TAP");
-            AdManager.downloadCount = preferences.getInt("KEY_DOWNLOAD_COUNT", 0);
+            AppConfig.downloadCount = preferences.getInt("KEY_DOWNLOAD_COUNT", 0);
 
-            AppPreferences.cleanUp();
+            AppPrefs.cleanUp();
 
             if (isOnline) {
                 // The shorter network timeout is set only when a connection was seen at startup.
@@ -1779,8 +1778,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
             // Without the splash screen, ads are initialized here if consent was already recorded.
             if (!isSplashLoaded) {
-                if (AdManager.canRequestAds)
-                    AdManager.initialize(getApplicationContext());
+                if (AppConfig.canRequestAds)
+                    AppConfig.initialize(getApplicationContext());
             }
 
             setupAdContainer();
@@ -1790,7 +1789,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 requestConsentInfo();
             }
 
-            AppPreferences.cleanUp();
+            AppPrefs.cleanUp();
 
             quoteTextList = new ArrayList<>();
             pictureQuoteList = new ArrayList<>();
@@ -1885,10 +1884,10 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
         }
         try {
 
-            AdManager.interstitialAd = null;
-            if (AdManager.exitNativeAd != null) {
-                AdManager.exitNativeAd.a();
-                AdManager.exitNativeAd = null; // GC-friendly
+            AppConfig.interstitialAd = null;
+            if (AppConfig.exitNativeAd != null) {
+                AppConfig.exitNativeAd.a();
+                AppConfig.exitNativeAd = null; // GC-friendly
             }
 
         } catch (Exception ex) {
@@ -1935,20 +1934,20 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
         // Arrays.asList writes through to the array, so each shuffle reorders the palette in
         // place. The third and fourth palettes are shuffled the same way without being reassigned.
-        final List<String> aList = Arrays.asList(AdManager.firstPalette);
+        final List<String> aList = Arrays.asList(AppConfig.firstPalette);
         Collections.shuffle(aList);
-        AdManager.firstPalette = aList.toArray(
+        AppConfig.firstPalette = aList.toArray(
                 new String[aList.size()]);
 
-        final List<String> bList = Arrays.asList(AdManager.secondPalette);
+        final List<String> bList = Arrays.asList(AppConfig.secondPalette);
         Collections.shuffle(bList);
-        AdManager.secondPalette = bList.toArray(
+        AppConfig.secondPalette = bList.toArray(
                 new String[bList.size()]);
 
-        final List<String> cList = Arrays.asList(AdManager.thirdPalette);
+        final List<String> cList = Arrays.asList(AppConfig.thirdPalette);
         Collections.shuffle(cList);
 
-        final List<String> dList = Arrays.asList(AdManager.fourthPalette);
+        final List<String> dList = Arrays.asList(AppConfig.fourthPalette);
         Collections.shuffle(dList);
 
         if (adLoader != null)
@@ -2022,7 +2021,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
         startActivity(intent);
         AppUtils.logEvent(analytics, logTag, "DASHBOARD", "VIEW_ALL_ARTICLES");
 
-        AdManager.countClick();
+        AppConfig.countClick();
     }
 
     @Override
@@ -2054,7 +2053,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         try {
-            AdManager.countClick();
+            AppConfig.countClick();
 
             String action = "";
 
@@ -2138,19 +2137,19 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
      */
     public static void loadBanner(MainActivity activity) {
         try {
-            if (AdManager.fullScreenAdShowing) {
-                AdManager.bannerPending = true;
+            if (AppConfig.fullScreenAdShowing) {
+                AppConfig.bannerPending = true;
                 return;
             }
-            AdManager.bannerPending = false;
+            AppConfig.bannerPending = false;
             if (activity.adLoader != null && activity.adContainer != null) {
                 activity.adLoader.f(activity, activity.adContainer, true);
-                AdManager.bannerAd = activity.adLoader;
+                AppConfig.bannerAd = activity.adLoader;
                 activity.isBannerLoaded = true;
             }
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        AdManager.bannerLoading = false;
+        AppConfig.bannerLoading = false;
     }
 }

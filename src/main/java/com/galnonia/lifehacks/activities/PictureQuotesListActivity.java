@@ -50,10 +50,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import helpers.AppConfig;
-import helpers.AppPreferences;
+import utils.AppConfig;
+import utils.AppPrefs;
 import helpers.Constants;
-import helpers.Utils;
+import utils.AppUtils;
 
 public class PictureQuotesListActivity extends AppCompatActivity {
     public static final int UNUSED_REQUEST_CODE = 0;
@@ -61,7 +61,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
     public PictureQuotesListActivity activityRef = null;
     public LinearLayout emptyLayout = null;
     public AppCompatImageView placeholderImage;
-    public AppPreferences preferences = null;
+    public AppPrefs preferences = null;
     public RecyclerView recyclerView = null;
     public PictureQuotesAdapter adapter = null;
     public LinearLayout offlineLayout = null;
@@ -101,7 +101,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
         try {
             activityRef = this;
             messageContainer = findViewById(R.id.animationView);
-            progressDialog = Utils.createProgressDialog(this);
+            progressDialog = AppUtils.createProgressDialog(this);
             analytics = FirebaseAnalytics.getInstance(this);
             try {
                 adContainer = findViewById(R.id.ad_container);
@@ -113,17 +113,17 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                         try {
                             adManager.f(activityRef, adContainer, false);
                         } catch (Exception ex) {
-                            Utils.logException(ex);
+                            AppUtils.logException(ex);
                         }
                     });
                 }
             } catch (Exception e) {
-                Utils.logException(e);
+                AppUtils.logException(e);
             }
             //ad code ends
-            hasInternet = Utils.isNetworkAvailable(this);
+            hasInternet = AppUtils.isNetworkAvailable(this);
             repository = f_2.a();
-            preferences = AppPreferences.getInstance(getApplicationContext());
+            preferences = AppPrefs.getInstance(getApplicationContext());
             showFullScreenToast = preferences.getBoolean("KEY_FULL_SCREEN_PICTURE_QUOTE_TOAST");
             tapCount = preferences.getInt("KEY_FULL_SCREEN_PICTURE_QUOTE_TAP_COUNT", 0);
             // The shared static list starts empty for this screen. setupList replaces it, and
@@ -133,7 +133,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
             mainCategoryName = getIntent().getStringExtra("MAIN_CATEGORY_NAME");
             listType = getIntent().getStringExtra("TYPE");
         } catch (Exception e) {
-            Utils.logException(e);
+            AppUtils.logException(e);
         }
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
@@ -155,20 +155,20 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     recreate();
                 });
             } catch (Exception e) {
-                Utils.dismissDialog(progressDialog);
-                Utils.logException(e);
+                AppUtils.dismissDialog(progressDialog);
+                AppUtils.logException(e);
             }
             String selectedTagExtra = getIntent().getStringExtra("SELECTED_TAG");
 
             // For any other or null type, tagSets stays null, no chips are built, and
             // imagesDataKey keeps its Facts default.
             if (listType != null && listType.equals("Facts")) {
-                tagSets = Utils.buildTagList(selectedTagExtra, MainActivity.factTagSets);
+                tagSets = AppUtils.buildTagList(selectedTagExtra, MainActivity.factTagSets);
                 setPrefKey = "KEY_PICTURE_FACT_SET";
                 imagesDataKey = "KEY_FACT_IMAGES_DATA";
                 defaultSetName = "set201";
             } else if (listType != null && listType.equals("Quotes")) {
-                tagSets = Utils.buildTagList(selectedTagExtra, MainActivity.quoteTagSets);
+                tagSets = AppUtils.buildTagList(selectedTagExtra, MainActivity.quoteTagSets);
                 setPrefKey = "KEY_PICTURE_QUOTE_SET";
                 imagesDataKey = "KEY_QUOTE_IMAGES_DATA";
                 defaultSetName = "quotes";
@@ -194,14 +194,14 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 selectedSet = parts[1].trim();
             }
 
-            if (Utils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 if (!selectedSet.isEmpty()) {
                     loadCategory(selectedSet);
                 } else {
                     loadByType();
                 }
             } else {
-                Utils.dismissDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
                 showNoInternet();
             }
 
@@ -229,11 +229,11 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 tagChips.setVisibility(View.VISIBLE);
             }
 
-            Utils.logEvent(analytics, tag, "LIST_IMAGE_QUOTES", selectedTag);
+            AppUtils.logEvent(analytics, tag, "LIST_IMAGE_QUOTES", selectedTag);
 
         } catch (Exception e) {
-            Utils.dismissDialog(progressDialog);
-            Utils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
@@ -244,11 +244,11 @@ public class PictureQuotesListActivity extends AppCompatActivity {
             // each attempt, including ones that later fail.
             activity.progressDialog.show();
             AppConfig.downloadCount++;
-            String imageUrl = Utils.getImageUrl(item.getP());
+            String imageUrl = AppUtils.getImageUrl(item.getP());
             com.bumptech.glide.m_2 request = b_2.b(activity).c(activity).g().V(imageUrl);
             request.O(new ImageDownloadTarget(activity, 1), null, request, A1.g_2.a);
         } catch (Exception e) {
-            Utils.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -284,21 +284,21 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 chip.setChecked(true);
             }
         } catch (Exception e) {
-            Utils.dismissDialog(progressDialog);
-            Utils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
     public final void loadFavourites() {
         try {
-            if (Utils.isNetworkAvailable(activityRef)) {
+            if (AppUtils.isNetworkAvailable(activityRef)) {
                 pictures = preferences.getFavourites();
                 // Favourites come from preferences, yet they are shown only when a network is
                 // available.
                 if (pictures != null && pictures.size() > 0) {
                     setupList();
                 } else {
-                    Utils.dismissDialog(progressDialog);
+                    AppUtils.dismissDialog(progressDialog);
                     // The empty state shows the placeholder layout and a one-time slide-and-fade
                     // animation.
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -310,12 +310,12 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     animation.g();
                 }
             } else {
-                Utils.dismissDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
                 showNoInternet();
             }
         } catch (Exception e) {
-            Utils.logException(e);
-            Utils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -326,7 +326,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
             if (MainActivity.picturesSessionJson != null && !MainActivity.picturesSessionJson.isEmpty() &&
                     !Constants.sessionSetNames.isEmpty() && Constants.sessionSetNames.contains(preferenceSetName)) {
                 loadFromPreferences();
-                Utils.logEvent(analytics, tag, "FIREBASE_DB", "SESSION_COPY");
+                AppUtils.logEvent(analytics, tag, "FIREBASE_DB", "SESSION_COPY");
             } else if (hasInternet) {
                 loadDelay = 1000;
                 // Random: load from server
@@ -340,14 +340,14 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     pendingCall = repository.b(randomSetName);
                     Executors.newSingleThreadExecutor().execute(new LoadSetRunnable(this, 1));
                 } else {
-                    Utils.dismissDialog(progressDialog);
+                    AppUtils.dismissDialog(progressDialog);
                 }
             } else {
-                Utils.dismissDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
             }
         } catch (Exception e) {
-            Utils.logException(e);
-            Utils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -361,9 +361,9 @@ public class PictureQuotesListActivity extends AppCompatActivity {
             // skips it, as the session copy may be another list's
             if (defaultSetName.isEmpty() && MainActivity.picturesSessionJson != null && !MainActivity.picturesSessionJson.isEmpty()) {
                 loadFromPreferences();
-                Utils.logEvent(analytics, tag, "FIREBASE_DB", "SESSION_COPY");
+                AppUtils.logEvent(analytics, tag, "FIREBASE_DB", "SESSION_COPY");
             } else if (hasInternet) {
-                // loadDelay is added to Utils.baseDelay before the ad container is shown. For
+                // loadDelay is added to AppUtils.baseDelay before the ad container is shown. For
                 // example, Facts or Quotes waits baseDelay + 1500 ms.
                 loadDelay = 1500;
                 String setName = "";
@@ -384,16 +384,16 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     loadExecutor.execute(new LoadSetRunnable(this, 0));
                     loadExecutor.shutdown();
                 } else {
-                    Utils.dismissDialog(progressDialog);
-                    Utils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
+                    AppUtils.dismissDialog(progressDialog);
+                    AppUtils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
                 }
             } else {
-                Utils.dismissDialog(progressDialog);
-                Utils.showMessage(messageContainer, recyclerView, getString(R.string.loading_list_fail), -1);
+                AppUtils.dismissDialog(progressDialog);
+                AppUtils.showMessage(messageContainer, recyclerView, getString(R.string.loading_list_fail), -1);
             }
         } catch (Exception e) {
-            Utils.logException(e);
-            Utils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -412,8 +412,8 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 pendingCall.d(new app.callbacks.TaskCallbackAdapter(23, this));
             }
         } catch (Exception e) {
-            Utils.logException(e);
-            Utils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -433,8 +433,8 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 loadFromServer("");
             }
         } catch (Exception e) {
-            Utils.dismissDialog(progressDialog);
-            Utils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
@@ -453,12 +453,12 @@ public class PictureQuotesListActivity extends AppCompatActivity {
 
                 recyclerView.j(new FullScreenHintScrollListener(2, this));
             } else {
-                Utils.dismissDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
             }
 
         } catch (Exception e) {
-            Utils.logException(e);
-            Utils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
 
         // This is posted whether or not the list was built, so the ad container still appears
@@ -469,9 +469,9 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     adContainer.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
-                Utils.logException(ex);
+                AppUtils.logException(ex);
             }
-        }, Utils.baseDelay + loadDelay);
+        }, AppUtils.baseDelay + loadDelay);
     }
 
     public final void loadFromPreferences() {
@@ -500,31 +500,31 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     // only swaps elements, so it still works on it.
                     pictures = Arrays.asList(cachedArray);
                     setupList();
-                    Utils.logEvent(analytics, tag, "FIREBASE_DB", "SHARED_PREFS");
+                    AppUtils.logEvent(analytics, tag, "FIREBASE_DB", "SHARED_PREFS");
                 } else {
                     if (!fallbackTried) {
                         loadFromServer(defaultSetName);
                         fallbackTried = true;
                     } else {
-                        Utils.dismissDialog(progressDialog);
-                        Utils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
+                        AppUtils.dismissDialog(progressDialog);
+                        AppUtils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
                     }
 
                 }
             }
         } catch (Exception e) {
-            Utils.logException(e);
-            Utils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
     public final void showNoInternet() {
         try {
             offlineLayout.setVisibility(View.VISIBLE);
-            Utils.logEvent(analytics, tag, "LIST_IMAGE_QUOTES", "NO_INTERNET");
+            AppUtils.logEvent(analytics, tag, "LIST_IMAGE_QUOTES", "NO_INTERNET");
         } catch (Exception e) {
-            Utils.dismissDialog(progressDialog);
-            Utils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
@@ -539,7 +539,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             finish();
-            Utils.logException(e);
+            AppUtils.logException(e);
         }
     }
 
