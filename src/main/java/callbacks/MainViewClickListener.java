@@ -28,7 +28,7 @@ public final class MainViewClickListener implements View.OnClickListener {
         try {
             switch (kind) {
                 case 0: {
-                    AppUtils.trackNavigation(activity);
+                    AppUtils.performClickFeedback(activity);
                     ArrayList list = new ArrayList<>();
                     list.add(activity.storyItem);
                     MainActivity.storyList = list;

@@ -100,7 +100,7 @@ public final class RepositoryCallback extends ResultCallback {
             activity.isPendingReload = true;
             activity.progressDialog = activity.loadingDialog;
             MainActivity.retryConnection(activity, "DB_NOT_READY");
-            if (!AppUtils.isNetworkAvailable(activity)) {
+            if (!AppUtils.isConnected(activity)) {
                 AppUtils.dismissDialog(activity.loadingDialog);
             }
         } else {

@@ -25,10 +25,6 @@ public class AppConfig {
         return configuration;
     }
 
-    public static void applyLanguage(android.content.Context context, String language) {
-        applyLocale(context, language);
-    }
-
     // Remote-config values (completion.CompletionHandler fills them).
     public static String articleIdRange = "";
     public static String articlesCollection = "articles";
@@ -53,10 +49,6 @@ public class AppConfig {
     public static void initAds(android.content.Context context) {
         adsEnabled = bGoogleAds = AppPrefs.getInstance(context).getBoolean("KEY_AD_ENABLED");
         bannerHeight = Math.round(ads.BannerSize.DEFAULT_SIZE.height * context.getResources().getDisplayMetrics().density);
-    }
-
-    public static void initialize(android.content.Context context) {
-        initAds(context);
     }
 
     // Puts a banner into the screen's container (the screen's last banner when it has one).
@@ -101,14 +93,6 @@ public class AppConfig {
         }
     }
 
-    public static void showGoogleInterstitialAd(android.app.Activity activity, boolean finish) {
-        showInterstitial(activity, finish);
-    }
-
-    public static void showAd(android.app.Activity activity, boolean finish) {
-        showInterstitial(activity, finish);
-    }
-
     static AdVisibilityListener visibilityListener(android.app.Activity activity) {
         if (activity instanceof com.galnonia.lifehacks.activities.MainActivity)
             return new app.callbacks.TaskCallbackAdapter(23, activity);
@@ -129,18 +113,10 @@ public class AppConfig {
         actionCount++;
     }
 
-    public static void registerBackPress() {
-        countClick();
-    }
-
     public static void logRecordActionCount() {
         countClick();
         // The reader's own count (DetailActivity stops showing the swipe hint after 3 actions).
         com.galnonia.lifehacks.activities.MainActivity.actionCount++;
-    }
-
-    public static void releaseAd() {
-        countClick();
     }
 
     public static void resetAds() {

@@ -34,10 +34,6 @@ public class AppUtils {
         Log.e(TAG, String.valueOf(e), e);
     }
 
-    public static void logError(Throwable e) {
-        logException(e);
-    }
-
     /** Logs one analytics event: the category is the event name, screen and action its parameters. */
     public static void logEvent(FirebaseAnalytics analytics, String screen, String category, String action) {
         if (analytics == null) {
@@ -47,10 +43,6 @@ public class AppUtils {
         params.putString("screen_name", screen);
         params.putString("action", action);
         analytics.logEvent(category, params);
-    }
-
-    public static void logAnalyticsEvent(FirebaseAnalytics analytics, String screen, String category, String action) {
-        logEvent(analytics, screen, category, action);
     }
 
     public static void dismissDialog(Dialog dialog) {
@@ -97,14 +89,6 @@ public class AppUtils {
         }, millis);
     }
 
-    public static void showSnackBar(View root, View anchor, String message, int duration) {
-        showSnackbar(root, anchor, message, duration);
-    }
-
-    public static void showMessage(View root, View anchor, String message, int duration) {
-        showSnackbar(root, anchor, message, duration);
-    }
-
     public static boolean isConnected(Context context) {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -114,14 +98,6 @@ public class AppUtils {
             logException(e);
             return false;
         }
-    }
-
-    public static boolean isInternetConnected(Context context) {
-        return isConnected(context);
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
     }
 
     /** A short vibration for a tap. */
@@ -136,30 +112,10 @@ public class AppUtils {
         }
     }
 
-    public static void performTapFeedback(Context context) {
-        performClickFeedback(context);
-    }
-
-    public static void performFeedback(Context context) {
-        performClickFeedback(context);
-    }
-
-    public static void trackNavigation(Context context) {
-        performClickFeedback(context);
-    }
-
     /** Plays the click animation on the view, with haptic feedback. */
     public static void animateClick(Context context, View view) {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         view.startAnimation(AnimationUtils.loadAnimation(context, com.galnonia.lifehacks.R.anim.click_anim));
-    }
-
-    public static void playClickEffect(Context context, View view) {
-        animateClick(context, view);
-    }
-
-    public static void vibrateClick(Context context, View view) {
-        animateClick(context, view);
     }
 
     /** The wait before the reader's delayed steps after create and resume, in milliseconds. */
@@ -167,10 +123,6 @@ public class AppUtils {
 
     public static void reportError(String message) {
         Log.e(TAG, String.valueOf(message));
-    }
-
-    public static Dialog createProgressBar(Context context) {
-        return createProgressDialog(context);
     }
 
     /** Opens the app-wide preferences store for the screen. */
@@ -204,10 +156,6 @@ public class AppUtils {
         return dialog;
     }
 
-    public static Dialog createLoadingDialog(Context context) {
-        return createProgressDialog(context);
-    }
-
     /** Shows (show true) the loading dialog, made when null, or hides it; returns it. */
     public static Dialog showLoadingDialog(Activity activity, Dialog dialog, boolean show, String message) {
         if (!show) {
@@ -217,14 +165,6 @@ public class AppUtils {
             dialog.show();
         }
         return dialog;
-    }
-
-    public static Dialog showLoading(Activity activity, Dialog dialog, boolean show, String message) {
-        return showLoadingDialog(activity, dialog, show, message);
-    }
-
-    public static Dialog showProgressDialog(Activity activity, Dialog dialog, boolean show, String message) {
-        return showLoadingDialog(activity, dialog, show, message);
     }
 
     public static void hideKeyboard(Activity activity) {

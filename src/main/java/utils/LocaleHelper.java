@@ -4,7 +4,7 @@ package utils;
  * Language data: one JSON file per language, languages/<code>.json, with its topics and stories:
  *   {"categories": [{"id": 1, "name": "Kitchen"}],
  *    "stories": [{"id": 7, "description": "Freeze grapes to chill wine.", "category": 1}]}
- * The loader (setLocale, loadLanguage, changeLanguage) reads it from Firebase Storage (storage/
+ * The loader (loadLanguage) reads it from Firebase Storage (storage/
  * under the data folder, system property firebase.data.dir), else from the mirror whose base URL
  * (http or file) is the system property language.mirror.url. A file with stories is put at
  * DataRepository.dataFile and imported; the callback gets 111 (storage), 222 (mirror) or 0.
@@ -48,7 +48,7 @@ public class LocaleHelper {
     public static String languageCode = "en";
 
     /** The loader (see the class comment): works in the background, answers on the main thread. */
-    public static void setLocale(android.content.Context context, callbacks.ResultCallback callback, String code) {
+    public static void loadLanguage(android.content.Context context, callbacks.ResultCallback callback, String code) {
         android.content.Context app = context.getApplicationContext();
         java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> {
             long result = FAILED;
@@ -60,14 +60,6 @@ public class LocaleHelper {
             }
             data.DataRepository.deliver(callback, result);
         });
-    }
-
-    public static void loadLanguage(android.content.Context context, callbacks.ResultCallback callback, String code) {
-        setLocale(context, callback, code);
-    }
-
-    public static void changeLanguage(android.content.Context context, callbacks.ResultCallback callback, String code) {
-        setLocale(context, callback, code);
     }
 
     static long fetchLanguage(android.content.Context context, String code) throws Exception {

@@ -316,7 +316,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       }
 
       PictureQuotesListActivity activity = (PictureQuotesListActivity)this.target;
-      AppUtils.logAnalyticsEvent(activity.analytics, activity.tag, "FIREBASE_DB", "FIREBASE_DB");
+      AppUtils.logEvent(activity.analytics, activity.tag, "FIREBASE_DB", "FIREBASE_DB");
       ((PictureQuotesListActivity)this.target).loadFromPreferences();
    }
 
@@ -529,7 +529,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
       // Feedback runs for every click, including unmatched items.
-      AppUtils.performFeedback(((DetailActivity)this.target).thisAct);
+      AppUtils.performClickFeedback(((DetailActivity)this.target).thisAct);
       int itemId = item.getItemId();
       String action = "";
       if (itemId == R.id.menu_copy_text) {
@@ -573,7 +573,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
       // Unmatched item IDs leave action empty and log nothing. The method always returns false.
       if (!action.isEmpty()) {
          DetailActivity activity = (DetailActivity)this.target;
-         AppUtils.logAnalyticsEvent(activity.mFirebaseAnalytics, activity.TAG_CLASS, "DETAIL_TEXT_QUOTE", action);
+         AppUtils.logEvent(activity.mFirebaseAnalytics, activity.TAG_CLASS, "DETAIL_TEXT_QUOTE", action);
       }
 
       return false;

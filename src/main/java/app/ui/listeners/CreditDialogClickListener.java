@@ -30,13 +30,13 @@ public final class CreditDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                utils.AppUtils.performTapFeedback(activity.activity);
+                utils.AppUtils.performClickFeedback(activity.activity);
                 dialog.dismiss();
                 utils.AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_IMAGE_QUOTE", "CREDIT_CLOSE");
                 break;
             }
             default: {
-                utils.AppUtils.performTapFeedback(activity.activity);
+                utils.AppUtils.performClickFeedback(activity.activity);
                 utils.AppUtils.openUrl(activity.activity, activity.imageUrl);
                 // new Handler() binds to the calling thread's Looper. onClick runs on the main
                 // thread, so the deferred task runs there 1250 ms later.

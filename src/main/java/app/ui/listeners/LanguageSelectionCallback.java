@@ -55,7 +55,7 @@ public final class LanguageSelectionCallback extends callbacks.ResultCallback {
                     utils.AppUtils.logException(e);
                 }
                 try {
-                    utils.AppUtils.showLoading(act, act.loadingDialog, false, "");
+                    utils.AppUtils.showLoadingDialog(act, act.loadingDialog, false, "");
                     // getLaunchIntentForPackage can return null. The resulting exception is
                     // caught, and the activity still finishes.
                     Intent intent = act.getBaseContext().getPackageManager()
@@ -87,7 +87,7 @@ public final class LanguageSelectionCallback extends callbacks.ResultCallback {
             // indicator is hidden.
             utils.AppUtils.showToast(act,
                     act.getResources().getString(app.galnonia.brief.R.string.lbl_oops));
-            utils.AppUtils.showLoading(act, act.loadingDialog, false, "");
+            utils.AppUtils.showLoadingDialog(act, act.loadingDialog, false, "");
             utils.AppUtils.logEvent(act.analytics, act.screenName, "DB", "LANG_FAILED");
         }
     }

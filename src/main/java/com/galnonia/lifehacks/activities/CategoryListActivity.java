@@ -54,7 +54,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AppConfig.registerBackPress();
+        AppConfig.countClick();
         AppConfig.showInterstitial(this, true);
     }
 }

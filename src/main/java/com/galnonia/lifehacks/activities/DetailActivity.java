@@ -180,7 +180,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         } catch (Exception e) {
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             AppUtils.logException(e);
         }
     }
@@ -199,7 +199,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progress);
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
         }
         // This is null when capture failed. In that case progress has already been dismissed and
         // the error shown, so callers must check for null.
@@ -240,7 +240,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             else if (desc.length() > 50) dpi = 30;
             else if (desc.length() > 10) dpi = 31;
         } catch(Exception e){
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             AppUtils.logException(e);
         }
 
@@ -374,7 +374,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progress);
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
         }
     }
 
@@ -510,9 +510,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // the new state.
             if(MainActivity.storyList != null && MainActivity.storyList.size()>0)  MainActivity.storyList.get(currentArrayPosition).setFavourite(mStoryFavStr);
             //Time to show the message to the user
-            AppUtils.showSnackBar(container, toast, msg, 500);
+            AppUtils.showSnackbar(container, toast, msg, 500);
         } catch (Exception e) {
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             AppUtils.logException(e);
         }
     }
@@ -758,14 +758,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     animation.addAnimation(animFadein);
                     mStoryDescTV.startAnimation(animFadein);
 
-                    AppConfig.showGoogleInterstitialAd(this, false);
+                    AppConfig.showInterstitial(this, false);
                     AppConfig.logRecordActionCount();
                 }
 
             }
 
         }catch(Exception e){
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             AppUtils.logException(e);
         }
     }
@@ -799,7 +799,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             btnId = view.getId();
         } catch (Exception e) {
             AppUtils.logException(e);
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             return;
         }
 
@@ -809,7 +809,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 //Change Background
                 AppUtils.hideNavigationBarKeyboard(this);
                 AppConfig.logRecordActionCount();
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
                 try {
                     if(LocaleHelper.bIsLandscape) LocaleHelper.imagePickerPosition = 1;
                     LocaleHelper.chooseRandomWallpaper(this, iv_bg_image, -1, LocaleHelper.bIsLandscape);
@@ -828,7 +828,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             } else if (btnId == R.id.iv_detail_favourite) {
                 //Favourite button
                 AppUtils.hideNavigationBarKeyboard(this);
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
                 AppConfig.logRecordActionCount();
                 toggleFavourite();
                 hideLayoutOptions();
@@ -836,7 +836,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             } else if (btnId == R.id.iv_detail_menu) {
                 //Click on the Menu option which will in turn trigger PopUp option
                 AppUtils.hideNavigationBarKeyboard(this);
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
                 showPopupMenu(mMenuIV);
                 hideLayoutOptions();
                 AppConfig.logRecordActionCount();
@@ -850,7 +850,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 AppConfig.logRecordActionCount();
             } else if (btnId == R.id.iv_detail_font) {
                 AppUtils.hideNavigationBarKeyboard(this);
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
                 //Toggle the reader settings layout
                 if(rl_font_chooser.getVisibility() == View.INVISIBLE || rl_font_chooser.getVisibility() == View.GONE) {
                     rl_font_chooser.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 AppConfig.logRecordActionCount();
             } else if (btnId == R.id.iv_detail_image_picker) {
                 AppUtils.hideNavigationBarKeyboard(this);
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
                 hideLayoutOptions();
                 try{
                     startActivityForResult(new Intent(this, WallpaperActivity.class), CHOOSE_WALLPAPER);
@@ -921,25 +921,25 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 showOptionsLayoutByType("bg_opacity");
             } else if(btnId == R.id.iv_detail_align_left) {
                 setTextAlignment("left");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             } else if(btnId == R.id.iv_detail_align_center) {
                 setTextAlignment("center");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             } else if(btnId == R.id.iv_detail_align_right) {
                 setTextAlignment("right");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             } else if(btnId == R.id.iv_detail_underline) {
                 setTextAlignment("underline");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             } else if(btnId == R.id.iv_detail_allcaps) {
                 setTextAlignment("allCaps");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             } else if(btnId == R.id.iv_detail_opacity_increase) {
                 changeBackgroundTransparency("increase");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             } else if(btnId == R.id.iv_detail_opacity_decrease) {
                 changeBackgroundTransparency("decrease");
-                AppUtils.vibrateClick(this, view);
+                AppUtils.animateClick(this, view);
             }
 
             // Branches that leave from empty, such as menu and the reader panel buttons, log no
@@ -947,7 +947,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             if(!from.isEmpty()) AppUtils.logEvent(mFirebaseAnalytics, TAG_CLASS, "DETAIL_TEXT_QUOTE", from);
         } catch (Exception e) {
             AppUtils.logException(e);
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
         }
     }
 
@@ -964,7 +964,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // views from being bound.
         try {
             thisAct = this;
-            progress = AppUtils.createProgressBar(this);
+            progress = AppUtils.createProgressDialog(this);
             AppUtils.initServices(this);
 
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1006,7 +1006,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             backgroundAlphas = getResources().getStringArray(R.array.alphaStrings);
 
         }catch (Exception e){
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             AppUtils.logException(e);
             AppUtils.dismissDialog(progress);
         }
@@ -1129,13 +1129,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 AppUtils.logException(e);
             }
 
-            AppConfig.showGoogleInterstitialAd(this, false);
+            AppConfig.showInterstitial(this, false);
 
             new Handler().postDelayed(new DetailRunnable(this, 3), AppUtils.DELAY_MS);
 
-            AppConfig.showGoogleInterstitialAd(this, false);
+            AppConfig.showInterstitial(this, false);
         }catch (Exception e){
-            AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
             AppUtils.logException(e);
             AppUtils.dismissDialog(progress);
 
@@ -1191,7 +1191,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     setBackgroundTransparencyStatus(8);
                 }
 
-            } else if(resultCode == 204) AppUtils.showSnackBar(container, toast, getResources().getString(R.string.sww), -1);
+            } else if(resultCode == 204) AppUtils.showSnackbar(container, toast, getResources().getString(R.string.sww), -1);
         }catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progress);
@@ -1208,7 +1208,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // Without ads the screen closes at once. With ads, the interstitial helper takes over.
             if(!AppConfig.bGoogleAds) finish();
             else {
-                AppConfig.showGoogleInterstitialAd(this, true);
+                AppConfig.showInterstitial(this, true);
                 AppConfig.logRecordActionCount();
             }
         }catch(Exception e) {

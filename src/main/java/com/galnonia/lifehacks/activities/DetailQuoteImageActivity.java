@@ -112,7 +112,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
             viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -141,7 +141,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
                     adContainer.post(new DelayedAction(this, 2));
                 }
             }catch (Exception e){
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
 
             //find from which position page has to be loaded
@@ -161,7 +161,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
         }catch (Exception e){
             // A failure here does not stop the view setup below, which runs with whatever fields
             // were assigned.
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
 
@@ -235,7 +235,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
             // Any failure during view setup dismisses the progress dialog so it is not left on
             // screen.
             AppUtils.showSnackbar(rootLayout, snackbarLayout, getString(R.string.error_message), -1);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
     }
@@ -255,7 +255,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
         } catch (Exception e) {
             // If the ad path throws, the activity still closes.
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -263,7 +263,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         try{
             AppUtils.hideKeyboard(this);
-            AppUtils.playClickEffect(this, v);
+            AppUtils.animateClick(this, v);
 
             //set string for analytics
             String analyticsStr = "";
@@ -342,7 +342,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
 
 
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
 
             //show error
             AppUtils.showSnackbar(rootLayout, snackbarLayout, getString(R.string.error_message), -1);
@@ -394,7 +394,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
                 }
             }
         }catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
     }
@@ -422,7 +422,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
             request.into(new ImageDownloadTarget(this,0));
 
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
 
@@ -473,7 +473,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
 
             popupMenu.show();
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -532,7 +532,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
            }
         }catch (Exception e){
            AppUtils.showSnackbar(rootLayout,snackbarLayout,getString(R.string.error_message),-1);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
     }

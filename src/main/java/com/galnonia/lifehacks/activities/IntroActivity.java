@@ -68,7 +68,7 @@ public class IntroActivity extends AppCompatActivity {
             //add transition
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -92,7 +92,7 @@ public class IntroActivity extends AppCompatActivity {
             nextButton.setText(text);
 
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
 
         }
     }
@@ -121,7 +121,7 @@ public class IntroActivity extends AppCompatActivity {
             }
 
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
 
         }
     }
@@ -173,7 +173,7 @@ public class IntroActivity extends AppCompatActivity {
             pagerAdapter = new IntroPagerAdapter(this,pages);
 
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
 
         }
 
@@ -233,7 +233,7 @@ public class IntroActivity extends AppCompatActivity {
 
                 //now start next details listener
                 nextButton.setOnClickListener(v -> {
-                    AppUtils.playClickEffect(IntroActivity.this, v);
+                    AppUtils.animateClick(IntroActivity.this, v);
                     // The logged index is the page being moved to: leaving page 0 logs
                     // PAGER_ITEM_1.
                     int currentItem = viewPager.getCurrentItem();
@@ -263,7 +263,7 @@ public class IntroActivity extends AppCompatActivity {
             // finished here.
             startActivity(new Intent(this, SplashScreenActivity.class));
 
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 

@@ -158,7 +158,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             AppUtils.showToast(this, getResources().getString(R.string.error_message));
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
 
@@ -186,7 +186,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             AppUtils.showToast(this, getResources().getString(R.string.error_message));
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
     }
@@ -201,7 +201,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
             finish();
         }catch (Exception e){
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -233,7 +233,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
                     loadingDialog = AppUtils.showLoadingDialog(this, loadingDialog, true, "");
                     // The loading dialog is shown before the change starts. The callback receives
                     // this activity and the new code.
-                    LocaleHelper.changeLanguage(getApplicationContext(), new LanguageSelectionCallback(this, lang), lang);
+                    LocaleHelper.loadLanguage(getApplicationContext(), new LanguageSelectionCallback(this, lang), lang);
                     AppConfig.resetAds();
 
                     //set analytics
@@ -269,7 +269,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             AppUtils.showToast(this, getResources().getString(R.string.error_message));
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         //dismiss dialog

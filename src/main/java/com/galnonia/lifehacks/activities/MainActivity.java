@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
             // Online, the startup task is run again on a new executor; offline, only a snackbar is
             // shown.
-            boolean isOnline = AppUtils.isNetworkAvailable(activity);
+            boolean isOnline = AppUtils.isConnected(activity);
             String logTag = activity.logTag;
 
             if (isOnline) {
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
                 // The new dialog is kept in ratingDialog, which onDestroy cancels if it is still
                 // showing.
-                activity.ratingDialog = AppUtils.showProgressDialog(activity,
+                activity.ratingDialog = AppUtils.showLoadingDialog(activity,
                         activity.ratingDialog, true, "");
                 Executors.newSingleThreadExecutor().execute(
                         new MainStartupTask(activity, 2));
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             // "bannerUrl" throws into the catch.
             if (!AppConfig.exitBannerJson.isEmpty()) {
                 String url = new JSONObject(AppConfig.exitBannerJson).getString("bannerUrl");
-                if (AppUtils.isInternetConnected(activity)) {
+                if (AppUtils.isConnected(activity)) {
                     url = AppUtils.buildStorageUrl(url);
                     com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) b_2.b(activity).c(activity)
                             .u(url)
@@ -945,7 +945,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             }
 
             // When offline, the list is kept and only the icon preload is skipped.
-            if (!AppUtils.isInternetConnected(getApplication().getApplicationContext())) {
+            if (!AppUtils.isConnected(getApplication().getApplicationContext())) {
                 return;
             }
 
@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
             if (consentInformation.a()) {
                 AppConfig.canRequestAds = true;
-                AppConfig.initialize(getApplicationContext());
+                AppConfig.initAds(getApplicationContext());
                 setupAdContainer();
             }
 
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     @Override
     public final void onCategoryClick(View rootView, int clickPosition, Object object) {
         try {
-            AppUtils.trackNavigation(this);
+            AppUtils.performClickFeedback(this);
             loadingDialog.show();
             AppConfig.countClick();
 
@@ -1191,7 +1191,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                     // "bannerUrl" show nothing.
                     JSONObject promo = promoApps.getJSONObject(new Random().nextInt(promoApps.length()));
                     if (promo != null && promo.has("package") && promo.has("bannerUrl")
-                            && AppUtils.isInternetConnected(this)) {
+                            && AppUtils.isConnected(this)) {
                         String bannerUrl = promo.getString("bannerUrl");
                         String packageName = promo.getString("package");
                         String url = AppUtils.buildStorageUrl(bannerUrl);
@@ -1239,7 +1239,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             AppUtils.animateClick(this, view);
         }
         try {
-            AppUtils.trackNavigation(this);
+            AppUtils.performClickFeedback(this);
             Intent intent = new Intent(this, CategoryListActivity.class);
             intent.putExtra("MAIN_CATEGORY_NAME", "TOPIC");
             startActivity(intent);
@@ -1522,7 +1522,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
     @Override
     public final void onItemTypeClick(View rootView, int position, String type) {
         try {
-            AppUtils.trackNavigation(this);
+            AppUtils.performClickFeedback(this);
             AppConfig.countClick();
 
             switch (type) {
@@ -1534,7 +1534,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                         ArticleItem article = (ArticleItem) articleList.get(position);
                         selectedArticle = article;
                         if (article != null) {
-                            AppUtils.trackNavigation(this);
+                            AppUtils.performClickFeedback(this);
 
                             Intent intent = new Intent(this, DetailArticleActivity.class);
                             startActivity(intent);
@@ -1732,7 +1732,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
         setContentView(R.layout.activity_main);
 
         try {
-            loadingDialog = AppUtils.createLoadingDialog(this);
+            loadingDialog = AppUtils.createProgressDialog(this);
             rootLayout = (ConstraintLayout) findViewById(R.id.main_root_layout);
             // When the splash screen did not run, its background work is started here on its own
             // single-thread executor.
@@ -1745,7 +1745,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                     AppUtils.logException(e);
                 }
             }
-            isOnline = AppUtils.isNetworkAvailable(this);
+            isOnline = AppUtils.isConnected(this);
             preferences = AppPrefs.getInstance(getApplicationContext());
             adsEnabled = preferences.getBoolean("KEY_AD_ENABLED");
             AppConfig.canRequestAds = preferences.getBoolean("KEY_CAN_REQUEST_ADS");
@@ -1779,7 +1779,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             // Without the splash screen, ads are initialized here if consent was already recorded.
             if (!isSplashLoaded) {
                 if (AppConfig.canRequestAds)
-                    AppConfig.initialize(getApplicationContext());
+                    AppConfig.initAds(getApplicationContext());
             }
 
             setupAdContainer();
@@ -2058,7 +2058,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             String action = "";
 
             int id = item.getItemId();
-            AppUtils.trackNavigation(this);
+            AppUtils.performClickFeedback(this);
             if (id == R.id.action_settings) {
                 Intent intent;
 

@@ -121,7 +121,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 AppUtils.logException(e);
             }
             //ad code ends
-            hasInternet = AppUtils.isNetworkAvailable(this);
+            hasInternet = AppUtils.isConnected(this);
             repository = f_2.a();
             preferences = AppPrefs.getInstance(getApplicationContext());
             showFullScreenToast = preferences.getBoolean("KEY_FULL_SCREEN_PICTURE_QUOTE_TOAST");
@@ -194,7 +194,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                 selectedSet = parts[1].trim();
             }
 
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isConnected(this)) {
                 if (!selectedSet.isEmpty()) {
                     loadCategory(selectedSet);
                 } else {
@@ -291,7 +291,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
 
     public final void loadFavourites() {
         try {
-            if (AppUtils.isNetworkAvailable(activityRef)) {
+            if (AppUtils.isConnected(activityRef)) {
                 pictures = preferences.getFavourites();
                 // Favourites come from preferences, yet they are shown only when a network is
                 // available.
@@ -385,11 +385,11 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     loadExecutor.shutdown();
                 } else {
                     AppUtils.dismissDialog(progressDialog);
-                    AppUtils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
+                    AppUtils.showSnackbar(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
                 }
             } else {
                 AppUtils.dismissDialog(progressDialog);
-                AppUtils.showMessage(messageContainer, recyclerView, getString(R.string.loading_list_fail), -1);
+                AppUtils.showSnackbar(messageContainer, recyclerView, getString(R.string.loading_list_fail), -1);
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -507,7 +507,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                         fallbackTried = true;
                     } else {
                         AppUtils.dismissDialog(progressDialog);
-                        AppUtils.showMessage(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
+                        AppUtils.showSnackbar(messageContainer, recyclerView, getString(R.string.list_loads_fail), -1);
                     }
 
                 }
@@ -532,7 +532,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
     public final void onBackPressed() {
         try {
             if (AppConfig.adsEnabled) {
-                AppConfig.registerBackPress();
+                AppConfig.countClick();
                 AppConfig.showInterstitial(PictureQuotesListActivity.this, true);
             } else {
                 finish();

@@ -114,7 +114,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(final View view) {
         AppUtils.hideKeyboard(activity);
-        AppConfig.releaseAd();
+        AppConfig.countClick();
         int id = view.getId();
         FirebaseAnalytics firebaseAnalytics;
         String analyticEvent;
@@ -138,7 +138,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                     executor.shutdown();
                 }
             } catch (Exception ex) {
-                AppUtils.logError(ex);
+                AppUtils.logException(ex);
                 AppUtils.showSnackbar(rootLayout, quoteImage, getString(R.string.failed), -1);
             }
             analyticEvent = "SHARE_IMAGE";
@@ -163,7 +163,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 popupHelper.showPopup(0, 0, false, false);
             } catch (Exception ex) {
                 AppUtils.showSnackbar(rootLayout, quoteImage, getString(R.string.failed), -1);
-                AppUtils.logError(ex);
+                AppUtils.logException(ex);
             }
             return;
         } else if (id == R.id.preview_image_open) {
@@ -181,7 +181,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (Exception ex) {
                 AppUtils.showSnackbar(rootLayout, quoteImage, getString(R.string.failed), -1);
-                AppUtils.logError(ex);
+                AppUtils.logException(ex);
             }
             analyticEvent = "VIEW_PHOTO";
             firebaseAnalytics = analytics;
@@ -214,7 +214,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
             // enabled and a live connection.
             shouldShowConsent = (preferences.getInt("KEY_APP_LAUNCH_COUNT", 0) > 6 && appRating && LocaleHelper.ratingEnabled && AppUtils.isConnected(this));
         } catch (Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
         try {
             toolbar = findViewById(R.id.toolbar);
@@ -239,12 +239,12 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
             shareButton.setOnClickListener(activity);
             wallpaperButton.setOnClickListener(activity);
             previewButton.setOnClickListener(activity);
-            AppConfig.showAd(activity, false);
+            AppConfig.showInterstitial(activity, false);
             new Handler().postDelayed(new DelayedTask(activity, 1), AppUtils.defaultDelayMs);
             AppUtils.logEvent(analytics, tag, "PREVIEW_SCREEN", "FROM: " + fromScreen);
         } catch (Exception ex) {
             AppUtils.showSnackbar(rootLayout, quoteImage, getString(R.string.failed), -1);
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
         if (shouldShowConsent) {
             try {
@@ -253,7 +253,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 AppUtils.consentManager = new S1_2(new AppContextHolder(ctx));
                 AppUtils.consentManager.N().r(new RatingListener());
             } catch (Exception ex) {
-                AppUtils.logError(ex);
+                AppUtils.logException(ex);
             }
         }
     }
@@ -277,7 +277,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 adView.setAdListener(new AdEventListener(2, this));
             }
         } catch (Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
     }
 
@@ -318,7 +318,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                         // logged only when there is no bitmap or the task could not be started.
                         return;
                     } catch (final Exception ex) {
-                        AppUtils.logError(ex);
+                        AppUtils.logException(ex);
                         AppUtils.showSnackbar(rootLayout, quoteImage, getString(R.string.failed), -1);
                         firebaseAnalytics = analytics;
                     }
@@ -337,7 +337,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 AppUtils.logEvent(analytics, tag, "PREVIEW_SCREEN", "REQUEST_PERM");
             }
         } catch (Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
             AppUtils.showSnackbar(rootLayout, quoteImage, getString(R.string.failed), -1);
             // The progress dialog may already be showing when the exception is thrown, so it is
             // dismissed here.
@@ -383,7 +383,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 permissionErrorDialog.show();
                 AppUtils.logEvent(analytics, tag, "PREVIEW_SCREEN", "STORAGE_DIALOG_SHOW");
             } catch (final Exception ex) {
-                AppUtils.logError(ex);
+                AppUtils.logException(ex);
             }
         }
     }
@@ -394,14 +394,14 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
             if (AppConfig.adsEnabled) {
                 // With ads enabled, finish() is not called here. It is called directly only when
                 // ads are off or on an exception.
-                AppConfig.releaseAd();
-                AppConfig.showAd(activity, true);
+                AppConfig.countClick();
+                AppConfig.showInterstitial(activity, true);
             } else {
                 finish();
             }
         } catch (Exception ex) {
             finish();
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
     }
 
@@ -423,7 +423,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         } catch (final Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
     }
 

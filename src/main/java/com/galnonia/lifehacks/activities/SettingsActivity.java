@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new ActionClickListener(10, this));
         } catch (final Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
         // Put the settings fragment into its container (operation 2 replaces the content)
         H_2 fragmentManager = fragmentHost.getFragmentManager();

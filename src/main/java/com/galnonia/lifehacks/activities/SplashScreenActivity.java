@@ -94,7 +94,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             Typeface splashFont = Typeface.createFromAsset(getAssets(), "fonts/bebas.otf");
             splashText.setTypeface(splashFont);
         } catch (Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
 
         try {
@@ -106,7 +106,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             }
             catch (Exception ex){
-                AppUtils.logError(ex);
+                AppUtils.logException(ex);
             }
 
             // An exception in ad setup marks the splash as not loaded. Preload failures are caught
@@ -115,7 +115,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 AppConfig.initAds(getApplicationContext());
             }
         } catch (Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
             splashLoaded = false;
         }
         // The count is stored starting from 1 on the first launch. QuotePreviewActivity reads it
@@ -132,12 +132,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             if (isConnected && !language.equals("en")) {
                 try {
                     loadingDialog = AppUtils.showLoadingDialog(this, loadingDialog, true, "");
-                    LocaleHelper.setLocale(getApplicationContext(), new LanguageChangeListener(1, this), "en");
+                    LocaleHelper.loadLanguage(getApplicationContext(), new LanguageChangeListener(1, this), "en");
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString("language_key", "en").commit();
-                    AppConfig.applyLanguage(this, "en");
+                    AppConfig.applyLocale(this, "en");
                     preferences.putString("KEY_LANGUAGE", "en");
                 } catch (Exception ex) {
-                    AppUtils.logError(ex);
+                    AppUtils.logException(ex);
                 }
             } else {
                 if (LocaleHelper.hasNetwork(getApplicationContext())) {
@@ -157,7 +157,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         } catch (final Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
             // Any exception in the language or network steps still leads to MainActivity, as a
             // failure.
             finishSplash("DB_LOCAL_COPY", false);
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 preferences.putString("VERSION_NAME", versionName);
             }
         } catch (final Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
     }
 
@@ -193,7 +193,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
             splashText.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
-            AppUtils.logError(ex);
+            AppUtils.logException(ex);
         }
         Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
         intent.putExtra("KEY_SPLASH_SCREEN_LOADED", splashLoaded);

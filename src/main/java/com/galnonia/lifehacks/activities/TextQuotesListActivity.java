@@ -70,7 +70,7 @@ public class TextQuotesListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AppConfig.registerBackPress();
+        AppConfig.countClick();
         AppConfig.showInterstitial(this, true);
     }
 }

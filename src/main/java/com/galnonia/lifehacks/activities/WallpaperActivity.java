@@ -63,7 +63,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AppConfig.registerBackPress();
+        AppConfig.countClick();
         AppConfig.showInterstitial(this, true);
     }
 
