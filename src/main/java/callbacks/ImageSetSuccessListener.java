@@ -26,7 +26,7 @@ public final class ImageSetSuccessListener implements SuccessListener {
     public void onSuccess(Object result) {
         try {
             Snapshot snapshot = (Snapshot) result;
-            IdRange range = snapshot != null && snapshot.exists() ? (IdRange) snapshot.getValue(IdRange.class) : null;
+            IdRange range = snapshot != null && snapshot.exists() ? snapshot.getValue(IdRange.class) : null;
             String path = range != null && range.path != null && !range.path.isEmpty() ? range.path : setId;
             if (row == 0) {
                 activity.loadFirstList(path, range);

@@ -36,8 +36,8 @@ public class FirstListValueListener implements ValueListener {
     public void onFavouritesLoaded(Snapshot snapshot) {
         try {
             ArrayList items = kind == 1 ? activity.imageSetOneItems : activity.imageSetTwoItems;
-            for (Snapshot child : (Iterable<Snapshot>) snapshot.getChildren()) {
-                PictureItem item = (PictureItem) child.getValue(PictureItem.class);
+            for (Snapshot child : snapshot.getChildren()) {
+                PictureItem item = child.getValue(PictureItem.class);
                 if (item != null) {
                     items.add(item);
                 }

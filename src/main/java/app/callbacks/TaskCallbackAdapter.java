@@ -307,8 +307,8 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
    public final void onFavouritesLoaded(Snapshot snapshot) {
       // Null children are skipped. Each item's favourite flag is set to "1" or "0" from
       // preferences before it is added.
-      for (Snapshot child : (Iterable<Snapshot>)snapshot.getChildren()) {
-         PictureItem item = (PictureItem)child.getValue(PictureItem.class);
+      for (Snapshot child : snapshot.getChildren()) {
+         PictureItem item = child.getValue(PictureItem.class);
          if (item != null) {
             item.setFavourite(((PictureQuotesListActivity)this.target).preferences.isFavourite(item) ? "1" : "0");
             ((PictureQuotesListActivity)this.target).pictures.add(item);

@@ -98,7 +98,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     // Built from the picture id, e.g. id 42 gives "img_42_ge".
                     mTextCredit.setText("img_" + imageId + "_ge");
 
-                    AppCompatImageView mClose = (AppCompatImageView) dialog.findViewById(app.galnonia.brief.R.id.btnClose);
+                    AppCompatImageView mClose = dialog.findViewById(app.galnonia.brief.R.id.btnClose);
                     // Kind 0 closes the dialog; kind 1 opens activity.imageUrl.
                     mClose.setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
                     mSourceButton.setOnClickListener(new CreditDialogClickListener(activity, dialog, 1));

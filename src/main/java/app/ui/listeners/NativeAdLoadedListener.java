@@ -35,7 +35,7 @@ public final class NativeAdLoadedListener implements ads.NativeAdLoadedCallback 
         activity.adManager = ad;
         FrameLayout parentView = (FrameLayout) activity.findViewById(app.galnonia.brief.R.id.frameLayoutNativeAdFrame);
         View adView = activity.getLayoutInflater().inflate(R.layout.layout_native_ad, parentView, false);
-        utils.AppConfig.populateNativeAdView(ad, (NativeAdView) adView.findViewById(app.galnonia.brief.R.id.frameNativeAdView));
+        utils.AppConfig.populateNativeAdView(ad, adView.findViewById(app.galnonia.brief.R.id.frameNativeAdView));
         // Old views are cleared before adding, so repeated loads do not stack ad views. The view
         // was inflated without attaching, so it is added only here.
         parentView.removeAllViews();

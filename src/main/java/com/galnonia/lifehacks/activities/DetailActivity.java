@@ -20,6 +20,7 @@ import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -61,7 +62,6 @@ import app.callbacks.TaskCallbackAdapter;
 
 import java.util.Arrays;
 
-import menu.MenuContainer;
 import menu.PopupHelper;
 
 import preference.PreferenceHelper;
@@ -69,7 +69,6 @@ import preference.PreferenceHelper;
 import results.ResultCallback;
 
 import ui.PopupMenuInflater;
-import ui.ThemeContextWrapper;
 
 import utils.AppConfig;
 import utils.AppPrefs;
@@ -164,12 +163,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final void showPopupMenu(AppCompatImageView view) {
         try {
-            Context wrapper = new ThemeContextWrapper(this, R.style.PopupMenu);
+            Context wrapper = new ContextThemeWrapper(this, R.style.PopupMenu);
             PopupMenuView popup = new PopupMenuView(wrapper, view, null);
-            new PopupMenuInflater((Context) popup.context).inflate(R.menu.content_description_menu, (MenuContainer) popup.menu);
+            new PopupMenuInflater(popup.context).inflate(R.menu.content_description_menu, popup.menu);
             popup.menuItemClickListener = new TaskCallbackAdapter(21, this);
 
-            PopupHelper popupHelper = (PopupHelper) popup.popupHelper;
+            PopupHelper popupHelper = popup.popupHelper;
             // Skips showing when the popup is already open, so repeated taps do not stack menus. A
             // missing anchor throws and ends up as the generic error snackbar.
             if (!popupHelper.isShowing()) {
@@ -1016,7 +1015,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             //Fetch the UI elements
             container = (RelativeLayout) findViewById(R.id.ll_detail_cnt);
             toast = (LinearLayout) findViewById(R.id.ll_main_toast);
-            iv_bg_image = (AppCompatImageView) findViewById(R.id.iv_detail_bg_image); view_bg_color = findViewById(R.id.view_bg_color);
+            iv_bg_image = findViewById(R.id.iv_detail_bg_image); view_bg_color = findViewById(R.id.view_bg_color);
 
             //Choose the background to show
             String from = getIntent().hasExtra("FROM") ? getIntent().getStringExtra("FROM") : "";
@@ -1043,26 +1042,26 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 LocaleHelper.chooseRandomWallpaper(this, iv_bg_image, imgNo, isLandscape);
             }
 
-            mFavouriteIV = (AppCompatImageView) findViewById(R.id.iv_detail_favourite);
-            mMenuIV = (AppCompatImageView) findViewById(R.id.iv_detail_menu);
-            mWallpaperCustomizerIV = (AppCompatImageView) findViewById(R.id.iv_detail_bg_change);
-            mDownloadIV = (AppCompatImageView) findViewById(R.id.iv_detail_download);
-            mFontOptionsIV = (AppCompatImageView) findViewById(R.id.iv_detail_font);
-            mBgChangeIV = (AppCompatImageView) findViewById(R.id.iv_detail_image_picker); //Choose Background
+            mFavouriteIV = findViewById(R.id.iv_detail_favourite);
+            mMenuIV = findViewById(R.id.iv_detail_menu);
+            mWallpaperCustomizerIV = findViewById(R.id.iv_detail_bg_change);
+            mDownloadIV = findViewById(R.id.iv_detail_download);
+            mFontOptionsIV = findViewById(R.id.iv_detail_font);
+            mBgChangeIV = findViewById(R.id.iv_detail_image_picker); //Choose Background
             mStoryDescTV = (TextView) findViewById(R.id.tv_pos_detail_text);
             rl_font_chooser = (RelativeLayout) findViewById(R.id.rl_font_chooser);
             tv_small_font = (TextView) findViewById(R.id.tv_pos_detail_font_size); tv_large_font = (TextView) findViewById(R.id.tv_pos_detail_font_large);
             tv_story_font_size = (TextView) findViewById(R.id.tv_font_size); mOpacityTV = (TextView) findViewById(R.id.textViewOpcacity);
-            rv_bg = (RecyclerView) findViewById(R.id.rv_detail_background); rv_fonts = (RecyclerView) findViewById(R.id.rv_detail_fonts);
+            rv_bg = findViewById(R.id.rv_detail_background); rv_fonts = findViewById(R.id.rv_detail_fonts);
             tv_text_size = (TextView) findViewById(R.id.tv_pos_detail_text_size); tv_font = (TextView) findViewById(R.id.tv_pos_detail_font); tv_bg_color = (TextView) findViewById(R.id.tv_pos_detail_bg_color);
             tv_align = (TextView) findViewById(R.id.tv_pos_detail_align); tv_bg_opacity = (TextView) findViewById(R.id.tv_pos_detail_bg_opacity);
             ll_font_size = (LinearLayout) findViewById(R.id.ll_size_options); ll_bg_color = (LinearLayout) findViewById(R.id.ll_detail_bg_colors);
             ll_font = (LinearLayout) findViewById(R.id.ll_detail_font_styles); ll_align = (LinearLayout) findViewById(R.id.ll_detail_align);
-            ll_bg_opacity = (LinearLayout) findViewById(R.id.ll_detail_bg_opacity); iv_close = (AppCompatImageView) findViewById(R.id.iv_detail_close_options);
-            iv_align_left = (AppCompatImageView) findViewById(R.id.iv_detail_align_left); iv_align_center = (AppCompatImageView) findViewById(R.id.iv_detail_align_center);
-            iv_align_right = (AppCompatImageView) findViewById(R.id.iv_detail_align_right); iv_underline = (AppCompatImageView) findViewById(R.id.iv_detail_underline);
-            iv_allcaps = (AppCompatImageView) findViewById(R.id.iv_detail_allcaps); iv_increase_opacity = (AppCompatImageView) findViewById(R.id.iv_detail_opacity_increase);
-            iv_decrease_opacity = (AppCompatImageView) findViewById(R.id.iv_detail_opacity_decrease);
+            ll_bg_opacity = (LinearLayout) findViewById(R.id.ll_detail_bg_opacity); iv_close = findViewById(R.id.iv_detail_close_options);
+            iv_align_left = findViewById(R.id.iv_detail_align_left); iv_align_center = findViewById(R.id.iv_detail_align_center);
+            iv_align_right = findViewById(R.id.iv_detail_align_right); iv_underline = findViewById(R.id.iv_detail_underline);
+            iv_allcaps = findViewById(R.id.iv_detail_allcaps); iv_increase_opacity = findViewById(R.id.iv_detail_opacity_increase);
+            iv_decrease_opacity = findViewById(R.id.iv_detail_opacity_decrease);
 
             //Set on Click listeners to the buttons
             tv_small_font.setOnClickListener(this); tv_large_font.setOnClickListener(this); mFavouriteIV.setOnClickListener(this);

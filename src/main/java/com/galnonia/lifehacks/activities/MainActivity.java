@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
      */
     public final void loadFirstList(String collection, IdRange idRange) {
         try {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.image_set_one_recycler);
+            RecyclerView recyclerView = findViewById(R.id.image_set_one_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(0));
 
             imageSetOneItems = new ArrayList<>();
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
      */
     public final void loadSecondList(String collection, IdRange idRange) {
         try {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.image_set_two_recycler);
+            RecyclerView recyclerView = findViewById(R.id.image_set_two_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(0));
 
             imageSetTwoItems = new ArrayList<>();
@@ -1025,7 +1025,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             if (articleList != null && articleList.size() > 0) {
                 Collections.shuffle(articleList);
 
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.article_recycler);
+                RecyclerView recyclerView = findViewById(R.id.article_recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
                 featuredAdapter = new ArticlesAdapter(this, articleList, false);
@@ -1083,7 +1083,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             pictureQuote.setTypeId(6666);
             list.add(pictureQuote);
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.category_grid_recycler);
+            RecyclerView recyclerView = findViewById(R.id.category_grid_recycler);
             recyclerView.setLayoutManager(new GridLayoutManager(2));
 
             CategoryAdapter categoryAdapter
@@ -1201,12 +1201,12 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                         String appName = parts[parts.length - 1];
 
                         TextView promoText = (TextView) findViewById(R.id.promo_text);
-                        AppCompatImageView promoImage = (AppCompatImageView) findViewById(R.id.promo_image);
+                        AppCompatImageView promoImage = findViewById(R.id.promo_image);
                         promoText.setText(moreAppsLabel);
                         promoImage.setOnClickListener(new PromoClickListener(this, this, packageName, appName));
                         try {
-                            com.bumptech.glide.m_2 request = ((GlideRequest) ((GlideRequests) b_2.b(this).c(this))
-                                    .z().W(url)).Z();
+                            com.bumptech.glide.m_2 request = b_2.b(this).c(this)
+                                    .z().W(url).Z();
                             request.O(new BannerImageTarget(this, promoImage, appName, 1), null, request, A1.g_2.a);
                         } catch (Exception e) {
                             AppUtils.logException(e);
@@ -1221,8 +1221,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
     public final void setupSquareLayout() {
         try {
-            squareLayoutCard = (CardView) findViewById(R.id.square_layout_card);
-            ((MaterialButton) findViewById(R.id.square_layout_button)).setOnClickListener(new MainViewClickListener(this, 7));
+            squareLayoutCard = findViewById(R.id.square_layout_card);
+            findViewById(R.id.square_layout_button).setOnClickListener(new MainViewClickListener(this, 7));
             squareLayoutCard.setVisibility(View.VISIBLE);
             AppUtils.logEvent(analytics, logTag, "NOT_SQUARE_LAYOUT", "SHOW_LAYOUT");
         } catch (Exception ex) {
@@ -1326,7 +1326,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 firestoreDatabase = firestoreRepository.b("setInfo");
                 k_2 docRefOne = firestoreDatabase.n(quoteIdFirst);
 
-                n_2 dbc = (n_2) docRefOne.B;
+                n_2 dbc = docRefOne.B;
                 X2.j_2 task = new X2.j_2();
                 // Each set document is fetched separately. The success and failure listeners carry
                 // the set id and the row index, 0 or 1.
@@ -1349,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
                 k_2 docRefTwo = firestoreDatabase.n(quoteIdTwo);
 
-                n_2 ndbc = (n_2) docRefTwo.B;
+                n_2 ndbc = docRefTwo.B;
                 X2.j_2 anotherTask = new X2.j_2();
                 ndbc.h(new k.g_2(
                         ndbc,
@@ -1387,9 +1387,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
     public final void setupStoryCard() {
         try {
-            storyCard = (CardView) findViewById(R.id.story_card);
-            storyText = (MaterialTextView) findViewById(R.id.story_text);
-            todayQuoteImage = (AppCompatImageView) findViewById(R.id.today_quote_image);
+            storyCard = findViewById(R.id.story_card);
+            storyText = findViewById(R.id.story_text);
+            todayQuoteImage = findViewById(R.id.today_quote_image);
 
             restoreStory();
 
@@ -1456,7 +1456,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 categoryList.add(category);
             }
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.type_grid_recycler);
+            RecyclerView recyclerView = findViewById(R.id.type_grid_recycler);
             recyclerView.setLayoutManager(new GridLayoutManager(4));
             categoryAdapter = new CategoryAdapter(this, categoryList, 2);
             categoryAdapter.setOnItemClickListener(this);
@@ -1501,9 +1501,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             updateDialog.getWindow().getAttributes().windowAnimations = R.style.SlideInDialogAnimation;
             updateDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
-            AppCompatImageView closeButton = (AppCompatImageView) updateDialog.findViewById(R.id.update_close_button);
-            MaterialButton updateButton = (MaterialButton) updateDialog.findViewById(R.id.update_button);
-            MaterialButton laterButton = (MaterialButton) updateDialog.findViewById(R.id.update_later_button);
+            AppCompatImageView closeButton = updateDialog.findViewById(R.id.update_close_button);
+            MaterialButton updateButton = updateDialog.findViewById(R.id.update_button);
+            MaterialButton laterButton = updateDialog.findViewById(R.id.update_later_button);
             updateButton.setOnClickListener(new MainViewClickListener(this, 15));
             laterButton.setOnClickListener(new MainViewClickListener(this, 16));
             closeButton.setOnClickListener(new MainViewClickListener(this, 17));
@@ -1603,7 +1603,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             dialog.getWindow().getAttributes().windowAnimations = R.style.SlideInDialogAnimation;
             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
-            AppCompatImageView bannerImage = (AppCompatImageView) dialog.findViewById(R.id.exit_banner_image);
+            AppCompatImageView bannerImage = dialog.findViewById(R.id.exit_banner_image);
             if (bannerUrl != null && !bannerUrl.isEmpty()) {
                 String url = AppUtils.buildStorageUrl(bannerUrl);
                 ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(url).i(R.drawable.banner_placeholder)).N(bannerImage);
@@ -1616,8 +1616,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 }
             }
 
-            MaterialButton yes = (MaterialButton) dialog.findViewById(R.id.exit_yes_button);
-            MaterialButton no = (MaterialButton) dialog.findViewById(R.id.exit_no_button);
+            MaterialButton yes = dialog.findViewById(R.id.exit_yes_button);
+            MaterialButton no = dialog.findViewById(R.id.exit_no_button);
             yes.setOnClickListener(new DialogButtonClickListener(this, dialog, 4));
             no.setOnClickListener(new DialogButtonClickListener(this, dialog, 5));
 
@@ -1635,7 +1635,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             i3.b_2 dialogBuilder =
                     new i3.b_2(this);
 
-            f.f_2 alertDialog = (f.f_2) dialogBuilder.B;
+            f.f_2 alertDialog = dialogBuilder.B;
             alertDialog.m = true;
             dialogBuilder.E(getString(R.string.notification_settings_title,
                     getResources().getString(R.string.app_name)));
@@ -1664,9 +1664,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             View dialogView = getLayoutInflater()
                     .inflate(R.layout.dialog_trending_apps, null);
 
-            MaterialButton yes = (MaterialButton) dialogView.findViewById(R.id.trending_yes_button);
-            MaterialButton no = (MaterialButton) dialogView.findViewById(R.id.trending_no_button);
-            RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.trending_recycler);
+            MaterialButton yes = dialogView.findViewById(R.id.trending_yes_button);
+            MaterialButton no = dialogView.findViewById(R.id.trending_no_button);
+            RecyclerView recyclerView = dialogView.findViewById(R.id.trending_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
             AppsAdapter appAdapter = new AppsAdapter(this, moreAppsList, 2);
@@ -1733,7 +1733,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
         try {
             loadingDialog = AppUtils.createProgressDialog(this);
-            rootLayout = (ConstraintLayout) findViewById(R.id.main_root_layout);
+            rootLayout = findViewById(R.id.main_root_layout);
             // When the splash screen did not run, its background work is started here on its own
             // single-thread executor.
             boolean isSplashLoaded = getIntent().getBooleanExtra("KEY_SPLASH_SCREEN_LOADED", false);
@@ -1806,8 +1806,8 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             promoRow = (LinearLayout) findViewById(R.id.promo_row);
             imageSetRowOne = (LinearLayout) findViewById(R.id.image_set_row_one);
             imageSetRowTwo = (LinearLayout) findViewById(R.id.image_set_row_two);
-            notificationIcon = (AppCompatImageView) findViewById(R.id.notification_icon);
-            viewPager = (ViewPager2) findViewById(R.id.main_view_pager);
+            notificationIcon = findViewById(R.id.notification_icon);
+            viewPager = findViewById(R.id.main_view_pager);
             pagerItems = new ArrayList<>();
 
             isDbReady = preferences.getBoolean("KEY_IS_DB_READY");

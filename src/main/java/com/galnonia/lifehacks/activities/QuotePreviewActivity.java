@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -46,18 +47,16 @@ import listeners.IndexedClickListener;
 import listeners.LaunchTask;
 import listeners.ScanCompletedListener;
 
-import theming.MenuResourceInflater;
-import theming.ThemeContext;
+import ui.PopupMenuInflater;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import menu.MenuModel;
 import menu.PopupHelper;
 
-import widgets.PopupMenuHelper;
+import widget.PopupMenuView;
 
 import utils.AppConfig;
 import utils.AppPrefs;
@@ -146,13 +145,13 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
         } else if (id == R.id.preview_wallpaper) {
             pendingAction = "SET_WALLPAPER";
             try {
-                ThemeContext wrapper = new ThemeContext(this, R.style.PopupMenu);
-                PopupMenuHelper popupMenu = new PopupMenuHelper(wrapper, view, null);
-                new MenuResourceInflater((Context) popupMenu.context).inflate(R.menu.items, (MenuModel) popupMenu.menu);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.PopupMenu);
+                PopupMenuView popupMenu = new PopupMenuView(wrapper, view, null);
+                new PopupMenuInflater(popupMenu.context).inflate(R.menu.items, popupMenu.menu);
 
                 popupMenu.menuItemClickListener = new MenuClickListener(25, this);
                 // Show the popup anchored to the clicked view unless it is already visible
-                PopupHelper popupHelper = (PopupHelper) popupMenu.popupHelper;
+                PopupHelper popupHelper = popupMenu.popupHelper;
                 // A second tap while the menu is open leaves the existing popup as it is.
                 if (popupHelper.isShowing()) {
                     return;
