@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static void post(Context context, StoryItem story) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.dash_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new android.app.Notification.Builder(context, CHANNEL_ID);

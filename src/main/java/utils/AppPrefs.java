@@ -10,7 +10,7 @@ import java.util.HashSet;
 import v4.DataSourceKind;
 
 /**
- * The app's preferences store, kept in one SharedPreferences file. Shrunk together with it: the
+ * The app's preferences store, kept in one SharedPreferences file. The same class is also the
  * accumulator of a Firestore parse (fieldMask, fieldTransforms, source) and the batch task that
  * TaskCallbackAdapter.scheduleBatch runs (kind 28).
  */

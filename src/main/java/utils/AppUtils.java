@@ -77,7 +77,7 @@ public class AppUtils {
         bar.setBackgroundColor(0xFF323232);
         bar.setPadding(32, 24, 32, 24);
         if (group instanceof FrameLayout) {
-            group.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            group.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         } else {
             group.addView(bar);
         }

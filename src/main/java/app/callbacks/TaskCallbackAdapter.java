@@ -595,7 +595,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
                if (container != null) {
                   try {
                      container.removeAllViews();
-                     container.setLayoutParams(new LinearLayout.LayoutParams(-2, AppConfig.bannerHeight));
+                     container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight));
                      AppConfig.showBanner(activity, container, activity.analytics);
                   } catch (Exception e) {
                      AppUtils.logException(e);
@@ -612,7 +612,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
                   try {
                      if (AppConfig.bannerAd != null) {
                         container.removeAllViews();
-                        container.setLayoutParams(new LinearLayout.LayoutParams(-2, AppConfig.bannerHeight));
+                        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight));
                         AppConfig.showBanner(activity, container, activity.analytics);
                      }
                   } catch (Exception e) {
@@ -638,7 +638,7 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
                   try {
                      if (AppConfig.bannerAd != null) {
                         container.removeAllViews();
-                        container.setLayoutParams(new LinearLayout.LayoutParams(-2, AppConfig.bannerHeight));
+                        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight));
                         AppConfig.showBanner(activity, container, activity.analytics);
                      }
                   } catch (Exception e) {
@@ -656,9 +656,8 @@ public final class TaskCallbackAdapter implements TaskContinuation, EventLogger,
                   try {
                      if (AppConfig.bannerAd != null) {
                         container.removeAllViews();
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, AppConfig.bannerHeight);
-                        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-                        params.addRule(12);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         container.setLayoutParams(params);
                         AppConfig.showBanner(activity, container, activity.analytics);
                      }

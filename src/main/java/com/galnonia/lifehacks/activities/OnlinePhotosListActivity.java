@@ -67,7 +67,7 @@ public class OnlinePhotosListActivity extends AppCompatActivity {
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = new ImageView(OnlinePhotosListActivity.this);
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, 300));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 300));
                 ((com.bumptech.glide.m_2) b_2.b(view.getContext()).c(view.getContext()).u(photos.get(position)[0]).i(R.drawable.bg_com_png)).N(view);
                 return view;
             }
