@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.activities.MainActivity;
 import com.galnonia.lifehacks.models.PictureItem;
@@ -86,8 +86,8 @@ public class FirstListValueListener implements ValueListener {
         public void onBindViewHolder(Holder holder, int position) {
             PictureItem item = (PictureItem) items.get(position);
             try {
-                ((com.bumptech.glide.m_2) b_2.b(activity).c(activity).u(AppUtils.getImageUrl(item.getP())))
-                        .N(holder.image);
+                Glide.with(activity).load(AppUtils.getImageUrl(item.getP()))
+                        .into(holder.image);
             } catch (Exception e) {
                 AppUtils.logException(e);
             }

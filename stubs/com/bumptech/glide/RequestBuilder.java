@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
-import adapters.GlideRequests;
+import com.bumptech.glide.util.Executors;
 
 public class RequestBuilder {
 
@@ -37,8 +37,8 @@ public class RequestBuilder {
         boolean onResourceReady(Object resource, Object model);
     }
 
-    public final GlideRequests a0;
-    final b_2 glide;
+    public final RequestManager requestManager;
+    final Glide glide;
     final Context context;
     final boolean asBitmap;
     Object model;
@@ -48,8 +48,8 @@ public class RequestBuilder {
     Listener listener;
     protected ImageView.ScaleType scaleType;
 
-    protected RequestBuilder(GlideRequests manager, boolean asBitmap) {
-        this.a0 = manager;
+    RequestBuilder(RequestManager manager, boolean asBitmap) {
+        this.requestManager = manager;
         this.glide = manager.glide;
         this.context = manager.context;
         this.asBitmap = asBitmap;
@@ -75,9 +75,13 @@ public class RequestBuilder {
         return this;
     }
 
-    // fitCenter
-    public RequestBuilder Y() {
+    public RequestBuilder fitCenter() {
         this.scaleType = ImageView.ScaleType.FIT_CENTER;
+        return this;
+    }
+
+    public RequestBuilder centerCrop() {
+        this.scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
     }
 
@@ -92,11 +96,16 @@ public class RequestBuilder {
     }
 
     public void into(ImageView view) {
-        start(new ViewTarget(view, scaleType), null, A1.g_2.a);
+        start(new ViewTarget(view, scaleType), null, Executors.mainThreadExecutor());
     }
 
     public void into(Target target) {
-        start(target, null, A1.g_2.a);
+        start(target, null, Executors.mainThreadExecutor());
+    }
+
+    // into(target, listener, options, callbackExecutor); the options are this request's own.
+    public void into(Target target, Listener listener, RequestBuilder options, Executor executor) {
+        start(target, listener, executor);
     }
 
     void start(Target target, Listener extra, Executor executor) {
@@ -104,7 +113,7 @@ public class RequestBuilder {
         if (target instanceof ViewTarget) glide.running.put(((ViewTarget) target).view, token);
         Object source = source();
         String key = source instanceof String || source instanceof Integer ? asBitmap + ":" + source : null;
-        Object cached = key == null ? null : glide.B.get(key);
+        Object cached = key == null ? null : glide.memoryCache.get(key);
         if (cached != null) {
             executor.execute(() -> deliver(target, extra, token, cached, null));
             return;
@@ -115,7 +124,7 @@ public class RequestBuilder {
             Exception failure = null;
             try {
                 resource = decode(source);
-                if (key != null) glide.B.put(key, resource, b_2.sizeOf(resource));
+                if (key != null) glide.memoryCache.put(key, resource, Glide.sizeOf(resource));
             } catch (Exception | OutOfMemoryError e) {
                 failure = e instanceof Exception ? (Exception) e : new IOException(e);
             }
@@ -157,7 +166,7 @@ public class RequestBuilder {
         } else {
             String url = (String) source;
             boolean remote = url.startsWith("http://") || url.startsWith("https://");
-            bitmap = b_2.decode(glide.fetch(context, url, timeoutMs,
+            bitmap = Glide.decode(glide.fetch(context, url, timeoutMs,
                     remote ? strategy.cacheRemoteData : strategy.cacheLocalData));
         }
         return asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap);

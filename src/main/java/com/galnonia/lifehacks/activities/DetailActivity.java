@@ -36,7 +36,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheStrategy;
 
 import callbacks.DetailItemClickListener;
 import callbacks.DetailRunnable;
@@ -46,7 +45,8 @@ import colorpicker.ColorDialogBuilder;
 import colorpicker.ColorDialogFragment;
 import colorpicker.ColorSelectionListener;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.models.Story;
@@ -425,7 +425,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             GradientDrawable gradientDrawable = new GradientDrawable(gradientOrientation, colorGradientArray);
             gradientDrawable.setCornerRadius(0f);
 
-            ((com.bumptech.glide.m_2) b_2.e(thisAct).q(gradientDrawable).i(R.drawable.bg_com_png)).N(iv_bg_image);
+            Glide.with(thisAct).load(gradientDrawable).error(R.drawable.bg_com_png).into(iv_bg_image);
 
             // Each new background colour resets the overlay to the last alpha index, which shows
             // as 100%.
@@ -662,7 +662,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     public final void loadUploadedBackgroundImage(String imageBitmapUri) {
         try {
 
-            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(imageBitmapUri).i(R.drawable.bg_com_png)).f(CacheStrategy.DEFAULT)).N(iv_bg_image);
+            Glide.with(this).load(imageBitmapUri).error(R.drawable.bg_com_png).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(iv_bg_image);
             // The overlay is only switched on, and the text set to the light colour, when the
             // overlay was INVISIBLE.
             if(view_bg_color.getVisibility() == View.INVISIBLE) {

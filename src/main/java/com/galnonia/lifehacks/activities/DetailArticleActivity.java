@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.galnonia.lifehacks.R;
 import com.galnonia.lifehacks.models.ArticleItem;
 
@@ -21,6 +21,6 @@ public class DetailArticleActivity extends AppCompatActivity {
         ArticleItem article = MainActivity.selectedArticle;
         ((TextView) findViewById(R.id.article_title)).setText(article.getTitle());
         ((TextView) findViewById(R.id.article_body)).setText(Html.fromHtml(article.getDescription()));
-        ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(article.getImage()).i(R.drawable.bg_com_png)).N((ImageView) findViewById(R.id.article_image));
+        Glide.with(this).load(article.getImage()).error(R.drawable.bg_com_png).into((ImageView) findViewById(R.id.article_image));
     }
 }

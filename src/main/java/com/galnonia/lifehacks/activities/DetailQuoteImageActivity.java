@@ -386,7 +386,7 @@ public class DetailQuoteImageActivity extends AppCompatActivity implements View.
                             .timeout(15000)
                             .error(R.drawable.ic_error_image)
                             .placeholder(R.drawable.ic_loading_image)
-                            .Y()
+                            .fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(new ImageLoadListener(0, this))
                             .into(imageView);

@@ -21,8 +21,6 @@ import adapters.ArticlesAdapter;
 import adapters.AppsAdapter;
 import adapters.CategoryAdapter;
 import adapters.CategoryClickListener;
-import adapters.GlideRequest;
-import adapters.GlideRequests;
 import adapters.ItemTypeClickListener;
 import adapters.PagerItemClickListener;
 import adapters.QuotePagerAdapter;
@@ -74,7 +72,10 @@ import callbacks.NativeAdListener;
 import callbacks.RepositoryCallback;
 import callbacks.SettingsDialogClickListener;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.PreloadTarget;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.internal.ads.G7;
@@ -138,7 +139,6 @@ import utils.AppConfig;
 import utils.AppPrefs;
 import utils.AppUtils;
 
-import x1.e_2;
 
 /**
  * Home dashboard. Much of its state is static and readable from other classes; onDestroy clears
@@ -276,11 +276,11 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 String url = new JSONObject(AppConfig.exitBannerJson).getString("bannerUrl");
                 if (AppUtils.isConnected(activity)) {
                     url = AppUtils.buildStorageUrl(url);
-                    com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) b_2.b(activity).c(activity)
-                            .u(url)
-                            .f(k1.p_2.c);
+                    RequestBuilder request = Glide.with(activity)
+                            .load(url)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA);
                     // preloads the banner into the cache
-                    request.O(new e_2(request.a0), null, request, A1.g_2.a);
+                    request.into(new PreloadTarget(request.requestManager), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
                 }
             }
 
@@ -953,9 +953,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             for (String iconName : iconNames) {
                 try {
                     com.google.firebase.storage.i_2 iconRef = com.google.firebase.storage.c_2.a().c().a(iconName);
-                    com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) b_2.b(this).c(this)
-                            .s(iconRef).f(k1.p_2.c);
-                    request.O(new e_2(request.a0), null, request, A1.g_2.a);
+                    RequestBuilder request = Glide.with(this)
+                            .load(iconRef).diskCacheStrategy(DiskCacheStrategy.DATA);
+                    request.into(new PreloadTarget(request.requestManager), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
@@ -1205,9 +1205,9 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                         promoText.setText(moreAppsLabel);
                         promoImage.setOnClickListener(new PromoClickListener(this, this, packageName, appName));
                         try {
-                            com.bumptech.glide.m_2 request = b_2.b(this).c(this)
-                                    .z().W(url).Z();
-                            request.O(new BannerImageTarget(this, promoImage, appName, 1), null, request, A1.g_2.a);
+                            RequestBuilder request = Glide.with(this)
+                                    .asDrawable().load(url).centerCrop();
+                            request.into(new BannerImageTarget(this, promoImage, appName, 1), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
                         } catch (Exception e) {
                             AppUtils.logException(e);
                         }
@@ -1606,7 +1606,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
             AppCompatImageView bannerImage = dialog.findViewById(R.id.exit_banner_image);
             if (bannerUrl != null && !bannerUrl.isEmpty()) {
                 String url = AppUtils.buildStorageUrl(bannerUrl);
-                ((com.bumptech.glide.m_2) b_2.b(this).c(this).u(url).i(R.drawable.banner_placeholder)).N(bannerImage);
+                Glide.with(this).load(url).error(R.drawable.banner_placeholder).into(bannerImage);
                 bannerImage.setVisibility(View.VISIBLE);
                 bannerImage.setOnClickListener(new DialogButtonClickListener(this, dialog, 3));
                 if (!promoLabel.isEmpty()) {
@@ -1712,13 +1712,12 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 if (demoPhotoId != null && !demoPhotoId.isEmpty() && todayQuoteImage != null) {
                     String url = AppUtils.buildStorageUrl("todayimagequotebg/" + demoPhotoId.concat(".jpg"));
 
-                    ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) b_2.b(this)
-                            .c(this)
-                            .u(url)
-                            .i(R.drawable.today_image_placeholder))
-                            .r(R.drawable.today_image_placeholder))
-                            .f(k1.p_2.a))
-                            .N(todayQuoteImage);
+                    Glide.with(this)
+                            .load(url)
+                            .error(R.drawable.today_image_placeholder)
+                            .placeholder(R.drawable.today_image_placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(todayQuoteImage);
                 }
             }
         } catch (Exception e) {
@@ -1872,12 +1871,12 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
 
         // clears the Glide memory and disk caches
         try {
-            b_2 glide = b_2.a(this);
-            A1.o_2.a();
-            glide.B.e(0L);
-            glide.A.h();
-            glide.D.a();
-            Thread t = new n1.a_2(b_2.a(this));
+            Glide glide = Glide.get(this);
+            com.bumptech.glide.util.Util.assertMainThread();
+            glide.memoryCache.trimToSize(0L);
+            glide.diskCache.clearMemory();
+            glide.arrayPool.clearMemory();
+            Thread t = new n1.a_2(Glide.get(this));
             t.start();
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -1996,13 +1995,12 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 if (demoPhotoId != null && !demoPhotoId.isEmpty() && todayQuoteImage != null) {
                     String url = AppUtils.buildStorageUrl("todayquotebg/" + demoPhotoId.concat(".jpg"));
 
-                    ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) b_2.b(this)
-                            .c(this)
-                            .u(url)
-                            .i(R.drawable.today_quote_placeholder))
-                            .r(R.drawable.today_quote_placeholder))
-                            .f(k1.p_2.a))
-                            .N(todayQuoteImage);
+                    Glide.with(this)
+                            .load(url)
+                            .error(R.drawable.today_quote_placeholder)
+                            .placeholder(R.drawable.today_quote_placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(todayQuoteImage);
                 }
             }
         } catch (Exception e) {

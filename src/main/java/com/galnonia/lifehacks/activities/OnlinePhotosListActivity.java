@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.TaskCallbackAdapter;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.galnonia.lifehacks.R;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class OnlinePhotosListActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = new ImageView(OnlinePhotosListActivity.this);
                 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 300));
-                ((com.bumptech.glide.m_2) b_2.b(view.getContext()).c(view.getContext()).u(photos.get(position)[0]).i(R.drawable.bg_com_png)).N(view);
+                Glide.with(view.getContext()).load(photos.get(position)[0]).error(R.drawable.bg_com_png).into(view);
                 return view;
             }
         });

@@ -22,7 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
@@ -245,8 +246,8 @@ public class PictureQuotesListActivity extends AppCompatActivity {
             activity.progressDialog.show();
             AppConfig.downloadCount++;
             String imageUrl = AppUtils.getImageUrl(item.getP());
-            com.bumptech.glide.m_2 request = b_2.b(activity).c(activity).g().V(imageUrl);
-            request.O(new ImageDownloadTarget(activity, 1), null, request, A1.g_2.a);
+            RequestBuilder request = Glide.with(activity).asBitmap().load(imageUrl);
+            request.into(new ImageDownloadTarget(activity, 1), null, request, com.bumptech.glide.util.Executors.mainThreadExecutor());
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -1,11 +1,11 @@
 // Stand-in for Glide's PreloadTarget: the load only fills the caches.
-package x1;
+package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
 
-public final class e_2 implements com.bumptech.glide.RequestBuilder.Target {
+public final class PreloadTarget implements com.bumptech.glide.RequestBuilder.Target {
 
-    public e_2(Object requestManager) {
+    public PreloadTarget(Object requestManager) {
     }
 
     public void onResourceReady(Object resource) {
