@@ -14,7 +14,7 @@ public class DialogFragment extends Fragment {
         return new Dialog(requireContext());
     }
 
-    public void show(H_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         manager.add(0, this, tag);
         dialog = onCreateDialog(null);
         View content = onCreateView(LayoutInflater.from(dialog.getContext()), null, null);
@@ -25,10 +25,6 @@ public class DialogFragment extends Fragment {
         }
         dialog.setOnDismissListener(d -> manager.remove(this));
         dialog.show();
-    }
-
-    public void j0(H_2 manager, String tag) {
-        show(manager, tag);
     }
 
     public void dismiss() {

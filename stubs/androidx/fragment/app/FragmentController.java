@@ -4,13 +4,13 @@ package androidx.fragment.app;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class FragmentController {
-    private final H_2 manager;
+    private final FragmentManager manager;
 
     public FragmentController(AppCompatActivity activity) {
-        manager = new H_2(activity);
+        manager = new FragmentManager(activity);
     }
 
-    public H_2 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return manager;
     }
 }

@@ -60,8 +60,7 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean fixedSize) {
     }
 
-    // addOnScrollListener under its shrunk name.
-    public void j(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 

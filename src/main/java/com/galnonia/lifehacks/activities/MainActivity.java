@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements ItemTypeClickList
                 try {
                     ExitAdDialogFragment addExitDialogFragment = new ExitAdDialogFragment();
                     // If the dialog fragment cannot be shown, the activity finishes instead.
-                    addExitDialogFragment.j0(fragmentHost.getFragmentManager(), "add_exit_dialog_fragment");
+                    addExitDialogFragment.show(fragmentHost.getFragmentManager(), "add_exit_dialog_fragment");
                 } catch (Exception ex) {
                     AppUtils.logException(ex);
                     finish();

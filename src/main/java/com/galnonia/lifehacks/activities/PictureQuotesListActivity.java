@@ -1,7 +1,7 @@
 package com.galnonia.lifehacks.activities;
 
-import O.V_2;
-import O.g0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 
 
@@ -303,12 +303,12 @@ public class PictureQuotesListActivity extends AppCompatActivity {
                     // The empty state shows the placeholder layout and a one-time slide-and-fade
                     // animation.
                     emptyLayout.setVisibility(View.VISIBLE);
-                    g0_2 animation = V_2.a(placeholderImage);
-                    animation.h(-50);
-                    animation.f(750);
-                    animation.c(1000);
-                    animation.d(new DecelerateInterpolator(1.2f));
-                    animation.g();
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(placeholderImage);
+                    animation.translationY(-50);
+                    animation.setDuration(750);
+                    animation.setStartDelay(1000);
+                    animation.setInterpolator(new DecelerateInterpolator(1.2f));
+                    animation.start();
                 }
             } else {
                 AppUtils.dismissDialog(progressDialog);
@@ -452,7 +452,7 @@ public class PictureQuotesListActivity extends AppCompatActivity {
 
                 adapter.listener = new PictureRowClickListener(7, this);
 
-                recyclerView.j(new FullScreenHintScrollListener(2, this));
+                recyclerView.addOnScrollListener(new FullScreenHintScrollListener(2, this));
             } else {
                 AppUtils.dismissDialog(progressDialog);
             }

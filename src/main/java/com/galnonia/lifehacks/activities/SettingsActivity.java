@@ -3,8 +3,8 @@ package com.galnonia.lifehacks.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galnonia.lifehacks.R;
 
@@ -38,10 +38,10 @@ public class SettingsActivity extends AppCompatActivity {
         } catch (final Exception ex) {
             AppUtils.logException(ex);
         }
-        // Put the settings fragment into its container (operation 2 replaces the content)
-        H_2 fragmentManager = fragmentHost.getFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(R.id.settings_container, new SettingsFragment(), null, 2);
-        transaction.d(false);
+        // Put the settings fragment into its container, in place of its content
+        FragmentManager fragmentManager = fragmentHost.getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.settings_container, new SettingsFragment(), null);
+        transaction.commit();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FragmentManager (shrunk H_2): keeps an activity's fragments and puts their views into containers.
+// Stand-in for AndroidX's FragmentManager: keeps an activity's fragments and puts their views into containers.
 package androidx.fragment.app;
 
 import android.view.LayoutInflater;
@@ -10,12 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class H_2 {
+public class FragmentManager {
     final AppCompatActivity activity;
     final List<Fragment> fragments = new ArrayList<>();
 
-    public H_2(AppCompatActivity activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     public Fragment findFragmentByTag(String tag) {
