@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ab;
 import com.galnonia.lifehacks.activities.MainActivity;
 
