@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import callbacks.ResultCallback;
 import utils.AppPrefs;
@@ -38,7 +40,8 @@ public class DataRepository {
 
     public static final int DAILY_COUNT = 5;
 
-    public final SerialExecutor executor = new SerialExecutor();
+    // The story database's one background thread: its tasks run in the order given.
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Context context;
     private final SQLiteOpenHelper helper;
 
