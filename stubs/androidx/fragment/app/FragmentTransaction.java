@@ -6,20 +6,20 @@ import java.util.List;
 
 public class FragmentTransaction {
     private final FragmentManager manager;
-    private final List<Object[]> ops = new ArrayList<>();
+    private final List<Runnable> ops = new ArrayList<>();
 
     FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
     public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
-        ops.add(new Object[] {containerId, fragment, tag});
+        ops.add(() -> manager.replace(containerId, fragment, tag));
         return this;
     }
 
     public int commit() {
-        for (Object[] op : ops) {
-            manager.replace((Integer) op[0], (Fragment) op[1], (String) op[2]);
+        for (Runnable op : ops) {
+            op.run();
         }
         ops.clear();
         return 0;

@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class Glide {
+public final class Glide {
     private static final Glide instance = new Glide();
 
     public final Cache diskCache = new Cache(16L << 20);
@@ -29,6 +29,9 @@ public class Glide {
     final ExecutorService decoders = Executors.newCachedThreadPool();
     // The request each ImageView waits for; an older request's result is dropped.
     final Map<Object, Object> running = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private Glide() {
+    }
 
     public static Glide get(Context context) {
         return instance;
